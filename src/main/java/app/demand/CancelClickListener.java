@@ -1,0 +1,18 @@
+package app.demand;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+    final EnergyFragment fragment;
+
+    CancelClickListener(EnergyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicking the bound view just delegates to the fragment's loadIfReady.
+        fragment.loadIfReady();
+
+    }
+}

@@ -1,0 +1,113 @@
+package app.demand;
+
+import android.view.View;
+
+import app.helper.ActivityUtil;
+import app.helper.LogUtil;
+
+import bean.DLChartData;
+import bean.PowerChartData;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+
+import manager.ResponseUtils;
+import manager.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles one chart request. The loading dialog is shown on d and dismissed on both the a and b
+ * callbacks.
+ */
+final class ChartResponseHandler extends com.loopj.android.http.p {
+    final PlantMonitorFragment plantMonitor;
+
+    @Override
+    public final void a(String errorMessage, Throwable error) {
+        this.plantMonitor.loadingDialog.dismissLoading();
+    }
+
+    ChartResponseHandler(PlantMonitorFragment plantMonitor) {
+        this.plantMonitor = plantMonitor;
+    }
+
+    @Override
+    public final void d() {
+        super.d();
+        this.plantMonitor.loadingDialog.showLoading();
+    }
+
+    @Override
+    public final void b(String plantData) {
+        this.plantMonitor.loadingDialog.dismissLoading();
+        LogUtil.logErrorWithTag("chartData>>>>>>", plantData);
+        // The parser is chosen by chartType at the moment the response arrives, not when the
+        // request was sent. Type 5 matches no branch, so nothing is drawn for it.
+        if (this.plantMonitor.chartType == 0 || this.plantMonitor.chartType == 1 || this.plantMonitor.chartType == 4) {
+            PlantMonitorFragment fragment = this.plantMonitor;
+
+            try {
+                // 200 draws the chart, 405 logs the user out, and any other code shows a server
+                // error toast.
+                if (ResponseUtils.getCode(new JSONObject(plantData)) == 200) {
+                    PowerChartData powerData = com.a.a.a_2.a(plantData, PowerChartData.class);
+                    // A body that parses to null leaves the charts as they were.
+                    if (powerData != null) {
+                        fragment.powerList = powerData.getData();
+                        LogUtil.logErrorWithTag("powerListSize>>>>>", "" + fragment.powerList.size());
+                        LineData lineData = fragment.buildPowerLineData(fragment.powerList, fragment.singleChart, fragment.chartType);
+                        LineChart chart = fragment.singleChart;
+                        fragment.styleChart(chart, lineData, fragment.chartType);
+                        // Only the chart just filled stays visible.
+                        fragment.singleChart.setVisibility(View.VISIBLE);
+                        fragment.tripleChart.setVisibility(View.GONE);
+                    }
+
+                    return;
+                }
+
+             else if (ResponseUtils.getCode(new JSONObject(plantData)) == 405) {
+                    ActivityUtil.logout(fragment.n());
+                    return;
+                }
+                else {
+                    ToastUtils.show(fragment.n(), "服务器异常");
+                }
+            } catch (JSONException e) {
+                // A body that is not valid JSON is only printed; no message is shown to the user.
+                e.printStackTrace();
+            }
+
+        } else if (this.plantMonitor.chartType == 2 || this.plantMonitor.chartType == 3) {
+            PlantMonitorFragment fragment = this.plantMonitor;
+
+            try {
+                if (ResponseUtils.getCode(new JSONObject(plantData)) == 200) {
+                    DLChartData dlData = com.a.a.a_2.a(plantData, DLChartData.class);
+                    if (dlData != null) {
+                        LineData lineData = fragment.buildDlLineData(dlData.getData(), fragment.tripleChart, fragment.chartType);
+                        LineChart chart = fragment.tripleChart;
+                        fragment.styleChart(chart, lineData, fragment.chartType);
+                        fragment.singleChart.setVisibility(View.GONE);
+                        fragment.tripleChart.setVisibility(View.VISIBLE);
+                    }
+
+                    return;
+                }
+
+                 if (ResponseUtils.getCode(new JSONObject(plantData)) == 405) {
+                    ActivityUtil.logout(fragment.n());
+                    return;
+                }
+
+                ToastUtils.show(fragment.n(), "服务器异常");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+    }
+}

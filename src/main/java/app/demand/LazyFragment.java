@@ -1,0 +1,56 @@
+package app.demand;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * 界面创建完成并且对用户可见后，只加载一次数据
+ */
+public abstract class LazyFragment extends Fragment {
+
+    protected boolean isViewCreated; // 界面是否已创建完成
+    protected boolean isVisibleToUser; // 是否对用户可见
+    protected boolean isLoaded; // 数据是否已请求
+
+    public LazyFragment() {
+    }
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        isViewCreated = true;
+        // 界面已经创建完成再去尝试请求数据
+        loadIfReady();
+    }
+
+    @Override
+    public final void b(boolean isVisibleToUser) {
+        super.b(isVisibleToUser);
+        this.isVisibleToUser = isVisibleToUser;
+        loadIfReady();
+    }
+
+    private boolean loadIfReady() {
+        if (isVisibleToUser && isViewCreated) {
+            // 可见并且没有加载过才去请求数据
+            if (!isLoaded) {
+                lazyLoad();
+                isLoaded = true;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 具体的加载
+     */
+    public abstract void lazyLoad();
+
+}

@@ -1,0 +1,92 @@
+package app.demand;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.adapter.NotifyAdapter;
+import app.helper.ApiClient;
+import bean.MyNotify;
+
+import com.loopj.android.http.l;
+import com.solarqt.qtenergyapp.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import manager.PrefsUtils;
+
+import views.LoadStatusBox;
+
+/**
+ * The lint check is suppressed because the only constructor takes a device id.
+ */
+@SuppressLint("ValidFragment")
+public final class NotifyFragment extends BaseFragment {
+    NotifyAdapter adapter;
+    LoadStatusBox statusBox;
+    ListView listView;
+    private TextView titleView;
+    List<MyNotify> notifyList;
+    private int deviceId;
+
+    protected final View inflateLayout(LayoutInflater layoutinflater, ViewGroup viewgroup) {
+        return layoutinflater.inflate(R.layout.fragment_warning, viewgroup, false);
+    }
+
+    protected final void initViews(View view) {
+        titleView = (TextView) view.findViewById(R.id.tv_notify_center);
+        titleView.setText(o().getString(R.string.tv_notify_title));
+        listView = (ListView) view.findViewById(R.id.lv_notify);
+        statusBox = (LoadStatusBox) view.findViewById(R.id.loadStatusBox);
+    }
+
+    protected final void initListeners() {
+        titleView.setOnClickListener(this);
+    }
+
+    protected final void handleClick(View view) {
+        switch (view.getId()) {
+            default:
+                return;
+
+            case R.id.tv_notify_center:
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(n(), "\u544a\u8b66\u68c0\u6d4b", 0).show();
+                return;
+        }
+    }
+
+    protected final void initData() {
+        int devid = deviceId;
+        l requestparams = new l();
+        // The concatenation turns the stored user id into a string parameter.
+        requestparams.a("userid", "" + PrefsUtils.getValue(n(), "user_id"));
+        requestparams.a("token", PrefsUtils.getString(n(), "mToken", ""));
+        // The id comes from the constructor, so each instance queries a single device.
+        requestparams.a("device_id", String.valueOf(devid));
+        // NotifyResponseHandler fills notifyList and drives the list and status box from the
+        // response.
+        ApiClient.request(n(), "https://api.example/index.php/Devices/alarm.html?", requestparams, new NotifyResponseHandler(this));
+    }
+
+    @Override
+    public final void u() {
+        super.u();
+    }
+
+    @Override
+    public final void v() {
+        super.v();
+    }
+
+    public NotifyFragment(int devid) {
+        // Starts as an empty list so notifyList is non-null before any response arrives.
+        notifyList = new ArrayList<MyNotify>();
+        deviceId = devid;
+    }
+}

@@ -1,0 +1,76 @@
+package app.demand;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.helper.LogUtil;
+import bean.NotifyData;
+import app.adapter.NotifyAdapter;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.p;
+import com.solarqt.qtenergyapp.R;
+import manager.ResponseUtils;
+import manager.ToastUtils;
+
+final class NotifyResponseHandler extends p {
+    final NotifyFragment owner;
+
+    NotifyResponseHandler(NotifyFragment notifyfragment) {
+        super();
+        owner = notifyfragment;
+    }
+
+    @Override
+    public final void d() {
+        super.d();
+        // The status box is put back into its loading state each time a request starts.
+        owner.statusBox.retry();
+    }
+
+    @Override
+    public final void a(String s, Throwable throwable) {
+        LogUtil.logErrorWithTag("NotifyError", s);
+        owner.statusBox.showError();
+    }
+
+    @Override
+    public final void b(String s) {
+        LogUtil.logErrorWithTag("NotifySuccess", s);
+        // 8 is GONE. The box is hidden before parsing, so on a non-200 code only a toast remains,
+        // and on bad JSON nothing is shown.
+        owner.statusBox.setVisibility(8);
+        try {
+            int i = ResponseUtils.getCode(new JSONObject(s));
+            // Only code 200 is parsed into NotifyData. Any other code shows the server-error
+            // message.
+            if (i == 200) {
+                NotifyData notifydata = JSON.parseObject(s, NotifyData.class);
+                if (notifydata != null) {
+                    owner.notifyList = notifydata.getData();
+                    LogUtil.logErrorWithTag("notifyList", "" + owner.notifyList.size());
+                    if (owner.notifyList.size() > 0) {
+                        owner.listView.setVisibility(0);
+                        if (owner.adapter == null) {
+                            owner.adapter = new NotifyAdapter(owner.n(), owner.notifyList);
+                            owner.listView.setAdapter(owner.adapter);
+                        } else {
+                            // The adapter is created only on the first non-empty result and reused
+                            // after that.
+                            owner.adapter.notifyDataSetChanged();
+                        }
+                    } else {
+                        // An empty result hides the list and tells the user there is no data.
+                        owner.listView.setVisibility(8);
+                        ToastUtils.show(owner.n(), owner.o().getString(R.string.tv_no_notify_data));
+                    }
+                }
+            } else {
+                ToastUtils.show(owner.n(), owner.o().getString(R.string.tv_sever_error));
+            }
+            return;
+        } catch (JSONException jsonexception) {
+            // A malformed body is only printed. The list keeps whatever it showed before.
+            jsonexception.printStackTrace();
+        }
+    }
+}

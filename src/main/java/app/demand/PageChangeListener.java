@@ -1,0 +1,31 @@
+package app.demand;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.helper.LogUtil;
+
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
+    final HomeFragment owner;
+
+    @Override
+    public final void b(int i) {
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float f, int j) {
+    }
+
+    @Override
+    public final void a(int i) {
+        // A swipe keeps the indicator and viewMode in step with the page. Unlike a tab click, it
+        // neither switches panels nor loads data.
+        owner.indicatorHelper.a(i);
+        owner.viewMode = i;
+        LogUtil.logErrorWithTag("viewpager>>>>", String.valueOf(i));
+    }
+
+    PageChangeListener(HomeFragment homefragment) {
+        super();
+        owner = homefragment;
+    }
+}

@@ -1,0 +1,22 @@
+package app.demand;
+
+import app.helper.LogUtil;
+
+final class PickerPositionListener implements com.bigkoo.pickerview.a_2.b_2 {
+    final PlantMonitorFragment plantMonitor;
+
+    @Override
+    public final void a(int i) {
+        // selectedIndex must be set first, because requestChart reads it to pick the company or
+        // device parameters.
+        this.plantMonitor.selectedIndex = i;
+        LogUtil.logErrorWithTag("mPosition>>>>", "" + this.plantMonitor.selectedIndex);
+        int currentType = this.plantMonitor.chartType;
+        this.plantMonitor.requestChart(this.plantMonitor.plantId, this.plantMonitor.dateText.getText().toString());
+        this.plantMonitor.pickerView.setText(this.plantMonitor.plantNames[this.plantMonitor.selectedIndex]);
+    }
+
+    PickerPositionListener(PlantMonitorFragment plantMonitor) {
+        this.plantMonitor = plantMonitor;
+    }
+}

@@ -1,0 +1,50 @@
+package app.demand;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+final class TabNavigatorAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2 {
+    final PlantFragment fragment;
+
+    TabNavigatorAdapter(PlantFragment plantFragment) {
+        fragment = plantFragment;
+    }
+
+    @Override
+    public final int a() {
+        return (fragment.titleList == null ? 0 : fragment.titleList.size());
+    }
+
+    @Override
+    public final net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, int index) {
+        ColorTransitionPagerTitleView tab = new ColorTransitionPagerTitleView(context);
+        tab.setText(fragment.titleList.get(index));
+        tab.setTextSize(15);
+        tab.setNormalColor(Color.parseColor("#88ffffff"));
+        tab.setSelectedColor(Color.WHITE);
+        tab.setOnClickListener(new TabClickListener2(this, index));
+        return tab;
+    }
+
+    @Override
+    public final net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
+        // 设置类型
+        indicator.setMode(1);
+        indicator.setColors(Color.parseColor("#ffffff"));
+        return indicator;
+    }
+
+    @Override
+    public final float a(int index) {
+        if (index == 1) {
+            return 2.5F;
+        } else if (index == 2) {
+            return 2.0F;
+        }
+        return 1.2F;
+    }
+}

@@ -1,0 +1,67 @@
+package ui;
+
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.solarqt.qtenergyapp.R;
+
+import manager.NetworkUtils;
+import manager.ToastUtils;
+
+import views.HeaderLayout;
+import views.LoadStatusBox;
+
+public class AboutActivity
+  extends AbstractActivity
+  implements HeaderLayout.OnHeaderClickListener
+{
+  private HeaderLayout header;
+  WebView webView;
+  LoadStatusBox statusBox;
+  
+  @Override
+  public final int getLayoutId()
+  {
+    return R.layout.activity_about;
+  }
+  
+  @Override
+  public final void initViews()
+  {
+    this.header = ((HeaderLayout)findViewById(R.id.header_top_about));
+    this.header.setRightVisible(8);
+    this.header.setTitle(getResources().getString(R.string.tv_qt_tech));
+    this.header.setLeftVisible(0);
+    this.header.setLeftTitleVisible(8);
+    this.webView = ((WebView)findViewById(R.id.web_about));
+    this.statusBox = ((LoadStatusBox)findViewById(R.id.loadStatusBox));
+    this.statusBox.retry();
+    WebSettings settings = this.webView.getSettings();
+    settings.setUseWideViewPort(true);
+    settings.setLoadWithOverviewMode(true);
+    if (!NetworkUtils.isConnected(this))
+    {
+      this.statusBox.showError();
+      ToastUtils.show(this, getResources().getString(R.string.tv_network_error));
+      return;
+    }
+    this.webView.loadUrl("http://www.vendor.example");
+    this.webView.setWebViewClient(new AboutWebClient(this));
+  }
+  
+  @Override
+  public final void bindListeners()
+  {
+    this.header.setOnHeaderListener(this);
+  }
+  
+  @Override
+  public final void onBackClick()
+  {
+    finish();
+  }
+  
+  @Override
+  public final void onViewClick(View view) {}
+}

@@ -1,0 +1,167 @@
+package ui;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.adapter.DaysEnergyAdapter;
+
+import bean.DaysEnergyData;
+import bean.MyEnergy;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.json.parser.JsonParser;
+import com.loopj.android.http.RequestParams;
+import com.solarqt.qtenergyapp.R;
+
+import app.helper.ApiClient;
+import app.helper.LogUtil;
+
+import manager.DateUtils;
+import manager.PrefsUtils;
+import manager.ResponseUtils;
+import manager.ToastUtils;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import views.HeaderLayout;
+import views.LoadStatusBox;
+
+
+public class MonthEnergyActivity extends BaseActivity2 implements HeaderLayout.OnHeaderClickListener {
+
+  private HeaderLayout header;
+  private View headerView;
+  private TextView titleView;
+  private String dateForMonth;
+
+  ListView listView ;
+  BarChart barChart;
+  List<MyEnergy> energyList = new ArrayList<>();
+  DaysEnergyAdapter adapter;
+  LoadStatusBox loadStatusBox;
+  DecimalFormat decimalFormat = new DecimalFormat("#####0.00");
+
+  @Override public final int getLayoutId() {
+    return R.layout.activity_monthenergy;
+  }
+
+  @Override public final void initView() {
+
+    listView = (ListView) findViewById(R.id.lv_month_energy);
+
+    header = (HeaderLayout) findViewById(R.id.head_energy_top);
+    header.setTitle(getResources().getString(R.string.tv_energy_analyse));
+    header.setLeftTitleVisible(View.GONE);
+    header.setRightVisible(View.GONE);
+    header.setLeftVisible(View.VISIBLE);
+
+    headerView = View.inflate(this, R.layout.head_daysenergy, null);
+    listView.addHeaderView(headerView);
+    titleView = (TextView) headerView.findViewById(R.id.tv_days_energy_title);
+
+    barChart = (BarChart) headerView.findViewById(R.id.bar_chart_daysEnergy);
+    loadStatusBox = (LoadStatusBox) findViewById(R.id.loadStatusBox);
+
+    dateForMonth = getIntent().getStringExtra("dateForMonth");
+    titleView.setText(
+      (dateForMonth != null && dateForMonth.length() > 0 ? dateForMonth.replace("-", "年") + "月": dateForMonth)
+        + " 总用电量分布(kWh)");
+
+    if (dateForMonth!=null) {
+      RequestParams params = new RequestParams();
+      params.a("userid",""+PrefsUtils.getInt(this,"user_id"));
+      params.a("token",PrefsUtils.getString(this,"mToken"));
+      params.a("device_id",""+PrefsUtils.getInt(this,"first_device_id"));
+      params.a("dt",dateForMonth);
+      ApiClient.request(this, "http://api.example/index.php/Devices/getDayEnergyByMonth.html?",params,new DayEnergyHandler(this));
+    }
+  }
+  @Override public final void initListener() {
+    header.setOnHeaderListener(this);
+  }
+
+  @Override public final void onClick2(View view) {
+
+  }
+
+  @Override public final void onBackClick() {
+    finish();
+  }
+
+//单柱状图
+
+  private BarData setupChart(List<MyEnergy> list) {
+    ArrayList<BarEntry> entries = new ArrayList<>();
+    int size = list.size();
+    for (int i = 0; i < size; i++) {
+       float d= (float) list.get(i).getEnergy();
+      entries.add(new BarEntry(d, i));
+    }
+
+    List<String> labels = new ArrayList<>();
+    for (int i = 0; i < size; i++) {
+      labels.add(DateUtils.formatDate(list.get(i).getDate()));
+    }
+    BarDataSet dataSet = new BarDataSet(entries, "Data Set");
+    dataSet.setColor(getResources().getColor(R.color.blue_light));
+    dataSet.setDrawValues(false);
+    ArrayList<BarDataSet> dataSets = new ArrayList<>();
+    dataSets.add(dataSet);
+
+    return null;
+  }
+
+  // Called by the response handler with the raw body of the daily energy request.
+  static void onDayEnergyResponse(MonthEnergyActivity activity, String response) {
+    try {
+      if (ResponseUtils.getCode(new JSONObject(response)) == 200) {
+        activity.energyList = JsonParser.parseObject(response, DaysEnergyData.class).getData();
+        LogUtil.logErrorWithTag("daysList", "" + activity.energyList.size());
+        if (activity.energyList.size() > 0) {
+          if (activity.adapter == null) {
+            activity.adapter = new DaysEnergyAdapter(activity, activity.energyList, activity.decimalFormat);
+            activity.listView.setAdapter(activity.adapter);
+          } else {
+            activity.adapter.notifyDataSetChanged();
+          }
+          activity.setupChart(activity.energyList);
+          BarChart chart = activity.barChart;
+          chart.setMaxVisibleValueCount(60);
+          chart.setNoDataText(activity.getResources().getString(R.string.tv_nodata));
+          chart.setPinchZoom(false);
+          chart.setDrawBarShadow(false);
+          chart.setDrawGridBackground(false);
+          chart.setDragEnabled(false);
+          chart.setTouchEnabled(true);
+          chart.setScaleEnabled(false);
+          XAxis xAxis = chart.getXAxis();
+          YAxis axisLeft = chart.getAxisLeft();
+          chart.getAxisRight().setEnabled(false);
+          axisLeft.setDrawGridLines(true);
+          axisLeft.setDrawLabels(true);
+          xAxis.setDrawGridLines(false);
+          xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+          chart.setData(null);
+          chart.getLegend().setEnabled(false);
+          chart.animateY(2500);
+          chart.invalidate();
+        }
+        return;
+      }
+      ToastUtils.show(activity, activity.getResources().getString(R.string.tv_sever_error));
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+}

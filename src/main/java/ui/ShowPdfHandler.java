@@ -1,0 +1,33 @@
+package ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message codes: 1 shows progress text from msg.obj, 2 is ignored, 3 opens the local file.
+ */
+final class ShowPdfHandler extends Handler {
+    final ShowPdfViewActivity activity;
+
+    ShowPdfHandler(ShowPdfViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+                // Code 1 requires a non-null msg.obj.
+                String path = msg.obj.toString();
+                activity.loadingDialog.showLoadingText("正在下载:".concat(String.valueOf(path)));
+                break;
+            case 2:
+                break;
+            case 3:
+                activity.loadingDialog.hideLoading();
+                activity.pdfView.a(activity.getLocalFile()).a();
+                break;
+        }
+    }
+}

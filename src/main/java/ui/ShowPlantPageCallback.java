@@ -1,0 +1,20 @@
+package ui;
+
+import app.adapter.ImageRecyclerAdapter;
+
+/**
+ * Forwards the adapter position unchanged to showPlantDetail.
+ */
+final class ShowPlantPageCallback implements ImageRecyclerAdapter.OnItemClickListener {
+
+    final ShowPlantActivity activity;
+
+    ShowPlantPageCallback(ShowPlantActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        activity.showPlantDetail(position);
+    }
+}
