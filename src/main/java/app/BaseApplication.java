@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.nostra13.universalimageloader.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -103,13 +103,13 @@ public class BaseApplication extends Application {
 
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
-                .b()
-                .a()
-                .c()
-                .a(new c_2())
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
-                .d()
-                .e();
+                .writeDebugLogs()
+                .build();
 
         // Initialises the process-wide ImageLoader singleton with this configuration.
         ImageLoader.getInstance().init(configuration);

@@ -13,7 +13,7 @@ import views.HeaderLayout;
 import views.LoadStatusBox;
 
 public class AboutActivity
-  extends AbstractActivity
+  extends BaseActivity
   implements HeaderLayout.OnHeaderClickListener
 {
   private HeaderLayout header;
@@ -21,13 +21,13 @@ public class AboutActivity
   LoadStatusBox statusBox;
   
   @Override
-  public final int getLayoutId()
+  public final int getLayoutResId()
   {
     return R.layout.activity_about;
   }
   
   @Override
-  public final void initViews()
+  public final void initView()
   {
     this.header = ((HeaderLayout)findViewById(R.id.header_top_about));
     this.header.setRightVisible(8);
@@ -51,7 +51,7 @@ public class AboutActivity
   }
   
   @Override
-  public final void bindListeners()
+  public final void initListener()
   {
     this.header.setOnHeaderListener(this);
   }

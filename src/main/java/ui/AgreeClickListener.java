@@ -25,7 +25,7 @@ final class AgreeClickListener implements View.OnClickListener {
         PrefsUtils.saveBoolean(activity, "agree", true);
         dialog.cancel();
         BaseApplication.getInstance();
-        BaseApplication.init(activity.getApplicationContext());
+        BaseApplication.initImageLoader(activity.getApplicationContext());
 
         // startActivity still works after finish() because the activity context stays valid within
         // this call.

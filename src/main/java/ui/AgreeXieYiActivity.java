@@ -12,19 +12,19 @@ import com.solarqt.qtenergyapp.R;
 import views.HeaderLayout;
 
 public class AgreeXieYiActivity
-  extends AbstractActivity
+  extends BaseActivity
   implements HeaderLayout.OnHeaderClickListener
 {
   private HeaderLayout header;
   
   @Override
-  public final int getLayoutId()
+  public final int getLayoutResId()
   {
     return R.layout.activity_agree;
   }
   
   @Override
-  public final void initViews()
+  public final void initView()
   {
     this.header = ((HeaderLayout)findViewById(R.id.head_agree));
     this.header.setRightVisible(8);
@@ -58,7 +58,7 @@ public class AgreeXieYiActivity
   }
   
   @Override
-  public final void bindListeners() {}
+  public final void initListener() {}
   
   @Override
   public final void onViewClick(View view) {}

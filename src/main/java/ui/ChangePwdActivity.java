@@ -21,7 +21,7 @@ import views.HeaderLayout;
 import views.LoadingDialog;
 
 public class ChangePwdActivity
-  extends AbstractActivity
+  extends BaseActivity
   implements HeaderLayout.OnHeaderClickListener
 {
   EditText originPwdInput;
@@ -70,13 +70,13 @@ public class ChangePwdActivity
   }
   
   @Override
-  public final int getLayoutId()
+  public final int getLayoutResId()
   {
     return R.layout.activity_changepwd;
   }
   
   @Override
-  public final void initViews()
+  public final void initView()
   {
     this.header = ((HeaderLayout)findViewById(R.id.head_change_pwd));
     this.header.setTitle("修改密码");
@@ -92,7 +92,7 @@ public class ChangePwdActivity
   }
   
   @Override
-  public final void bindListeners()
+  public final void initListener()
   {
     this.updateButton.setOnClickListener(this);
     this.header.setOnHeaderListener(this);

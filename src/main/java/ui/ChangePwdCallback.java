@@ -1,13 +1,15 @@
 package ui;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import app.helper.LogUtil;
 
 /**
  * Shows the loading dialog during the password change request and passes the body on.
  */
-final class ChangePwdCallback extends p {
+final class ChangePwdCallback extends TextHttpResponseHandler {
     final ChangePwdActivity activity;
 
     ChangePwdCallback(ChangePwdActivity activity) {
@@ -15,23 +17,23 @@ final class ChangePwdCallback extends p {
     }
 
     @Override
-    public void d() {
-        super.d();
-        activity.loadingDialog.showLoading();
+    public void onStart() {
+        super.onStart();
+        activity.loadingDialog.show();
     }
 
     @Override
-    public void a(String responseBody, Throwable error) {
-        activity.loadingDialog.hideLoading();
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        activity.loadingDialog.dismiss();
     }
 
     /**
      * The body is logged before the dialog is hidden and the activity handles it.
      */
     @Override
-    public void b(String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         LogUtil.logErrorWithTag("pwd>>>>>>", responseBody);
-        activity.loadingDialog.hideLoading();
-        activity.handleChangePwdResponse(responseBody);
+        activity.loadingDialog.dismiss();
+        ChangePwdActivity.handleChangePwdResponse(activity, responseBody);
     }
 }

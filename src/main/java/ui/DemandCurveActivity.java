@@ -18,6 +18,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.loopj.android.http.RequestParams;
 import com.solarqt.qtenergyapp.R;
 
@@ -37,7 +38,7 @@ import org.json.JSONObject;
 import views.HeaderLayout;
 import views.LoadingDialog;
 
-public class DemandCurveActivity extends BaseActivity2 implements HeaderLayout.OnHeaderClickListener {
+public class DemandCurveActivity extends BaseActivity implements HeaderLayout.OnHeaderClickListener {
     private HeaderLayout headerLayout;
     /**
      * 加载对话框
@@ -63,7 +64,7 @@ public class DemandCurveActivity extends BaseActivity2 implements HeaderLayout.O
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         headerLayout = (HeaderLayout) findViewById(R.id.head_demands);
         headerLayout.setTitle(getResources().getString(R.string.tv_demand_curve));
         headerLayout.setLeftVisible(View.VISIBLE);
@@ -94,7 +95,7 @@ public class DemandCurveActivity extends BaseActivity2 implements HeaderLayout.O
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         headerLayout.setOnHeaderListener(this);
         startDateIcon.setOnClickListener(this);
         endDateIcon.setOnClickListener(this);
@@ -144,7 +145,7 @@ public class DemandCurveActivity extends BaseActivity2 implements HeaderLayout.O
         List<Entry> yVals = new ArrayList<Entry>();
         for (int i = 0; i < al; i++) {
             float yValue = (float) myPowerCharts.get(i).getValue();
-            yVals.add(new Entry(yValue, i));
+            yVals.add(new Entry(i, yValue));
         }
 
         // y轴的数据集合
@@ -167,27 +168,27 @@ public class DemandCurveActivity extends BaseActivity2 implements HeaderLayout.O
 
         lineDataSet.setFillAlpha(205);
 
-        List<LineDataSet> lineDataSets = new ArrayList<LineDataSet>();
+        List<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
 
         // 添加到集合去
         lineDataSets.add(lineDataSet);
 
-        return null;
+        return new LineData(lineDataSets);
     }
 
     /**
      * 时间选择器
      */
     private void showDatePicker(final int id) {
-        new com.bigkoo.pickerview.c_2.a_2(DemandCurveActivity.this, new DemandDateListener(this, id))
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "", "", "")
+        new com.bigkoo.pickerview.TimePickerView.Builder(DemandCurveActivity.this, new DemandDateSelectListener(this, id))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
                 .b()
                 .a()
                 .a(getResources().getColor(R.color.color_31c27c))
                 .b(getResources().getColor(R.color.color_31c27c))
-                .c()
-                .c();
+                .build()
+                .show();
     }
 
     /**
@@ -210,7 +211,7 @@ public class DemandCurveActivity extends BaseActivity2 implements HeaderLayout.O
     static void handleDemandCurveResponse(DemandCurveActivity activity, String response) {
         try {
             if (ResponseUtils.getCode(new JSONObject(response)) == 200) {
-                PowerChartData data = com.a.a.a_2.a(response, PowerChartData.class);
+                PowerChartData data = com.alibaba.fastjson.JSON.parseObject(response, PowerChartData.class);
                 if (data != null) {
                     activity.powerCharts = data.getData();
                     LineData lineData = activity.buildLineData(activity.powerCharts);

@@ -1,13 +1,14 @@
 package ui;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import app.helper.LogUtil;
 
 /**
  * Shows the loading dialog during the demand curve request and forwards the body.
  */
-final class DemandCurveCallback extends p {
+final class DemandCurveCallback extends TextHttpResponseHandler {
     final DemandCurveActivity activity;
 
     DemandCurveCallback(DemandCurveActivity activity) {
@@ -15,23 +16,23 @@ final class DemandCurveCallback extends p {
     }
 
     @Override
-    public void d() {
-        super.d();
-        activity.loadingDialog.showLoading();
+    public void onStart() {
+        super.onStart();
+        activity.loadingDialog.show();
     }
 
     /**
      * Variant with a Throwable: the dialog is hidden and nothing is reported.
      */
     @Override
-    public void a(String responseBody, Throwable error) {
-        activity.loadingDialog.hideLoading();
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void b(String responseBody) {
-        activity.loadingDialog.hideLoading();
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+        activity.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("demand", responseBody);
-        activity.handleDemandCurveResponse(responseBody);
+        DemandCurveActivity.handleDemandCurveResponse(activity, responseBody);
     }
 }

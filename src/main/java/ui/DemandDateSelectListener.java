@@ -7,7 +7,7 @@ import app.helper.LogUtil;
 /**
  * pickerType 0 writes the start date and 1 the end date; any other value only re-queries.
  */
-final class DemandDateSelectListener implements com.bigkoo.pickerview.c_2.b_2 {
+final class DemandDateSelectListener implements com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener {
     final DemandCurveActivity activity;
     final int pickerType;
 
@@ -17,13 +17,13 @@ final class DemandDateSelectListener implements com.bigkoo.pickerview.c_2.b_2 {
     }
 
     @Override
-    public void a(Date date) {
-        LogUtil.logErrorWithTag("getTime", DemandCurveActivity.formatDate(date));
+    public void onTimeSelect(Date date, android.view.View v) {
+        LogUtil.logErrorWithTag("getTime", DemandCurveActivity.formatPickedDate(date));
 
         if (pickerType == 0) {
-            activity.startDateView.setText(DemandCurveActivity.formatDate(date));
+            activity.startDateView.setText(DemandCurveActivity.formatPickedDate(date));
         } else if (pickerType == 1) {
-            activity.endDateView.setText(DemandCurveActivity.formatDate(date));
+            activity.endDateView.setText(DemandCurveActivity.formatPickedDate(date));
         }
 
         // Both bounds are read back from the views, so picking one date reuses whatever the other

@@ -13,6 +13,7 @@ import helper.SessionHelper;
 import bean.DeviceData;
 import bean.MyDevice;
 
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.solarqt.qtenergyapp.R;
 
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 import views.HeaderLayout;
 import views.LoadingDialog;
 
-public class DevicesListActivity extends BaseActivity2 implements AdapterView.OnItemClickListener, HeaderLayout.OnHeaderClickListener {
+public class DevicesListActivity extends BaseActivity implements AdapterView.OnItemClickListener, HeaderLayout.OnHeaderClickListener {
     private HeaderLayout headerLayout;
 
     /**
@@ -58,7 +59,7 @@ public class DevicesListActivity extends BaseActivity2 implements AdapterView.On
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         headerLayout = (HeaderLayout) findViewById(R.id.head_deviceList);
         headerLayout.setOnHeaderListener(this);
         headerLayout.setTitle(getResources().getString(R.string.tv_company_list));
@@ -79,7 +80,7 @@ public class DevicesListActivity extends BaseActivity2 implements AdapterView.On
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         deviceListView.setOnItemClickListener(this);
     }
 
@@ -109,7 +110,7 @@ public class DevicesListActivity extends BaseActivity2 implements AdapterView.On
         try {
             JSONObject object = new JSONObject(response);
             if (ResponseUtils.getCode(object) == 200) {
-                activity.devices = com.a.a.a_2.a(response, DeviceData.class).getData();
+                activity.devices = JSON.parseObject(response, DeviceData.class).getData();
                 if (activity.deviceAdapter == null) {
                     activity.deviceAdapter = new DeviceAdapter(activity, activity.devices, activity.companyId);
                     activity.deviceListView.setAdapter(activity.deviceAdapter);

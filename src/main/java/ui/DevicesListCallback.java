@@ -1,13 +1,15 @@
 package ui;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import app.helper.LogUtil;
 
 /**
  * Shows the loading dialog during the device list request and forwards the body.
  */
-final class DevicesListCallback extends p {
+final class DevicesListCallback extends TextHttpResponseHandler {
     final DevicesListActivity activity;
 
     DevicesListCallback(DevicesListActivity activity) {
@@ -15,23 +17,23 @@ final class DevicesListCallback extends p {
     }
 
     @Override
-    public void d() {
-        super.d();
-        activity.loadingDialog.showLoading();
+    public void onStart() {
+        super.onStart();
+        activity.loadingDialog.show();
     }
 
     @Override
-    public void a(String responseBody, Throwable error) {
-        activity.loadingDialog.hideLoading();
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        activity.loadingDialog.dismiss();
     }
 
     /**
      * The body is logged before the dialog is hidden and the activity handles it.
      */
     @Override
-    public void b(String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         LogUtil.logErrorWithTag("deviceList>>>", responseBody);
-        activity.loadingDialog.hideLoading();
-        activity.handleDeviceListResponse(responseBody);
+        activity.loadingDialog.dismiss();
+        DevicesListActivity.handleDevicesResponse(activity, responseBody);
     }
 }

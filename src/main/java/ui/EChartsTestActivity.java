@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solarqt.qtenergyapp.R;
 
-public class EChartsTestActivity extends BaseActivity2  {
+public class EChartsTestActivity extends BaseActivity  {
 
 
     @Override
@@ -13,11 +13,11 @@ public class EChartsTestActivity extends BaseActivity2  {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
     }
 
     @Override

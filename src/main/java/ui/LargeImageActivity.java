@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import views.PinchImageViewPager;
 
-public class LargeImageActivity extends BaseActivity2 implements PinchImageViewPager.OnPageChangeListener {
+public class LargeImageActivity extends BaseActivity implements PinchImageViewPager.OnPageChangeListener {
     private PinchImageViewPager viewPager;
     private PhotoPagerAdapter imagePagerAdapter;
     private TextView titleView;
@@ -24,7 +24,7 @@ public class LargeImageActivity extends BaseActivity2 implements PinchImageViewP
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         viewPager = (PinchImageViewPager) findViewById(R.id.vp_pinchImage);
         titleView = (TextView) findViewById(R.id.tv_large_title);
         position = getIntent().getIntExtra("position", 0);
@@ -39,7 +39,7 @@ public class LargeImageActivity extends BaseActivity2 implements PinchImageViewP
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
     }
 
     @Override
@@ -51,5 +51,13 @@ public class LargeImageActivity extends BaseActivity2 implements PinchImageViewP
     public void onPageSelected(int position) {
         this.position = position;
         titleView.setText((position + 1) + "/" + imageUrls.size());
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -12,7 +12,7 @@ import com.solarqt.qtenergyapp.R;
 
 import views.HeaderLayout;
 
-public class LogActivity extends BaseActivity2 implements HeaderLayout.OnHeaderClickListener {
+public class LogActivity extends BaseActivity implements HeaderLayout.OnHeaderClickListener {
     private HeaderLayout headerLayout;
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
@@ -25,7 +25,7 @@ public class LogActivity extends BaseActivity2 implements HeaderLayout.OnHeaderC
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         headerLayout = (HeaderLayout) findViewById(R.id.head_alarm_log);
         headerLayout.setLeftVisible(View.VISIBLE);
         headerLayout.setLeftTitleVisible(View.GONE);
@@ -37,14 +37,14 @@ public class LogActivity extends BaseActivity2 implements HeaderLayout.OnHeaderC
         fragmentTransaction = fragmentManager.beginTransaction();
 
         Intent intent = getIntent();
-        deviceId = intent.getIntExtra("tempLogDeviceId", -1);
+        deviceId = Integer.parseInt(intent.getStringExtra("tempLogDeviceId").split(",")[0]);
 
-        fragmentTransaction.a(new NotifyFragment(deviceId));
-        fragmentTransaction.b();
+        fragmentTransaction.add(R.id.frame_log_content, new NotifyFragment(deviceId));
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         headerLayout.setOnHeaderListener(this);
     }
 

@@ -13,6 +13,7 @@ import app.helper.ApiClient;
 import bean.User;
 import bean.UserInfo;
 
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.solarqt.qtenergyapp.R;
 
@@ -26,7 +27,7 @@ import org.json.JSONObject;
 import views.HeaderLayout;
 import views.LoadingDialog;
 
-public class LoginActivity extends BaseActivity2 implements HeaderLayout.OnHeaderClickListener {
+public class LoginActivity extends BaseActivity implements HeaderLayout.OnHeaderClickListener {
     private Button loginButton;
     private HeaderLayout headerLayout;
     LoadingDialog loadingDialog;
@@ -42,7 +43,7 @@ public class LoginActivity extends BaseActivity2 implements HeaderLayout.OnHeade
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         loginButton = (Button) findViewById(R.id.btn_login);
         headerLayout = (HeaderLayout) findViewById(R.id.head_top);
         headerLayout.setOnHeaderListener(this);
@@ -65,7 +66,7 @@ public class LoginActivity extends BaseActivity2 implements HeaderLayout.OnHeade
 
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         loginButton.setOnClickListener(this);
         rememberCheckBox.setOnCheckedChangeListener(new LoginCheckedListener(LoginActivity.this));
     }
@@ -112,7 +113,7 @@ public class LoginActivity extends BaseActivity2 implements HeaderLayout.OnHeade
         try {
             if (ResponseUtils.getCode(new JSONObject(response)) == 200) {
                 ToastUtils.show(activity, activity.getResources().getString(R.string.login_success));
-                UserInfo data = com.a.a.a_2.a(response, User.class).getData();
+                UserInfo data = JSON.parseObject(response, User.class).getData();
                 if (data != null) {
                     PrefsUtils.put(activity, "username", activity.usernameEdit.getText().toString().trim());
                     PrefsUtils.put(activity, "isLogin", true);

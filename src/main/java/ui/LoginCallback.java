@@ -2,7 +2,9 @@ package ui;
 
 import android.widget.Toast;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.net.ConnectException;
 import java.net.SocketException;
@@ -15,7 +17,7 @@ import app.helper.LogUtil;
 /**
  * Login request callback: manages the dialog and turns transport errors into toast messages.
  */
-final class LoginCallback extends p {
+final class LoginCallback extends TextHttpResponseHandler {
     final LoginActivity activity;
 
     LoginCallback(LoginActivity activity) {
@@ -23,17 +25,17 @@ final class LoginCallback extends p {
     }
 
     @Override
-    public void d() {
-        super.d();
-        activity.loadingDialog.showLoading();
+    public void onStart() {
+        super.onStart();
+        activity.loadingDialog.show();
     }
 
     /**
      * Assumes error is non-null, since getMessage and getCause are called on it directly.
      */
     @Override
-    public void a(String responseBody, Throwable error) {
-        activity.loadingDialog.hideLoading();
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        activity.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("loginerror", error.getMessage());
         Throwable cause = error.getCause();
         String errorMsg;
@@ -75,9 +77,9 @@ final class LoginCallback extends p {
     }
 
     @Override
-    public void b(String responseBody) {
-        activity.loadingDialog.hideLoading();
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+        activity.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("successLogin", responseBody);
-        activity.handleLoginResponse(responseBody);
+        LoginActivity.handleLoginResponse(activity, responseBody);
     }
 }

@@ -2,10 +2,12 @@ package ui;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +38,7 @@ import bean.NoticeInfo;
 import bean.UserInfo;
 import bean.UserNotice;
 
-import com.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.solarqt.qtenergyapp.R;
 
@@ -58,7 +60,7 @@ import receiver.NotificationClickReceiver;
 
 import views.HeaderLayout;
 
-public class MainActivity extends BaseActivity2 implements HomeFragment.OnFragmentChangeListener, EasyPermissions.PermissionCallbacks
+public class MainActivity extends BaseActivity implements HomeFragment.OnFragmentChangeListener, EasyPermissions.PermissionCallbacks
   ,HeaderLayout.OnHeaderClickListener {
 
   private LinearLayout bottomTab;
@@ -106,7 +108,7 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.OnFragme
   UserNotice userNotice;
 
   @Override
-  public final int getLayoutId() {
+  public final int getLayoutResId() {
     return R.layout.activity_main;
   }
 
@@ -157,17 +159,17 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.OnFragme
       }
     }
     RequestParams params = new RequestParams();
-    params.a("token", PrefsUtils.getString(this,"mToken"));
-    params.a("userid", "" + PrefsUtils.getInt(this,"user_id"));
-    ApiClient.request(this, "http://api.example/index.php/Devices/enterpriseList.html?", params, new DeviceListHandler(this));
+    params.put("token", PrefsUtils.getString(this,"mToken"));
+    params.put("userid", "" + PrefsUtils.getInt(this,"user_id"));
+    ApiClient.sendRequest(this, "http://api.example/index.php/Devices/enterpriseList.html?", params, new MainDevicesCallback(this));
 
     boolean isLogin = PrefsUtils.getBoolean(this,"isLogin");
     if (isLogin) {
       RequestParams params1 = new RequestParams();
-      params1.a("userid", "" + PrefsUtils.getInt(this,"user_id"));
-      params1.a("token", PrefsUtils.getString(this,"mToken"));
-      params1.a("page", "1");
-      ApiClient.request(this, "http://api.example/index.php/Users/getNotices.html?", params1, new NoticeListHandler(this));
+      params1.put("userid", "" + PrefsUtils.getInt(this,"user_id"));
+      params1.put("token", PrefsUtils.getString(this,"mToken"));
+      params1.put("page", "1");
+      ApiClient.sendRequest(this, "http://api.example/index.php/Users/getNotices.html?", params1, new MainNoticeCallback(this));
     }
   }
 
@@ -201,7 +203,7 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.OnFragme
 
 
   @Override
-  public final void onClick2(View view){
+  public final void onViewClick(View view){
     switch (view.getId()) {
       case R.id.linear_home:
         showTab(0);
@@ -264,15 +266,15 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.OnFragme
   final void showTab(int position) {
     currentPosition=  position;
     highlightTab(position);
-    FragmentTransaction transaction = fragmentManager.a();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     hideFragments(transaction);
     switch (position) {
       case 0:
 			if (homeFragment == null) {
 				homeFragment = new HomeFragment(firstPlantId,firstDeviceId,firstCompany,firstCompanyType,firstDeviceRowId,firstDeviceTitle
 				);
-        transaction.a(R.id.frame_content, homeFragment, "new_home");
-      } else transaction.d(homeFragment);
+        transaction.add(R.id.frame_content, homeFragment, "new_home");
+      } else transaction.show(homeFragment);
 
         break;
       case 1:
@@ -280,57 +282,57 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.OnFragme
 
 					chartFragment = new DeviceTabsFragment(firstDeviceId, firstDeviceTitle, firstDeviceRowId);
 				  LogUtil.logErrorWithTag("main>>>>device_id",firstDeviceId);
-          transaction.a(R.id.frame_content, chartFragment, "pagerFragment");
+          transaction.add(R.id.frame_content, chartFragment, "pagerFragment");
         } else {
-        	chartFragment.update(firstDeviceId,firstDeviceTitle,firstDeviceRowId);
-					transaction.d(chartFragment);
+        	chartFragment.refreshDeviceData(firstDeviceId,firstDeviceTitle,firstDeviceRowId);
+					transaction.show(chartFragment);
         }
         break;
       case 2:
 				if (plantFragment == null) {
 					plantFragment = new PlantFragment(firstPlantId,firstDeviceId,firstPlantDeviceTitle,firstDeviceRowId,firstCompany);
-					transaction.a(R.id.frame_content, plantFragment,"plantFragment");
+					transaction.add(R.id.frame_content, plantFragment,"plantFragment");
 				} else {
 					plantFragment.updateData(firstPlantId,firstDeviceId,firstPlantDeviceTitle,firstDeviceRowId,firstCompany);
-					transaction.d(plantFragment);
+					transaction.show(plantFragment);
 				}
         break;
 			case 3:
 				if (findMoreFragment == null) {
 					findMoreFragment = new FindMoreFragment(firstDeviceId, firstDeviceRowId);
-					transaction.a(R.id.frame_content, findMoreFragment,"findMore");
+					transaction.add(R.id.frame_content, findMoreFragment,"findMore");
 				}else{
 					findMoreFragment.update(firstDeviceId,firstDeviceRowId);
-					transaction.d(findMoreFragment);
+					transaction.show(findMoreFragment);
 				}
 				break;
       case 4:
         if (userFragment == null) {
           userFragment = new MeFragment();
-          transaction.a(R.id.frame_content, userFragment, "user");
+          transaction.add(R.id.frame_content, userFragment, "user");
         } else {
-          transaction.d(userFragment);
+          transaction.show(userFragment);
         }
         break;
     }
-    transaction.c();
+    transaction.commit();
   }
 
   private void hideFragments(FragmentTransaction transaction) {
     if (homeFragment != null) {
-      transaction.c(homeFragment);
+      transaction.hide(homeFragment);
     }
     if (chartFragment != null) {
-      transaction.c(chartFragment);
+      transaction.hide(chartFragment);
     }
     if (plantFragment != null) {
-      transaction.c(plantFragment);
+      transaction.hide(plantFragment);
     }
     if (findMoreFragment != null) {
-      transaction.c(findMoreFragment);
+      transaction.hide(findMoreFragment);
     }
     if (userFragment != null) {
-      transaction.c(userFragment);
+      transaction.hide(userFragment);
     }
   }
 
@@ -366,7 +368,7 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.OnFragme
 	      ToastUtils.show(MainActivity.this, getResources().getString(R.string.press_exit));
         lastBackPressTime = System.currentTimeMillis();
       } else {
-        BaseApplication.getInstance().exitApp();
+        BaseApplication.getInstance().finishAll();
         System.exit(0);
       }
       return true;
@@ -380,17 +382,17 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.OnFragme
     EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
-  @Override public final void h_() {
+  @Override public final void onPermissionsGranted(int requestCode, List<String> perms) {
     if (userFragment != null) {
       userFragment.checkUpdate();
     }
   }
 
-  @Override public final void b() {
+  @Override public final void onPermissionsDenied(int requestCode, List<String> perms) {
     ToastUtils.show(this, "用户授权失败");
     LogUtil.logError("denied");
     new AppSettingsDialog.Builder(this)
-      .a("没有该权限，此应用程序可能无法正常工作。打开应用设置屏幕以修改应用权限")
+      .setRationale("没有该权限，此应用程序可能无法正常工作。打开应用设置屏幕以修改应用权限")
       .build()
       .show();
   }
@@ -410,7 +412,7 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.OnFragme
     try {
       JSONObject object = new JSONObject(response);
       if (ResponseUtils.getCode(object) == 200) {
-        activity.devices = JsonParser.parseObject(response, DeviceData.class).getData();
+        activity.devices = JSON.parseObject(response, DeviceData.class).getData();
         LogUtil.logErrorWithTag("devicesList>>>>>>>", "" + activity.devices.size());
         if (activity.devices.size() > 0) {
           activity.firstDeviceId = activity.devices.get(0).getDevice_id();
@@ -426,7 +428,7 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.OnFragme
         return;
       }
       if (ResponseUtils.getCode(object) == 405) {
-        ActivityUtil.handleTokenExpired(activity);
+        ActivityUtil.logout(activity);
         return;
       }
       ToastUtils.show(activity, activity.getResources().getString(R.string.tv_sever_error));
@@ -440,7 +442,7 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.OnFragme
   static void onNoticeListResponse(MainActivity activity, String response) {
     try {
       if (ResponseUtils.getCode(new JSONObject(response)) == 200) {
-        NoticeData data = JsonParser.parseObject(response, NoticeData.class);
+        NoticeData data = JSON.parseObject(response, NoticeData.class);
         if (data != null) {
           activity.userNotice = data.getData();
           if (activity.userNotice != null) {
@@ -452,24 +454,26 @@ public class MainActivity extends BaseActivity2 implements HomeFragment.OnFragme
                 int id = info.getId();
                 String contents = info.getContents();
                 NotificationManager notificationManager = (NotificationManager) activity.getSystemService("notification");
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(activity.getApplicationContext());
-                builder.a("示例应用");
-                builder.b(contents);
-                builder.d().flags = Notification.FLAG_AUTO_CANCEL;
-                builder.a();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                  notificationManager.createNotificationChannel(new NotificationChannel("energy_notice", "示例应用", NotificationManager.IMPORTANCE_DEFAULT));
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(activity.getApplicationContext(), "energy_notice");
+                builder.setContentTitle("示例应用");
+                builder.setContentText(contents);
+                builder.build().flags = Notification.FLAG_AUTO_CANCEL;
+                builder.setSmallIcon(R.mipmap.qt_logo);
                 builder.setLargeIcon(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.qt_logo));
-                builder.b();
-                Notification notification = builder.d();
+                builder.setAutoCancel(true);
+                Notification notification = builder.build();
                 notification.flags = Notification.FLAG_AUTO_CANCEL | notification.flags;
                 Intent intent = new Intent(activity.getApplicationContext(), NotificationClickReceiver.class);
                 intent.setAction("energy_notification_clicked");
                 intent.putExtra("type", i);
                 intent.putExtra("noticeId", id);
                 LogUtil.logErrorWithTag("MainActivityNoticeId>>>>", String.valueOf(id));
-                builder.a(PendingIntent.getBroadcast(activity.getApplicationContext(), i, intent,
-                  PendingIntent.FLAG_UPDATE_CURRENT));
-                builder.d();
-                notificationManager.notify(i, builder.d());
+                builder.setContentIntent(PendingIntent.getBroadcast(activity.getApplicationContext(), i, intent,
+                  PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+                builder.build();
+                notificationManager.notify(i, builder.build());
               }
             }
           }

@@ -1,13 +1,15 @@
 package ui;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import app.helper.LogUtil;
 
 /**
  * Background device request for the main screen: no loading dialog is shown.
  */
-final class MainDevicesCallback extends p {
+final class MainDevicesCallback extends TextHttpResponseHandler {
     final MainActivity activity;
 
     MainDevicesCallback(MainActivity activity) {
@@ -15,21 +17,21 @@ final class MainDevicesCallback extends p {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
      * Errors are only logged, and only the response body, not the Throwable.
      */
     @Override
-    public void a(String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         LogUtil.logErrorWithTag("deviceserror====", responseBody);
     }
 
     @Override
-    public void b(String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         LogUtil.logErrorWithTag("devicesSuccess", responseBody);
-        activity.handleDevicesResponse(responseBody);
+        MainActivity.onDeviceListResponse(activity, responseBody);
     }
 }

@@ -1,13 +1,15 @@
 package ui;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import app.helper.LogUtil;
 
 /**
  * Notice request callback with no progress UI.
  */
-final class MainNoticeCallback extends p {
+final class MainNoticeCallback extends TextHttpResponseHandler {
     final MainActivity activity;
 
     MainNoticeCallback(MainActivity activity) {
@@ -15,15 +17,15 @@ final class MainNoticeCallback extends p {
     }
 
     @Override
-    public void b(String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         LogUtil.logErrorWithTag("notice", responseBody);
-        activity.handleNoticeResponse(responseBody);
+        MainActivity.onNoticeListResponse(activity, responseBody);
     }
 
     /**
      * Errors are ignored silently; the activity is not notified.
      */
     @Override
-    public void a(String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
     }
 }

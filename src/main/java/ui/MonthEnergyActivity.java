@@ -15,7 +15,8 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
-import com.json.parser.JsonParser;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.solarqt.qtenergyapp.R;
 
@@ -38,7 +39,7 @@ import views.HeaderLayout;
 import views.LoadStatusBox;
 
 
-public class MonthEnergyActivity extends BaseActivity2 implements HeaderLayout.OnHeaderClickListener {
+public class MonthEnergyActivity extends BaseActivity implements HeaderLayout.OnHeaderClickListener {
 
   private HeaderLayout header;
   private View headerView;
@@ -52,7 +53,7 @@ public class MonthEnergyActivity extends BaseActivity2 implements HeaderLayout.O
   LoadStatusBox loadStatusBox;
   DecimalFormat decimalFormat = new DecimalFormat("#####0.00");
 
-  @Override public final int getLayoutId() {
+  @Override public final int getLayoutResId() {
     return R.layout.activity_monthenergy;
   }
 
@@ -80,18 +81,18 @@ public class MonthEnergyActivity extends BaseActivity2 implements HeaderLayout.O
 
     if (dateForMonth!=null) {
       RequestParams params = new RequestParams();
-      params.a("userid",""+PrefsUtils.getInt(this,"user_id"));
-      params.a("token",PrefsUtils.getString(this,"mToken"));
-      params.a("device_id",""+PrefsUtils.getInt(this,"first_device_id"));
-      params.a("dt",dateForMonth);
-      ApiClient.request(this, "http://api.example/index.php/Devices/getDayEnergyByMonth.html?",params,new DayEnergyHandler(this));
+      params.put("userid",""+PrefsUtils.getInt(this,"user_id"));
+      params.put("token",PrefsUtils.getString(this,"mToken"));
+      params.put("device_id",PrefsUtils.getString(this,"first_device_id").split(",")[0]);
+      params.put("dt",dateForMonth);
+      ApiClient.sendRequest(this, "http://api.example/index.php/Devices/getDayEnergyByMonth.html?",params,new MonthEnergyCallback(this));
     }
   }
   @Override public final void initListener() {
     header.setOnHeaderListener(this);
   }
 
-  @Override public final void onClick2(View view) {
+  @Override public final void onViewClick(View view) {
 
   }
 
@@ -106,7 +107,7 @@ public class MonthEnergyActivity extends BaseActivity2 implements HeaderLayout.O
     int size = list.size();
     for (int i = 0; i < size; i++) {
        float d= (float) list.get(i).getEnergy();
-      entries.add(new BarEntry(d, i));
+      entries.add(new BarEntry(i, d));
     }
 
     List<String> labels = new ArrayList<>();
@@ -116,26 +117,26 @@ public class MonthEnergyActivity extends BaseActivity2 implements HeaderLayout.O
     BarDataSet dataSet = new BarDataSet(entries, "Data Set");
     dataSet.setColor(getResources().getColor(R.color.blue_light));
     dataSet.setDrawValues(false);
-    ArrayList<BarDataSet> dataSets = new ArrayList<>();
+    ArrayList<IBarDataSet> dataSets = new ArrayList<>();
     dataSets.add(dataSet);
 
-    return null;
+    return new BarData(dataSets);
   }
 
   // Called by the response handler with the raw body of the daily energy request.
   static void onDayEnergyResponse(MonthEnergyActivity activity, String response) {
     try {
       if (ResponseUtils.getCode(new JSONObject(response)) == 200) {
-        activity.energyList = JsonParser.parseObject(response, DaysEnergyData.class).getData();
+        activity.energyList = JSON.parseObject(response, DaysEnergyData.class).getData();
         LogUtil.logErrorWithTag("daysList", "" + activity.energyList.size());
         if (activity.energyList.size() > 0) {
           if (activity.adapter == null) {
-            activity.adapter = new DaysEnergyAdapter(activity, activity.energyList, activity.decimalFormat);
+            activity.adapter = new DaysEnergyAdapter(activity, activity.energyList, activity.decimalFormat, 1);
             activity.listView.setAdapter(activity.adapter);
           } else {
             activity.adapter.notifyDataSetChanged();
           }
-          activity.setupChart(activity.energyList);
+          BarData barData = activity.setupChart(activity.energyList);
           BarChart chart = activity.barChart;
           chart.setMaxVisibleValueCount(60);
           chart.setNoDataText(activity.getResources().getString(R.string.tv_nodata));
@@ -152,7 +153,7 @@ public class MonthEnergyActivity extends BaseActivity2 implements HeaderLayout.O
           axisLeft.setDrawLabels(true);
           xAxis.setDrawGridLines(false);
           xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-          chart.setData(null);
+          chart.setData(barData);
           chart.getLegend().setEnabled(false);
           chart.animateY(2500);
           chart.invalidate();

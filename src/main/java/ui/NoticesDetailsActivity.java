@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import views.HeaderLayout;
 import views.LoadingDialog;
 
-public class NoticesDetailsActivity extends BaseActivity2 implements HeaderLayout.OnHeaderClickListener{
+public class NoticesDetailsActivity extends BaseActivity implements HeaderLayout.OnHeaderClickListener{
 
   private HeaderLayout header;
   private TextView contentView;
@@ -29,7 +29,7 @@ public class NoticesDetailsActivity extends BaseActivity2 implements HeaderLayou
   private int isRead;
   LoadingDialog loadingDialog;
 
-  @Override public final int getLayoutId() {
+  @Override public final int getLayoutResId() {
     return R.layout.activity_notices_details;
   }
 
@@ -53,10 +53,10 @@ public class NoticesDetailsActivity extends BaseActivity2 implements HeaderLayou
 				if (isRead==0) {
 					//执行更新
 					RequestParams params = new RequestParams();
-					params.a("userid","" + PrefsUtils.getInt(this,"user_id"));
-					params.a("token",PrefsUtils.getString(this,"mToken"));
-					params.a("noticeid","" + noticeId);
-					ApiClient.request(this,"http://api.example/index.php/Users/updateNoticeAsRead.html?",params,new NoticeReadHandler(this));
+					params.put("userid","" + PrefsUtils.getInt(this,"user_id"));
+					params.put("token",PrefsUtils.getString(this,"mToken"));
+					params.put("noticeid","" + noticeId);
+					ApiClient.sendRequest(this,"http://api.example/index.php/Users/updateNoticeAsRead.html?",params,new NoticesDetailsCallback(this));
 				} else if (isRead==1) {
 					ToastUtils.show(NoticesDetailsActivity.this, "已读消息");
 				}
@@ -69,7 +69,7 @@ public class NoticesDetailsActivity extends BaseActivity2 implements HeaderLayou
     header.setOnHeaderListener(this);
   }
 
-  @Override public final void onClick2(View view) {
+  @Override public final void onViewClick(View view) {
 
   }
 

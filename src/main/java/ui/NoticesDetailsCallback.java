@@ -1,11 +1,13 @@
 package ui;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Shows the loading dialog during the notice detail request and forwards the body.
  */
-final class NoticesDetailsCallback extends p {
+final class NoticesDetailsCallback extends TextHttpResponseHandler {
     final NoticesDetailsActivity activity;
 
     NoticesDetailsCallback(NoticesDetailsActivity activity) {
@@ -13,22 +15,22 @@ final class NoticesDetailsCallback extends p {
     }
 
     @Override
-    public void d() {
-        super.d();
-        activity.loadingDialog.showLoading();
+    public void onStart() {
+        super.onStart();
+        activity.loadingDialog.show();
     }
 
     /**
      * Variant with a Throwable: the dialog is hidden and nothing else happens.
      */
     @Override
-    public void a(String responseBody, Throwable error) {
-        activity.loadingDialog.hideLoading();
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void b(String responseBody) {
-        activity.loadingDialog.hideLoading();
-        activity.handleNoticeDetailResponse(responseBody);
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+        activity.loadingDialog.dismiss();
+        NoticesDetailsActivity.onNoticeReadResponse(activity, responseBody);
     }
 }

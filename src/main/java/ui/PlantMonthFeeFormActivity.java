@@ -15,7 +15,7 @@ import manager.ToastUtils;
 import views.HeaderLayout;
 import views.LoadStatusBox;
 
-public class PlantMonthFeeFormActivity extends BaseActivity2 implements HeaderLayout.OnHeaderClickListener {
+public class PlantMonthFeeFormActivity extends BaseActivity implements HeaderLayout.OnHeaderClickListener {
     private HeaderLayout header;
     WebView webView;
     LoadStatusBox loadStatusBox;
@@ -44,10 +44,10 @@ public class PlantMonthFeeFormActivity extends BaseActivity2 implements HeaderLa
         webSettings.setJavaScriptEnabled(true);
         if (NetworkUtils.isNetworkAvailable(PlantMonthFeeFormActivity.this)) {
             RequestParams params = new RequestParams();
-            params.a("userid", "" + PrefsUtils.getInt(this, "user_id"));
-            params.a("token", PrefsUtils.getString(this, "mToken"));
-            params.a("plant_device_id", plantDeviceId);
-            params.a("dt", date);
+            params.put("userid", "" + PrefsUtils.getInt(this, "user_id"));
+            params.put("token", PrefsUtils.getString(this, "mToken"));
+            params.put("plant_device_id", plantDeviceId);
+            params.put("dt", date);
             webView.loadUrl("http://api.example/index.php/PlantDevices/getBill.html?" + params.toString());
             webView.setWebViewClient(new PlantMonthFeeWebClient(PlantMonthFeeFormActivity.this));
         } else {

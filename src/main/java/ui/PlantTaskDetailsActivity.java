@@ -15,7 +15,7 @@ import manager.ToastUtils;
 import views.HeaderLayout;
 import views.LoadStatusBox;
 
-public class PlantTaskDetailsActivity extends BaseActivity2 implements HeaderLayout.OnHeaderClickListener {
+public class PlantTaskDetailsActivity extends BaseActivity implements HeaderLayout.OnHeaderClickListener {
     private HeaderLayout header;
     WebView webView;
     LoadStatusBox loadStatusBox;
@@ -42,9 +42,9 @@ public class PlantTaskDetailsActivity extends BaseActivity2 implements HeaderLay
         webSettings.setJavaScriptEnabled(true);
         if (NetworkUtils.isNetworkAvailable(PlantTaskDetailsActivity.this)) {
             RequestParams params = new RequestParams();
-            params.a("userid", "" + PrefsUtils.getInt(this, "user_id"));
-            params.a("token", PrefsUtils.getString(this, "mToken"));
-            params.a("task_id", "" + taskId);
+            params.put("userid", "" + PrefsUtils.getInt(this, "user_id"));
+            params.put("token", PrefsUtils.getString(this, "mToken"));
+            params.put("task_id", "" + taskId);
             webView.loadUrl("http://api.example/index.php/plantDevices/viewFeedback?" + params.toString());
             webView.setWebViewClient(new PlantTaskDetailsWebClient(PlantTaskDetailsActivity.this));
         } else {

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import bean.PlantTaskData;
 import bean.PlantTaskObj;
 
-import com.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.solarqt.qtenergyapp.R;
 
@@ -26,7 +26,7 @@ import manager.ToastUtils;
 import views.HeaderLayout;
 import views.LoadingDialog;
 
-public class PlantTaskListActivity extends BaseActivity2 implements AdapterView.OnItemClickListener,HeaderLayout.OnHeaderClickListener {
+public class PlantTaskListActivity extends BaseActivity implements AdapterView.OnItemClickListener,HeaderLayout.OnHeaderClickListener {
     private HeaderLayout header;
     ListView listView;
     private int companyId;
@@ -48,9 +48,9 @@ public class PlantTaskListActivity extends BaseActivity2 implements AdapterView.
             companyId = intent.getIntExtra("companyId", -1);
         }
         RequestParams params = new RequestParams();
-        params.a("token", PrefsUtils.getString(PlantTaskListActivity.this, "mToken"));
-        params.a("userid", "" + PrefsUtils.getInt(PlantTaskListActivity.this, "user_id"));
-        params.a("enterprise_id", "" + companyId);
+        params.put("token", PrefsUtils.getString(PlantTaskListActivity.this, "mToken"));
+        params.put("userid", "" + PrefsUtils.getInt(PlantTaskListActivity.this, "user_id"));
+        params.put("enterprise_id", "" + companyId);
         ApiClient.sendRequest(PlantTaskListActivity.this, "http://api.example/index.php/plantDevices/getTaskList?", params, new PlantTaskListCallback(PlantTaskListActivity.this));
     }
 
@@ -87,7 +87,7 @@ public class PlantTaskListActivity extends BaseActivity2 implements AdapterView.
         try {
             taskList.clear();
             if (ResponseUtils.getCode(new JSONObject(response)) == 200) {
-                PlantTaskObj taskObj = JsonParser.parseObject(response, PlantTaskObj.class);
+                PlantTaskObj taskObj = JSON.parseObject(response, PlantTaskObj.class);
                 if (taskObj != null) {
                     taskList = taskObj.getData();
                     adapter = new PlantTaskAdapter(this, taskList);

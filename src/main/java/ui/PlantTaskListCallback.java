@@ -1,13 +1,14 @@
 package ui;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import app.helper.LogUtil;
 
 /**
  * Shows the loading dialog during the plant task request and forwards the body.
  */
-final class PlantTaskListCallback extends p {
+final class PlantTaskListCallback extends TextHttpResponseHandler {
     final PlantTaskListActivity activity;
 
     PlantTaskListCallback(PlantTaskListActivity activity) {
@@ -15,23 +16,23 @@ final class PlantTaskListCallback extends p {
     }
 
     @Override
-    public void d() {
-        super.d();
-        activity.loadingDialog.showLoading();
+    public void onStart() {
+        super.onStart();
+        activity.loadingDialog.show();
     }
 
     @Override
-    public void a(String responseBody, Throwable error) {
-        activity.loadingDialog.hideLoading();
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        activity.loadingDialog.dismiss();
     }
 
     /**
      * The dialog is hidden before the body is logged and handled.
      */
     @Override
-    public void b(String responseBody) {
-        activity.loadingDialog.hideLoading();
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+        activity.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("plantTask>>>>>>", responseBody);
-        activity.handlePlantTaskResponse(responseBody);
+        activity.handleTaskList(responseBody);
     }
 }

@@ -20,13 +20,14 @@ final class ShowPdfHandler extends Handler {
             case 1:
                 // Code 1 requires a non-null msg.obj.
                 String path = msg.obj.toString();
-                activity.loadingDialog.showLoadingText("正在下载:".concat(String.valueOf(path)));
+                activity.loadingDialog.setTitle("正在下载:".concat(String.valueOf(path)));
+                activity.loadingDialog.show();
                 break;
             case 2:
                 break;
             case 3:
-                activity.loadingDialog.hideLoading();
-                activity.pdfView.a(activity.getLocalFile()).a();
+                activity.loadingDialog.dismiss();
+                activity.pdfView.fromFile(activity.getLocalFile()).load();
                 break;
         }
     }

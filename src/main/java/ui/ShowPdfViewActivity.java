@@ -22,7 +22,7 @@ import app.helper.LogUtil;
 import views.HeaderLayout;
 import views.LoadingDialog;
 
-public class ShowPdfViewActivity extends BaseActivity2 implements HeaderLayout.OnHeaderClickListener {
+public class ShowPdfViewActivity extends BaseActivity implements HeaderLayout.OnHeaderClickListener {
 
     private String fileUrl;
     private String fileName;
@@ -58,7 +58,7 @@ public class ShowPdfViewActivity extends BaseActivity2 implements HeaderLayout.O
         }
         fileName = fileNameFromUrl(fileUrl);
         if (getLocalFile().exists()) {
-            pdfView.a(getLocalFile()).a();
+            pdfView.fromFile(getLocalFile()).load();
         } else {
             observer= new DownloadObserver(new Handler());
             getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, observer);
@@ -92,8 +92,8 @@ public class ShowPdfViewActivity extends BaseActivity2 implements HeaderLayout.O
         if (observer!=null){
             getContentResolver().unregisterContentObserver(observer);
         }
-        if (!pdfView.d()) {
-            pdfView.c();
+        if (!pdfView.isRecycled()) {
+            pdfView.recycle();
         }
     }
 
@@ -141,7 +141,7 @@ public class ShowPdfViewActivity extends BaseActivity2 implements HeaderLayout.O
                     int bytesTotal = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     LogUtil.logErrorWithTag("downloadUpdate: ", bytesDownload + " " + bytesTotal + " " + status);
-                    loadingDialog.showLoading();
+                    loadingDialog.show();
                     progress = (int) (((float) bytesDownload / (float) bytesTotal) * 100);
                     Message message = new Message();
                     message.obj = progress + "%";

@@ -24,7 +24,7 @@ import manager.ToastUtils;
 import views.HeaderLayout;
 import views.LoadingDialog;
 
-public class ShowPlantActivity extends BaseActivity2 implements SwipeRefreshLayout.OnRefreshListener, HeaderLayout.OnHeaderClickListener {
+public class ShowPlantActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, HeaderLayout.OnHeaderClickListener {
     private HeaderLayout header;
     private RecyclerView recyclerView;
     int page = 1;
@@ -44,12 +44,12 @@ public class ShowPlantActivity extends BaseActivity2 implements SwipeRefreshLayo
         header.setLeftVisible(View.VISIBLE);
         header.setLeftTitleVisible(View.GONE);
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setLoadingText("加载中...");
+        loadingDialog.setTitle("加载中...");
         recyclerView = findViewById(R.id.recycle_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dataList = new ArrayList<>();
         adapter = new ImageRecyclerAdapter();
         refreshLayout = findViewById(R.id.swip_plant_show);
@@ -61,8 +61,8 @@ public class ShowPlantActivity extends BaseActivity2 implements SwipeRefreshLayo
 
     final void loadPlants() {
         RequestParams params = new RequestParams();
-        params.a("page", "" + page);
-        params.a("rows", "" + 10);
+        params.put("page", "" + page);
+        params.put("rows", "" + 10);
         ApiClient.sendRequest(ShowPlantActivity.this, "http://api.example/index.php/Tourist/getPlantShows.html?", params, new ShowPlantCallback(ShowPlantActivity.this));
     }
 
@@ -70,7 +70,7 @@ public class ShowPlantActivity extends BaseActivity2 implements SwipeRefreshLayo
     public final void initListener() {
         header.setOnHeaderListener(this);
         refreshLayout.setOnRefreshListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         adapter.setOnItemClickListener(new ShowPlantPageCallback(ShowPlantActivity.this));
     }
 
@@ -124,13 +124,13 @@ public class ShowPlantActivity extends BaseActivity2 implements SwipeRefreshLayo
                         ToastUtils.show(this, "已显示更多数据");
                     } else {
                         ToastUtils.show(this, "暂无更多数据");
-                        adapter.noMoreData = true;
+                        adapter.loading = true;
                         adapter.notifyDataSetChanged();
                     }
                     loadingMore = false;
                 }
                 LogUtil.logErrorWithTag("plant_show_size>>>>>", "" + dataList.size());
-                adapter.setData(dataList);
+                adapter.setImageUrls(dataList);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -144,5 +144,5 @@ public class ShowPlantActivity extends BaseActivity2 implements SwipeRefreshLayo
         startActivity(intent);
     }
 
-    private RecyclerView.l scrollListener = new ShowPlantScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new ShowPlantScrollListener(this);
 }

@@ -1,11 +1,12 @@
 package ui;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Plant list callback shared by refresh and paging.
  */
-final class ShowPlantCallback extends p {
+final class ShowPlantCallback extends TextHttpResponseHandler {
     final ShowPlantActivity activity;
 
     ShowPlantCallback(ShowPlantActivity activity) {
@@ -13,29 +14,29 @@ final class ShowPlantCallback extends p {
     }
 
     @Override
-    public void d() {
-        super.d();
-        activity.loadingDialog.showLoading();
+    public void onStart() {
+        super.onStart();
+        activity.loadingDialog.show();
     }
 
     /**
      * Resets loadingMore and stops the refresh spinner so another load can start.
      */
     @Override
-    public void a(String responseBody, Throwable error) {
-        activity.loadingDialog.hideLoading();
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        activity.loadingDialog.dismiss();
         activity.loadingMore = false;
         activity.refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void b(String responseBody) {
-        activity.loadingDialog.hideLoading();
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+        activity.loadingDialog.dismiss();
         activity.refreshLayout.setRefreshing(false);
         // A refresh replaces the list; otherwise new results are appended to dataList.
         if (activity.refreshing) {
             activity.dataList.clear();
         }
-        activity.handlePlantsResponse(responseBody);
+        activity.handlePlantShows(responseBody);
     }
 }

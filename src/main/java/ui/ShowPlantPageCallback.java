@@ -3,7 +3,7 @@ package ui;
 import app.adapter.ImageRecyclerAdapter;
 
 /**
- * Forwards the adapter position unchanged to showPlantDetail.
+ * Forwards the adapter position unchanged to openLargeImage.
  */
 final class ShowPlantPageCallback implements ImageRecyclerAdapter.OnItemClickListener {
 
@@ -15,6 +15,6 @@ final class ShowPlantPageCallback implements ImageRecyclerAdapter.OnItemClickLis
 
     @Override
     public void onItemClick(int position) {
-        activity.showPlantDetail(position);
+        activity.openLargeImage(position);
     }
 }

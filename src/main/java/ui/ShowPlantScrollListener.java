@@ -20,13 +20,13 @@ final class ShowPlantScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         // With any other layout manager, lastPosition keeps its previous value.
         if (lm instanceof LinearLayoutManager) {
-            activity.lastPosition = ((LinearLayoutManager) lm).l();
+            activity.lastPosition = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
         }
         // Load the next page once scrolling stops at the last item
         if (activity.adapter != null) {
-            // Example: with lastPosition 19 and a() returning 20, page is incremented and
+            // Example: with lastPosition 19 and getItemCount() returning 20, page is incremented and
             // loadPlants runs.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && activity.lastPosition + 1 == activity.adapter.a()) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && activity.lastPosition + 1 == activity.adapter.getItemCount()) {
                 activity.page++;
                 activity.loadingMore = true;
                 activity.loadPlants();

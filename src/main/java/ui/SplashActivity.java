@@ -19,12 +19,13 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.BaseApplication;
 import app.helper.ApiClient;
 import manager.ImageOptionsUtils;
 import manager.PrefsUtils;
 import manager.ResponseUtils;
 
-public class SplashActivity extends BaseActivity2 {
+public class SplashActivity extends BaseActivity {
 
     int secondsLeft =4;
     ImageView imageView;
@@ -39,7 +40,7 @@ public class SplashActivity extends BaseActivity2 {
         imageView = findViewById(R.id.im_splash);
         imageView.setImageResource(R.mipmap.splash);
         if (PrefsUtils.getBoolean(this,"agree")) {
-            initAfterAgreement();
+            BaseApplication.initImageLoader(getApplicationContext());
             if (!PrefsUtils.getString(getApplicationContext(),"sp_image").equals("")){
                 loadWelcomePic();
             }else{

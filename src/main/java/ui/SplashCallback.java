@@ -1,11 +1,13 @@
 package ui;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Reports the welcome picture request result to the activity, for either outcome.
  */
-final class SplashCallback extends p {
+final class SplashCallback extends TextHttpResponseHandler {
     final SplashActivity activity;
 
     SplashCallback(SplashActivity activity) {
@@ -13,12 +15,12 @@ final class SplashCallback extends p {
     }
 
     @Override
-    public void a(String responseBody, Throwable error) {
-        activity.onWelcomePicFailed();
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        activity.showCachedSplashImage();
     }
 
     @Override
-    public void b(String responseBody) {
-        activity.onWelcomePicLoaded(responseBody);
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+        activity.handleWelcomePic(responseBody);
     }
 }

@@ -22,6 +22,6 @@ final class SplashCountDownTimer extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        activity.navigateToHome();
+        activity.startNextActivity();
     }
 }

@@ -19,7 +19,7 @@ final class SplashHandler extends Handler {
         if (msg.what == 0 && activity.secondsLeft == 0) {
             // The timer is cancelled first so no further ticks arrive after navigation.
             activity.timer.cancel();
-            activity.navigateToHome();
+            activity.startNextActivity();
             activity.finish();
         }
     }

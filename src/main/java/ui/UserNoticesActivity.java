@@ -9,7 +9,7 @@ import bean.NoticeData;
 import bean.NoticeInfo;
 import bean.UserNotice;
 
-import com.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.solarqt.qtenergyapp.R;
 
@@ -27,7 +27,7 @@ import manager.ToastUtils;
 import views.HeaderLayout;
 import views.LoadingDialog;
 
-public class UserNoticesActivity extends BaseActivity2 implements AdapterView.OnItemClickListener,HeaderLayout.OnHeaderClickListener {
+public class UserNoticesActivity extends BaseActivity implements AdapterView.OnItemClickListener,HeaderLayout.OnHeaderClickListener {
     private HeaderLayout header;
     ListView listView;
     NoticeAdapter adapter;
@@ -43,7 +43,7 @@ public class UserNoticesActivity extends BaseActivity2 implements AdapterView.On
         header.setRightVisible(View.GONE);
         header.setLeftTitleVisible(View.GONE);
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setLoadingText(getResources().getString(R.string.tv_loading));
+        loadingDialog.setTitle(getResources().getString(R.string.tv_loading));
         listView = (ListView) findViewById(R.id.lv_user_notices);
         page = 1;
 
@@ -67,9 +67,9 @@ public class UserNoticesActivity extends BaseActivity2 implements AdapterView.On
             noticeList.clear();
         }
         RequestParams params = new RequestParams();
-        params.a("userid", "" + PrefsUtils.getInt(UserNoticesActivity.this, "user_id"));
-        params.a("token", PrefsUtils.getString(UserNoticesActivity.this, "mToken"));
-        params.a("page", "" + page);
+        params.put("userid", "" + PrefsUtils.getInt(UserNoticesActivity.this, "user_id"));
+        params.put("token", PrefsUtils.getString(UserNoticesActivity.this, "mToken"));
+        params.put("page", "" + page);
         ApiClient.sendRequest(UserNoticesActivity.this, "http://api.example/index.php/Users/getNotices.html?", params, new UserNoticesCallback(UserNoticesActivity.this));
     }
 
@@ -96,7 +96,7 @@ public class UserNoticesActivity extends BaseActivity2 implements AdapterView.On
     void handleNotices(String response) {
         try {
             if (ResponseUtils.getCode(new JSONObject(response)) == 200) {
-                NoticeData noticeData = JsonParser.parseObject(response, NoticeData.class);
+                NoticeData noticeData = JSON.parseObject(response, NoticeData.class);
                 if (noticeData != null) {
                     UserNotice userNotice = noticeData.getData();
                     if (userNotice != null) {

@@ -1,11 +1,13 @@
 package ui;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Drives the loading dialog around the notices request and hands the body to the activity.
  */
-final class UserNoticesCallback extends p {
+final class UserNoticesCallback extends TextHttpResponseHandler {
     final UserNoticesActivity activity;
 
     UserNoticesCallback(UserNoticesActivity activity) {
@@ -13,22 +15,22 @@ final class UserNoticesCallback extends p {
     }
 
     @Override
-    public void d() {
-        super.d();
-        activity.loadingDialog.showLoading();
+    public void onStart() {
+        super.onStart();
+        activity.loadingDialog.show();
     }
 
     /**
      * Variant with a Throwable: the dialog is hidden and the error is otherwise ignored.
      */
     @Override
-    public void a(String responseBody, Throwable error) {
-        activity.loadingDialog.hideLoading();
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void b(String responseBody) {
-        activity.loadingDialog.hideLoading();
-        activity.handleNoticesResponse(responseBody);
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+        activity.loadingDialog.dismiss();
+        activity.handleNotices(responseBody);
     }
 }

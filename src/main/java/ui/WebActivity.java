@@ -8,7 +8,7 @@ import com.solarqt.qtenergyapp.R;
 
 import views.HeaderLayout;
 
-public class WebActivity extends BaseActivity2 implements HeaderLayout.OnHeaderClickListener {
+public class WebActivity extends BaseActivity implements HeaderLayout.OnHeaderClickListener {
     private HeaderLayout header;
     private WebView webView;
 

@@ -29,12 +29,12 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         int spanCount = -1;
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).c();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).i();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
 
-        int totalItemCount = parent.getAdapter().a();
+        int totalItemCount = parent.getAdapter().getItemCount();
         boolean isLastSpan;
 
         RecyclerView.LayoutManager layoutManager2 = parent.getLayoutManager();
@@ -43,7 +43,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             // last row.
             isLastSpan = itemPosition >= totalItemCount - totalItemCount % spanCount;
         } else if (layoutManager2 instanceof StaggeredGridLayoutManager) {
-            int orientation2 = ((StaggeredGridLayoutManager) layoutManager2).j();
+            int orientation2 = ((StaggeredGridLayoutManager) layoutManager2).getOrientation();
             //如果是纵向方向瀑布流
             if (orientation2 == StaggeredGridLayoutManager.VERTICAL) {
                 isLastSpan = itemPosition >= totalItemCount - totalItemCount % spanCount;
@@ -70,7 +70,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             // positions 2, 5 and 8 are false and get no right offset.
             isLastRaw = (itemPosition + 1) % spanCount != 0;
         } else if(layoutManager3 instanceof StaggeredGridLayoutManager){
-            int orientation2 = ((StaggeredGridLayoutManager) layoutManager3).j();
+            int orientation2 = ((StaggeredGridLayoutManager) layoutManager3).getOrientation();
             //如果是纵向方向瀑布流
             if (orientation2 == StaggeredGridLayoutManager.VERTICAL) {
                 isLastRaw = (itemPosition + 1) % spanCount != 0;
@@ -87,7 +87,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void a(Canvas c, RecyclerView parent) {
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         //绘制底部的分割线
         for (int i = 0, childCount = parent.getChildCount(); i < childCount; i++) {
             View child = parent.getChildAt(i);

@@ -14,7 +14,7 @@ import com.solarqt.qtenergyapp.R;
 
 public class HeaderLayout extends RelativeLayout implements View.OnClickListener {
 
-    private HeaderListener listener;
+    private OnHeaderClickListener listener;
     private ImageView backButton, rightButton;
     private TextView titleView, leftTitleView;
 
@@ -22,7 +22,7 @@ public class HeaderLayout extends RelativeLayout implements View.OnClickListener
         super(context);
     }
 
-    public void setOnHeaderListener(HeaderListener headerListener) {
+    public void setOnHeaderListener(OnHeaderClickListener headerListener) {
         listener = headerListener;
     }
 
@@ -45,7 +45,7 @@ public class HeaderLayout extends RelativeLayout implements View.OnClickListener
 
     }
 
-    public interface HeaderListener {
+    public interface OnHeaderClickListener {
         public void onBackClick();
     }
 

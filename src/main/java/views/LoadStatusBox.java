@@ -32,18 +32,19 @@ public class LoadStatusBox extends RelativeLayout implements View.OnClickListene
 	}
 
 	public final void retry() {
-		if (progressView != null) {
-			setVisibility(View.VISIBLE);
-			progressView = findViewById(R.id.loadProgress);
-			errorView = findViewById(R.id.loadErrorBox);
-			progressView.setVisibility(View.VISIBLE);
-			errorView.setVisibility(View.GONE);
+		setVisibility(View.VISIBLE);
+		progressView = findViewById(R.id.loadProgress);
+		errorView = findViewById(R.id.loadErrorBox);
+		progressView.setVisibility(View.VISIBLE);
+		errorView.setVisibility(View.GONE);
+		if (listener != null) {
 			listener.onClick(this);
 		}
 	}
 
 	public final void showError() {
-		// Uses views that are looked up only inside retry().
+		progressView = findViewById(R.id.loadProgress);
+		errorView = findViewById(R.id.loadErrorBox);
 		progressView.setVisibility(View.GONE);
 		errorView.setVisibility(View.VISIBLE);
 	}

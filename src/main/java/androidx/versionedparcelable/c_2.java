@@ -1,15 +1,23 @@
 package androidx.versionedparcelable;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.util.SparseIntArray;
+
+import androidx.collection.ArrayMap;
+
+import java.lang.reflect.Method;
 
 /**
  * {@link VersionedParcel} backed by a {@link Parcel}.
  */
 final class c_2 extends VersionedParcel {
     /**
-     * Maps each field id to the position of its size slot, so a() can patch the length in once the
+     * Maps each field id to the position of its size slot, so closeField() can patch the length in once the
      * field's data is written.
      */
     private final SparseIntArray a = new SparseIntArray();
@@ -18,12 +26,13 @@ final class c_2 extends VersionedParcel {
     private final int d;
     private final String e;
     /**
-     * -1 means no field is open, so a() writes nothing until c() has started one.
+     * -1 means no field is open, so closeField() writes nothing until setOutputField() has started one.
      */
     private int f = -1;
     private int g = 0;
 
     private c_2(Parcel p, int offset, int end, String indent) {
+        super(new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
         b = p;
         c = offset;
         d = end;
@@ -36,7 +45,7 @@ final class c_2 extends VersionedParcel {
     }
 
     @Override
-    public final boolean b(int field) {
+    public final boolean readField(int field) {
         int target = -1;
         // Each field is stored as [size][id][data]; skip whole fields until the id matches
         while (g < d) {
@@ -59,19 +68,19 @@ final class c_2 extends VersionedParcel {
     }
 
     @Override
-    public final void c(int field) {
+    public final void setOutputField(int field) {
         // Closes the previous field first so its length is written before a new one starts.
-        a();
+        closeField();
         f = field;
         a.put(field, b.dataPosition());
-        // Placeholder size, overwritten by a(). With the size slot at 100 and a later position of
-        // 140, a() writes 40, which covers the size int, the id int and 32 data bytes.
-        a(0);
-        a(field);
+        // Placeholder size, overwritten by closeField(). With the size slot at 100 and a later position of
+        // 140, closeField() writes 40, which covers the size int, the id int and 32 data bytes.
+        writeInt(0);
+        writeInt(field);
     }
 
     @Override
-    public final void a() {
+    public final void closeField() {
         int field = f;
         if (field >= 0) {
             int offset = a.get(field);
@@ -83,7 +92,7 @@ final class c_2 extends VersionedParcel {
     }
 
     @Override
-    protected final VersionedParcel b() {
+    protected final VersionedParcel createSubParcel() {
         // The child parcel ends where the last located field ends. If no field has been located
         // yet, it ends at this parcel's end. Its indent grows by two spaces.
         return new c_2(b, b.dataPosition(),
@@ -91,43 +100,43 @@ final class c_2 extends VersionedParcel {
     }
 
     @Override
-    public final void a(byte[] bytes) {
+    public final void writeByteArray(byte[] bytes) {
         if (bytes != null) {
             b.writeInt(bytes.length);
             b.writeByteArray(bytes);
         } else {
-            // -1 marks null. e() returns null for any negative length.
+            // -1 marks null. readByteArray() returns null for any negative length.
             b.writeInt(-1);
         }
     }
 
     @Override
-    public final void a(int i) {
+    public final void writeInt(int i) {
         b.writeInt(i);
     }
 
     @Override
-    public final void a(String s) {
+    public final void writeString(String s) {
         b.writeString(s);
     }
 
     @Override
-    public final void a(Parcelable p) {
+    public final void writeParcelable(Parcelable p) {
         b.writeParcelable(p, 0);
     }
 
     @Override
-    public final int c() {
+    public final int readInt() {
         return b.readInt();
     }
 
     @Override
-    public final String d() {
+    public final String readString() {
         return b.readString();
     }
 
     @Override
-    public final byte[] e() {
+    public final byte[] readByteArray() {
         int len = b.readInt();
         if (len < 0) {
             return null;
@@ -139,7 +148,92 @@ final class c_2 extends VersionedParcel {
     }
 
     @Override
-    public final <T extends Parcelable> T f() {
+    public final <T extends Parcelable> T readParcelable() {
         return b.readParcelable(getClass().getClassLoader());
+    }
+
+    @Override
+    public final void writeByteArray(byte[] bytes, int offset, int len) {
+        if (bytes != null) {
+            b.writeInt(bytes.length);
+            b.writeByteArray(bytes, offset, len);
+        } else {
+            b.writeInt(-1);
+        }
+    }
+
+    @Override
+    protected final void writeCharSequence(CharSequence cs) {
+        TextUtils.writeToParcel(cs, b, 0);
+    }
+
+    @Override
+    public final void writeLong(long l) {
+        b.writeLong(l);
+    }
+
+    @Override
+    public final void writeFloat(float v) {
+        b.writeFloat(v);
+    }
+
+    @Override
+    public final void writeDouble(double v) {
+        b.writeDouble(v);
+    }
+
+    @Override
+    public final void writeStrongBinder(IBinder binder) {
+        b.writeStrongBinder(binder);
+    }
+
+    @Override
+    public final void writeBoolean(boolean v) {
+        b.writeInt(v ? 1 : 0);
+    }
+
+    @Override
+    public final void writeStrongInterface(IInterface i) {
+        b.writeStrongInterface(i);
+    }
+
+    @Override
+    public final void writeBundle(Bundle bundle) {
+        b.writeBundle(bundle);
+    }
+
+    @Override
+    public final long readLong() {
+        return b.readLong();
+    }
+
+    @Override
+    public final float readFloat() {
+        return b.readFloat();
+    }
+
+    @Override
+    public final double readDouble() {
+        return b.readDouble();
+    }
+
+    @Override
+    public final IBinder readStrongBinder() {
+        return b.readStrongBinder();
+    }
+
+    @Override
+    protected final CharSequence readCharSequence() {
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(b);
+    }
+
+    @Override
+    public final Bundle readBundle() {
+        return b.readBundle(getClass().getClassLoader());
+    }
+
+    @Override
+    public final boolean readBoolean() {
+        return b.readInt() != 0;
     }
 }

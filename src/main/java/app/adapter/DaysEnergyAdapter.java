@@ -25,7 +25,8 @@ public final class DaysEnergyAdapter extends BaseAdapter {
     private DecimalFormat format;
     private int dateMode;
 
-    public DaysEnergyAdapter(Context context, List<MyEnergy> energyList, DecimalFormat format) {
+    public DaysEnergyAdapter(Context context, List<MyEnergy> energyList, DecimalFormat format, int dateMode) {
+        this.dateMode = dateMode;
         this.context = context;
         this.energyList = energyList;
         this.format = format;

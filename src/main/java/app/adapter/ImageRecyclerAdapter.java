@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.engine.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solarqt.qtenergyapp.R;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public final class ImageRecyclerAdapter extends RecyclerView.Adapter {
             // A null URL starts no load.
             if (url != null) {
                 String imagePath = (String) url;
-                com.bumptech.glide.b_2.b(itemView.getContext()).a(imagePath).a(n.a).c().a(imageView);
+                com.bumptech.glide.Glide.with(itemView.getContext()).load(imagePath).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(imageView);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.load.engine.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solarqt.qtenergyapp.R;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class PhotoPagerAdapter extends PagerAdapter implements View.OnClic
         currentView = inflater.inflate(R.layout.item_large_image, null);
         imageView = currentView.findViewById(R.id.pinch_imageview);
         imageView.setOnClickListener(this);
-        com.bumptech.glide.b_2.a(activity).a(imageUrls.get(position)).c().d().a(n.a).a(imageView);
+        com.bumptech.glide.Glide.with(activity).load(imageUrls.get(position)).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         container.addView(currentView);
         return currentView;
     }

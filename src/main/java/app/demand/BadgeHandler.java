@@ -16,6 +16,6 @@ final class BadgeHandler extends Handler {
         // obj must be a boxed Integer. Any other type throws ClassCastException, and null throws
         // NullPointerException.
         int _value = (int) message.obj;
-        fragment.badgeView.a(_value);
+        fragment.badgeView.setBadgeNumber(_value);
     }
 }

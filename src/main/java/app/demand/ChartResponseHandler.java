@@ -16,17 +16,18 @@ import manager.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cz.msebera.android.httpclient.Header;
 
 /**
- * Handles one chart request. The loading dialog is shown on d and dismissed on both the a and b
- * callbacks.
+ * Handles one chart request. The loading dialog is shown on onStart and dismissed on both the
+ * onFailure and onSuccess callbacks.
  */
-final class ChartResponseHandler extends com.loopj.android.http.p {
+final class ChartResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final PlantMonitorFragment plantMonitor;
 
     @Override
-    public final void a(String errorMessage, Throwable error) {
-        this.plantMonitor.loadingDialog.dismissLoading();
+    public final void onFailure(int statusCode, Header[] headers, String errorMessage, Throwable error) {
+        this.plantMonitor.loadingDialog.dismiss();
     }
 
     ChartResponseHandler(PlantMonitorFragment plantMonitor) {
@@ -34,14 +35,14 @@ final class ChartResponseHandler extends com.loopj.android.http.p {
     }
 
     @Override
-    public final void d() {
-        super.d();
-        this.plantMonitor.loadingDialog.showLoading();
+    public final void onStart() {
+        super.onStart();
+        this.plantMonitor.loadingDialog.show();
     }
 
     @Override
-    public final void b(String plantData) {
-        this.plantMonitor.loadingDialog.dismissLoading();
+    public final void onSuccess(int statusCode, Header[] headers, String plantData) {
+        this.plantMonitor.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("chartData>>>>>>", plantData);
         // The parser is chosen by chartType at the moment the response arrives, not when the
         // request was sent. Type 5 matches no branch, so nothing is drawn for it.
@@ -52,7 +53,7 @@ final class ChartResponseHandler extends com.loopj.android.http.p {
                 // 200 draws the chart, 405 logs the user out, and any other code shows a server
                 // error toast.
                 if (ResponseUtils.getCode(new JSONObject(plantData)) == 200) {
-                    PowerChartData powerData = com.a.a.a_2.a(plantData, PowerChartData.class);
+                    PowerChartData powerData = com.alibaba.fastjson.JSON.parseObject(plantData, PowerChartData.class);
                     // A body that parses to null leaves the charts as they were.
                     if (powerData != null) {
                         fragment.powerList = powerData.getData();
@@ -69,11 +70,11 @@ final class ChartResponseHandler extends com.loopj.android.http.p {
                 }
 
              else if (ResponseUtils.getCode(new JSONObject(plantData)) == 405) {
-                    ActivityUtil.logout(fragment.n());
+                    ActivityUtil.logout(fragment.getActivity());
                     return;
                 }
                 else {
-                    ToastUtils.show(fragment.n(), "服务器异常");
+                    ToastUtils.show(fragment.getActivity(), "服务器异常");
                 }
             } catch (JSONException e) {
                 // A body that is not valid JSON is only printed; no message is shown to the user.
@@ -85,7 +86,7 @@ final class ChartResponseHandler extends com.loopj.android.http.p {
 
             try {
                 if (ResponseUtils.getCode(new JSONObject(plantData)) == 200) {
-                    DLChartData dlData = com.a.a.a_2.a(plantData, DLChartData.class);
+                    DLChartData dlData = com.alibaba.fastjson.JSON.parseObject(plantData, DLChartData.class);
                     if (dlData != null) {
                         LineData lineData = fragment.buildDlLineData(dlData.getData(), fragment.tripleChart, fragment.chartType);
                         LineChart chart = fragment.tripleChart;
@@ -98,11 +99,11 @@ final class ChartResponseHandler extends com.loopj.android.http.p {
                 }
 
                  if (ResponseUtils.getCode(new JSONObject(plantData)) == 405) {
-                    ActivityUtil.logout(fragment.n());
+                    ActivityUtil.logout(fragment.getActivity());
                     return;
                 }
 
-                ToastUtils.show(fragment.n(), "服务器异常");
+                ToastUtils.show(fragment.getActivity(), "服务器异常");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -10,18 +10,19 @@ import bean.DLChartInfoData;
 import bean.PowerChartData;
 
 import com.github.mikephil.charting.data.LineData;
-import com.json.AbstractJsonObject;
+import com.alibaba.fastjson.JSON;
 
 import manager.ResponseUtils;
 import manager.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 图表请求
  */
-final class ChartResponseHandler2 extends com.loopj.android.http.p {
+final class ChartResponseHandler2 extends com.loopj.android.http.TextHttpResponseHandler {
     
     private final PowerMonitorFragment fragment;
     
@@ -33,18 +34,18 @@ final class ChartResponseHandler2 extends com.loopj.android.http.p {
     }
     
     @Override
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
         fragment.loadingDialog.show();
     }
     
     @Override
-    public final void a(String content, Throwable error) {//请求失败状态
+    public final void onFailure(int statusCode, Header[] headers, String content, Throwable error) {//请求失败状态
         fragment.loadingDialog.dismiss();
     }
     
     @Override
-    public final void b(String responseString) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         fragment.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("chartData>>>>>>", responseString);
         LineData lineData;
@@ -61,7 +62,7 @@ final class ChartResponseHandler2 extends com.loopj.android.http.p {
                     int responseCode = ResponseUtils.getCode(rjson);
                     
                     if (responseCode == 200) {
-                        PowerChartData powerChartData = AbstractJsonObject.parseObject(responseString, PowerChartData.class);
+                        PowerChartData powerChartData = JSON.parseObject(responseString, PowerChartData.class);
                         if (powerChartData != null) {
                             fragment.chartDataList = powerChartData.getData();
                             LogUtil.logErrorWithTag("powerListSize>>>>>", "" + fragment.chartDataList.size());
@@ -71,9 +72,9 @@ final class ChartResponseHandler2 extends com.loopj.android.http.p {
                             fragment.tripleChart.setVisibility(View.GONE);
                         }
                     } else if (responseCode == 405) {
-                        ActivityUtil.logout(fragment.n());
+                        ActivityUtil.logout(fragment.getActivity());
                     } else {
-                        ToastUtils.show(fragment.n(), "服务器异常");
+                        ToastUtils.show(fragment.getActivity(), "服务器异常");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -87,7 +88,7 @@ final class ChartResponseHandler2 extends com.loopj.android.http.p {
                     JSONObject rjson = new JSONObject(responseString);
                     int resNum = ResponseUtils.getCode(rjson);
                     if (resNum == 200) {
-                        DLChartData dlChartData = AbstractJsonObject.parseObject(responseString, DLChartData.class);
+                        DLChartData dlChartData = JSON.parseObject(responseString, DLChartData.class);
                         if (dlChartData != null) {
                             DLChartInfoData dlChartInfoData = dlChartData.getData();
                             lineData = fragment.buildPhaseLineData(dlChartInfoData, fragment.tripleChart, chartType);
@@ -96,9 +97,9 @@ final class ChartResponseHandler2 extends com.loopj.android.http.p {
                             fragment.tripleChart.setVisibility(View.VISIBLE);
                         }
                     } else if (resNum == 405) {
-                        ActivityUtil.logout(fragment.n());
+                        ActivityUtil.logout(fragment.getActivity());
                     } else {
-                        ToastUtils.show(fragment.n(), "服务器异常");
+                        ToastUtils.show(fragment.getActivity(), "服务器异常");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,10 +1,11 @@
 package app.demand;
 
+import android.view.View;
 import java.util.Date;
 
 import app.helper.LogUtil;
 
-final class DemandDateSelectListener implements com.bigkoo.pickerview.c_2.b_2 {
+final class DemandDateSelectListener implements com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener {
     final DemandFragment fragment;
     final int dateType;
 
@@ -14,7 +15,7 @@ final class DemandDateSelectListener implements com.bigkoo.pickerview.c_2.b_2 {
     }
 
     @Override
-    public void a(Date date) {
+    public void onTimeSelect(Date date, View v) {
         LogUtil.logErrorWithTag("getTime", DemandFragment.formatDate(date));
         // Only the chosen end is updated. Both dates are then read back from the views, so the
         // request always pairs the new value with the other current one.

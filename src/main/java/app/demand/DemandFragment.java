@@ -93,7 +93,7 @@ public final class DemandFragment extends LazyFragment implements View.OnClickLi
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (ResponseUtils.getResultCode(jsonObject) == 200) {
-                NewDemandObject newDemandObject = com.a.a.a_2.a(response, NewDemandObject.class);
+                NewDemandObject newDemandObject = com.alibaba.fastjson.JSON.parseObject(response, NewDemandObject.class);
                 if (newDemandObject != null) {
                     fragment.demandList = newDemandObject.getData();
                     // May be null when the response has no series; setData(null) then leaves the
@@ -251,7 +251,7 @@ public final class DemandFragment extends LazyFragment implements View.OnClickLi
             NewDemandInfo byQuery = demand.get(i);
             List<MyPowerChart> peakDemand = byQuery.getData();
             List<String> labels = new ArrayList<>();
-            List<String> xvalues = new ArrayList<>();
+            ArrayList<String> xvalues = new ArrayList<>();
             List<Entry> yvalues = new ArrayList<>();
             for (int j = 0; j < peakDemand.size(); j++) {
                 labels.add(DateUtils.formatDate(peakDemand.get(j).getAt()));
@@ -306,16 +306,16 @@ public final class DemandFragment extends LazyFragment implements View.OnClickLi
      * either.
      */
     private void showDatePicker(int dateType) {
-        new com.bigkoo.pickerview.c_2.a_2(getActivity(),
+        new com.bigkoo.pickerview.TimePickerView.Builder(getActivity(),
                 new DemandDateSelectListener(this, dateType))
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "", "", "")
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
                 .b()
                 .a()
                 .a(getResources().getColor(R.color.color_31c27c))
                 .b(getResources().getColor(R.color.color_31c27c))
-                .c()
-                .c();
+                .build()
+                .show();
     }
 
     @Override

@@ -1,8 +1,9 @@
 package app.demand;
 
 import app.helper.LogUtil;
+import cz.msebera.android.httpclient.Header;
 
-final class DemandResponseHandler extends com.loopj.android.http.p {
+final class DemandResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final DemandFragment fragment;
 
     DemandResponseHandler(DemandFragment fragment) {
@@ -10,21 +11,21 @@ final class DemandResponseHandler extends com.loopj.android.http.p {
     }
 
     /**
-     * Opens the fragment's loading dialog; a and b below both dismiss it.
+     * Opens the fragment's loading dialog; onFailure and onSuccess below both dismiss it.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         fragment.loadingDialog.show();
     }
 
     @Override
-    public void a(String response, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         fragment.loadingDialog.dismiss();
     }
 
     @Override
-    public void b(String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         // Dismissed before parsing, so a parse failure cannot leave the dialog open.
         fragment.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("demand", response);

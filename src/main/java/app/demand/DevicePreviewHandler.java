@@ -5,8 +5,9 @@ import app.helper.LogUtil;
 import bean.HomeInfoData;
 import bean.HomeOverViewData;
 
-import com.json.AbstractJsonObject;
-import com.loopj.android.http.p;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import manager.ResponseUtils;
 import manager.ToastUtils;
@@ -14,7 +15,7 @@ import manager.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class DevicePreviewHandler extends p {
+final class DevicePreviewHandler extends TextHttpResponseHandler {
     final HomeFragment fragment;
 
     DevicePreviewHandler(HomeFragment fragment) {
@@ -22,20 +23,20 @@ final class DevicePreviewHandler extends p {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         fragment.loadingDialog.show();
     }
 
     @Override
-    public void b(String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         fragment.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("DwData>>>>>", content);
         try {
             JSONObject object = new JSONObject(content);
             int code = ResponseUtils.getCode(object);
             if (code == 200) {
-                HomeOverViewData overViewData = AbstractJsonObject.parseObject(content, HomeOverViewData.class);
+                HomeOverViewData overViewData = JSON.parseObject(content, HomeOverViewData.class);
                 HomeInfoData data = overViewData.getData();
                 if (data != null) {
                     fragment.dwPower.setText(data.getCurrent_power() + "kW");
@@ -47,7 +48,7 @@ final class DevicePreviewHandler extends p {
                     fragment.dwYearEnergy.setText(data.getYearly_energy() + "kWh");
                 }
             } else {
-                ToastUtils.show(fragment.n(), "服务器异常");
+                ToastUtils.show(fragment.getActivity(), "服务器异常");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -55,7 +56,7 @@ final class DevicePreviewHandler extends p {
     }
 
     @Override
-    public void a(String message, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String message, Throwable throwable) {
         fragment.loadingDialog.dismiss();
     }
 }

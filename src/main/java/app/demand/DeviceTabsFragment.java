@@ -30,7 +30,7 @@ public final class DeviceTabsFragment extends BaseFragment {
     private EnergyFragment analysisFragment;
     private DemandFragment usageFragment;
     private ReportListFragment reportFragment;
-    net.lucode.hackware.magicindicator.a_2 magicIndicatorHelper;
+    net.lucode.hackware.magicindicator.FragmentContainerHelper magicIndicatorHelper;
     private MagicIndicator magicIndicator;
     ViewPager viewPager;
     ImageView addParamButton;
@@ -72,15 +72,15 @@ public final class DeviceTabsFragment extends BaseFragment {
         magicIndicator = view.findViewById(R.id.magic_indicator);
         viewPager = view.findViewById(R.id.vp_dw);
         viewPager.setOffscreenPageLimit(3);
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(q());
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(tabPagerAdapter);
     
-        CommonNavigator commonNavigator = new CommonNavigator(n());
+        CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(false);
         commonNavigator.setAdapter(new IndicatorTitleAdapter(this));
     
         magicIndicator.setNavigator(commonNavigator);
-        magicIndicatorHelper = new net.lucode.hackware.magicindicator.a_2(magicIndicator);
+        magicIndicatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper(magicIndicator);
         viewPager.setCurrentItem(currentTab);
     
         addParamButton = view.findViewById(R.id.im_add_param);
@@ -101,7 +101,7 @@ public final class DeviceTabsFragment extends BaseFragment {
     @Override
     protected final void initListeners() {
         addParamButton.setOnClickListener(this);
-        viewPager.a(new TabPageListener(this));
+        viewPager.addOnPageChangeListener(new TabPageListener(this));
     }
     
     /**
@@ -131,24 +131,24 @@ public final class DeviceTabsFragment extends BaseFragment {
         }
     }
     
-    private final class TabPagerAdapter extends androidx.fragment.app.w {
+    private final class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         
-        public TabPagerAdapter(androidx.fragment.app.m fm) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
         
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             return fragments.get(position);
         }
         
         @Override
-        public final int a() {
+        public final int getCount() {
             return fragments == null ? 0 : fragments.size();
         }
         
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             return tabTitleList.get(position);
         }
     }

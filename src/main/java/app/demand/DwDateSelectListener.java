@@ -1,10 +1,11 @@
 package app.demand;
 
+import android.view.View;
 import java.util.Date;
 
 import app.helper.LogUtil;
 
-final class DwDateSelectListener implements com.bigkoo.pickerview.c_2.b_2 {
+final class DwDateSelectListener implements com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener {
     final EnergyFragment fragment;
     final int dateType;
 
@@ -14,7 +15,7 @@ final class DwDateSelectListener implements com.bigkoo.pickerview.c_2.b_2 {
     }
 
     @Override
-    public void a(Date date) {
+    public void onTimeSelect(Date date, View v) {
         LogUtil.logErrorWithTag("getTime", EnergyFragment.formatDate(date));
         // The date goes into demandStartDate or demandEndDate, but the refetch below passes
         // topDate's text and rangeType instead.

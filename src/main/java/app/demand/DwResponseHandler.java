@@ -1,8 +1,9 @@
 package app.demand;
 
 import app.helper.LogUtil;
+import cz.msebera.android.httpclient.Header;
 
-final class DwResponseHandler extends com.loopj.android.http.p {
+final class DwResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final EnergyFragment fragment;
     final int tabIndex;
     DwResponseHandler(EnergyFragment fragment, int tabIndex) {
@@ -11,30 +12,30 @@ final class DwResponseHandler extends com.loopj.android.http.p {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         fragment.loadingDialog.show();
     }
 
     @Override
-    public void a(String response, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         fragment.loadingDialog.dismiss();
     }
 
     @Override
-    public void b(String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         fragment.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("dwEnergy>>>>>", response);
-        // Tabs 0 and 1 go to the day and month handlers, and tabs 2 and 3 share handleFeeData. Any
+        // Tabs 0 and 1 go to the day and period handlers, and tabs 2 and 3 share showMonthData. Any
         // other index leaves the response unhandled.
         if (tabIndex == 0) {
-            fragment.handleDayEnergy(response);
+            fragment.showDayData(response);
         } else if (tabIndex == 1) {
-            fragment.handleMonthEnergy(response);
+            fragment.showPeriodData(response);
         } else if (tabIndex == 2) {
-            fragment.handleFeeData(response);
+            fragment.showMonthData(response);
         } else if (tabIndex == 3) {
-            fragment.handleFeeData(response);
+            fragment.showMonthData(response);
         }
     }
 }

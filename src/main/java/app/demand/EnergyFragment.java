@@ -28,7 +28,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import com.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.solarqt.qtenergyapp.R;
 
@@ -165,9 +165,9 @@ public final class EnergyFragment extends LazyFragment implements
 		deviceNames = ActivityUtil.splitToArray(deviceNameList);
 
 		this.segmentGroup = (SegmentedGroup) contentView.findViewById(R.id.segment_dw_energy);
-		this.segmentGroup.a(
-				o().getColor(R.color.green_button),
-				o().getColor(R.color.white));
+		this.segmentGroup.setTintColor(
+				getResources().getColor(R.color.green_button),
+				getResources().getColor(R.color.white));
 		this.segmentGroup.setOnCheckedChangeListener(this);
 		this.segmentGroup.check(R.id.radio_dw_dayEnergy);
 		
@@ -191,8 +191,8 @@ public final class EnergyFragment extends LazyFragment implements
 		this.demandEndDateIcon.setOnClickListener(new DateClickListener());
 		this.datePickerLayout.setVisibility(View.GONE);
 		
-		loadingDialog = new LoadingDialog(n());
-		loadingDialog.setTitle(o().getString(R.string.tv_loading));
+		loadingDialog = new LoadingDialog(getActivity());
+		loadingDialog.setTitle(getResources().getString(R.string.tv_loading));
 		
 		energyChart = (BarChart) contentView.findViewById(R.id.bar_chart_dw_energy);
 		feeChart = (BarChart) contentView.findViewById(R.id.bar_chart_dw_fee);
@@ -260,8 +260,8 @@ public final class EnergyFragment extends LazyFragment implements
 			final int interval) {
 
 		RequestParams params = new RequestParams();
-		params.put("userid", ""+PrefsUtils.get(this.n(), "user_id"));
-		String token = PrefsUtils.getString(this.n(), "mToken", "");
+		params.put("userid", ""+PrefsUtils.get(this.getActivity(), "user_id"));
+		String token = PrefsUtils.getString(this.getActivity(), "mToken", "");
 		params.put("token", token);
 		
 		// With a single device the selected index is ignored and the first id is always sent.
@@ -292,7 +292,7 @@ public final class EnergyFragment extends LazyFragment implements
 			url = "/Devices/getYearEnergyByTotal.html?";
 		}
 		
-		ApiClient.sendRequest(this.n(), "https://api.example/index.php" + url, 
+		ApiClient.sendRequest(this.getActivity(), "https://api.example/index.php" + url, 
 				params, new DwResponseHandler(this, interval));
 	}
 
@@ -344,13 +344,13 @@ public final class EnergyFragment extends LazyFragment implements
 		//设置图例的大小
 		mLegend.setFormSize(9f);
 		//设置颜色
-		mLegend.setTextColor(n().getResources().getColor(R.color.black));
+		mLegend.setTextColor(getActivity().getResources().getColor(R.color.black));
 		//设置图例位置
 		mLegend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
 		//设置字体大小
 		mLegend.setTextSize(11f);
 		//设置字条目间的间隔
-		mLegend.setXEntrySpace(DensityUtils.dp2px(n(), 4f));
+		mLegend.setXEntrySpace(DensityUtils.dp2px(getActivity(), 4f));
 
 		//动画
 		barChart.animateY(1500);
@@ -388,17 +388,17 @@ public final class EnergyFragment extends LazyFragment implements
 
 		// The marker uses its own formatter over the same labels, so the tooltip date matches the
 		// axis.
-		XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(n(), new LabelAxisFormatter(labels));
+		XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(labels));
 		markerView.setChartView(barChart);
 		barChart.setMarker(markerView);
 
 		//实例化数据集（可以多个）
 		BarDataSet barDataSet1 = new BarDataSet(barEntries, "用电量(kWh)");
 		
-		int[] colors = {o().getColor(R.color.red),
-				o().getColor(R.color.green_button),
-				o().getColor(R.color.orange),
-				o().getColor(R.color.blue)};
+		int[] colors = {getResources().getColor(R.color.red),
+				getResources().getColor(R.color.green_button),
+				getResources().getColor(R.color.orange),
+				getResources().getColor(R.color.blue)};
 		//设置柱子的颜色
 		barDataSet1.setColors(colors);
 		//柱子上是否显示具体数字
@@ -436,17 +436,17 @@ public final class EnergyFragment extends LazyFragment implements
 		}
 		barChart.getXAxis().setValueFormatter(new LabelAxisFormatter(labels));
 
-		XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(n(), new LabelAxisFormatter(labels));
+		XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(labels));
 		markerView.setChartView(barChart);
 		barChart.setMarker(markerView);
 
 		//实例化数据集（可以多个）
 		BarDataSet barDataSet1 = new BarDataSet(barEntries, "电费(元)");
 		
-		int[] colors = {o().getColor(R.color.red),
-				o().getColor(R.color.green_button),
-				o().getColor(R.color.orange),
-				o().getColor(R.color.blue)};
+		int[] colors = {getResources().getColor(R.color.red),
+				getResources().getColor(R.color.green_button),
+				getResources().getColor(R.color.orange),
+				getResources().getColor(R.color.blue)};
 		//设置柱子的颜色
 		barDataSet1.setColors(colors);
 		//柱子上是否显示具体数字
@@ -490,17 +490,17 @@ public final class EnergyFragment extends LazyFragment implements
 		}
 		barChart.getXAxis().setValueFormatter(new LabelAxisFormatter(labels));
 
-		XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(n(), new LabelAxisFormatter(labels));
+		XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(labels));
 		markerView.setChartView(barChart);
 		barChart.setMarker(markerView);
 
 		//实例化数据集（可以多个）
 		BarDataSet barDataSet1 = new BarDataSet(barEntries, "用电量(kWh)");
 		
-		int[] colors = {o().getColor(R.color.red),
-				o().getColor(R.color.green_button),
-				o().getColor(R.color.orange),
-				o().getColor(R.color.blue)};
+		int[] colors = {getResources().getColor(R.color.red),
+				getResources().getColor(R.color.green_button),
+				getResources().getColor(R.color.orange),
+				getResources().getColor(R.color.blue)};
 		//设置柱子的颜色
 		barDataSet1.setColors(colors);
 		//柱子上是否显示具体数字
@@ -546,19 +546,19 @@ public final class EnergyFragment extends LazyFragment implements
 		}
 		barChart.getXAxis().setValueFormatter(new LabelAxisFormatter(labels));
 
-		XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(n(), new LabelAxisFormatter(labels));
+		XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(labels));
 		markerView.setChartView(barChart);
 		barChart.setMarker(markerView);
 
 		//实例化数据集（可以多个）
 		BarDataSet barDataSet1 = new BarDataSet(barEntries, "电费(元)");
 		//设置柱子的颜色
-		barDataSet1.setColors(o().getColor(R.color.red),
-				o().getColor(R.color.green_button),
-				o().getColor(R.color.orange),
-				o().getColor(R.color.blue),
-				o().getColor(R.color.black),
-				o().getColor(R.color.colorAccent));
+		barDataSet1.setColors(getResources().getColor(R.color.red),
+				getResources().getColor(R.color.green_button),
+				getResources().getColor(R.color.orange),
+				getResources().getColor(R.color.blue),
+				getResources().getColor(R.color.black),
+				getResources().getColor(R.color.colorAccent));
 		//柱子上是否显示具体数字
 		barDataSet1.setDrawValues(false);
 		barDataSet1.setStackLabels(new String[] {"尖", "峰", "平", "谷",
@@ -682,15 +682,15 @@ public final class EnergyFragment extends LazyFragment implements
 	 * 日期选择: 0=开始日期, 1=结束日期
 	 */
 	void showDatePicker(int which) {
-		new TimePickerView.Builder(n(), new DwDateSelectListener(this, which))
+		new TimePickerView.Builder(getActivity(), new DwDateSelectListener(this, which))
 		.setType(new boolean[]{true,true,true,false,false,false})
 		.setLabel("", "", "", "", "", "")
 		.b()
 		.a()
-		.a(o().getColor(R.color.color_31c27c))
-		.b(o().getColor(R.color.color_31c27c))
-		.c()
-		.c();
+		.a(getResources().getColor(R.color.color_31c27c))
+		.b(getResources().getColor(R.color.color_31c27c))
+		.build()
+		.show();
 	}
 
 	/**
@@ -726,27 +726,27 @@ public final class EnergyFragment extends LazyFragment implements
 	 * also indexes deviceIds, because the two arrays are parallel.
 	 */
 	public final void loadIfReady() {
-		OptionsPickerView.Builder builder = new OptionsPickerView.Builder(n(), new PositionSelectListener(this))
-				.a("确定")
-				.b("取消")
-				.c("选择当前电表")
+		OptionsPickerView.Builder builder = new OptionsPickerView.Builder(getActivity(), new PositionSelectListener(this))
+				.setSubmitText("确定")
+				.setCancelText("取消")
+				.setTitleText("选择当前电表")
 				.b()
 				.c()
-				.c(o().getColor(R.color.color_31c27c))
-				.a(o().getColor(R.color.color_31c27c))
-				.b(o().getColor(R.color.color_31c27c))
+				.c(getResources().getColor(R.color.color_31c27c))
+				.a(getResources().getColor(R.color.color_31c27c))
+				.b(getResources().getColor(R.color.color_31c27c))
 				.d()
 				.e()
 				.setLabels("", "", "")
 				.g()
 				.f()
-				.d(selectedDeviceIndex)
+				.setSelectOptions(selectedDeviceIndex)
 				.a(true)
 				.a();
 
-		OptionsPickerView pvOptions = builder.h();
+		OptionsPickerView pvOptions = builder.build();
         pvOptions.setPicker(Arrays.asList(deviceNames));
-        pvOptions.c();
+        pvOptions.show();
 	}
 
 	/**
@@ -758,7 +758,7 @@ public final class EnergyFragment extends LazyFragment implements
 			// 200 means success and 405 triggers the auth handler. Any other code shows a generic
 			// server error toast.
 			if (ResponseUtils.getCode(object) == 200) {
-				MyEnergy energy = JsonParser.parse(response, EnergyData.class).getData();
+				MyEnergy energy = JSON.parseObject(response, EnergyData.class).getData();
 
 				//用电量
 				BarData energyData = null;
@@ -774,14 +774,14 @@ public final class EnergyFragment extends LazyFragment implements
 					ArrayList<String> labels = new ArrayList<>();
 					labels.add(DateUtils.formatDayLabel(energy.getDate()));
 					energyChart.getXAxis().setValueFormatter(new LabelAxisFormatter(labels));
-					XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(n(), new LabelAxisFormatter(labels));
+					XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(labels));
 					markerView.setChartView(energyChart);
 					energyChart.setMarker(markerView);
 					BarDataSet barDataSet1 = new BarDataSet(barEntries, "用电量(kWh)");
-					barDataSet1.setColors(o().getColor(R.color.red),
-							o().getColor(R.color.green_button),
-							o().getColor(R.color.orange),
-							o().getColor(R.color.blue));
+					barDataSet1.setColors(getResources().getColor(R.color.red),
+							getResources().getColor(R.color.green_button),
+							getResources().getColor(R.color.orange),
+							getResources().getColor(R.color.blue));
 					barDataSet1.setDrawValues(false);
 					barDataSet1.setStackLabels(new String[] {"尖", "峰", "平", "谷"});
 					ArrayList<IBarDataSet> barDataSets = new ArrayList<>();
@@ -805,14 +805,14 @@ public final class EnergyFragment extends LazyFragment implements
 					ArrayList<String> labels = new ArrayList<>();
 					labels.add(DateUtils.formatDayLabel(energy.getDate()));
 					feeChart.getXAxis().setValueFormatter(new LabelAxisFormatter(labels));
-					XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(n(), new LabelAxisFormatter(labels));
+					XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(labels));
 					markerView.setChartView(feeChart);
 					feeChart.setMarker(markerView);
 					BarDataSet barDataSet1 = new BarDataSet(barEntries, "电费(元)");
-					barDataSet1.setColors(o().getColor(R.color.red),
-							o().getColor(R.color.green_button),
-							o().getColor(R.color.orange),
-							o().getColor(R.color.blue));
+					barDataSet1.setColors(getResources().getColor(R.color.red),
+							getResources().getColor(R.color.green_button),
+							getResources().getColor(R.color.orange),
+							getResources().getColor(R.color.blue));
 					barDataSet1.setDrawValues(false);
 					barDataSet1.setStackLabels(new String[] {"尖", "峰", "平", "谷"});
 					ArrayList<IBarDataSet> barDataSets = new ArrayList<>();
@@ -853,7 +853,7 @@ public final class EnergyFragment extends LazyFragment implements
 				double highFee = energy.getHigh_fee();
 				double flatFee = energy.getFlat_fee();
 				double troughFee = energy.getTrough_fee();
-				double totalFee = peakFee + highFee + troughFee;
+				double totalFee = peakFee + highFee + flatFee + troughFee;
 				feeTotal.setText(energyFormat.format(totalFee));
 				feePeakValue.setText(energyFormat.format(peakFee));
 				feeHighValue.setText(energyFormat.format(highFee));
@@ -866,10 +866,10 @@ public final class EnergyFragment extends LazyFragment implements
 				return;
 			}
 			if (ResponseUtils.getCode(object) == 405) {
-				ActivityUtil.handleAuthError(n());
+				ActivityUtil.logout(getActivity());
 				return;
 			}
-			ToastUtils.show(n(), "服务器异常");
+			ToastUtils.show(getActivity(), "服务器异常");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -882,7 +882,7 @@ public final class EnergyFragment extends LazyFragment implements
 		try {
 			JSONObject object = new JSONObject(response);
 			if (ResponseUtils.getCode(object) == 200) {
-				DaysEnergyData daysData = JsonParser.parse(response, DaysEnergyData.class);
+				DaysEnergyData daysData = JSON.parseObject(response, DaysEnergyData.class);
 				if (daysData != null) {
 					// Replaces the stored list with the server's days. The totals below are summed
 					// over this list, not taken from a server total.
@@ -939,7 +939,7 @@ public final class EnergyFragment extends LazyFragment implements
 					energyTroughPercent.setText(formatPercent(troughEnergy, totalEnergy));
 
 					feeDate.setText(start + "\n" + separator + "\n" + end);
-					double totalFee = peakFee + highFee + troughFee;
+					double totalFee = peakFee + highFee + flatFee + troughFee;
 					feeTotal.setText(energyFormat.format(totalFee));
 					feePeakValue.setText(energyFormat.format(peakFee));
 					feeHighValue.setText(energyFormat.format(highFee));
@@ -953,10 +953,10 @@ public final class EnergyFragment extends LazyFragment implements
 				return;
 			}
 			if (ResponseUtils.getCode(object) == 405) {
-				ActivityUtil.handleAuthError(n());
+				ActivityUtil.logout(getActivity());
 				return;
 			}
-			ToastUtils.show(n(), "服务器异常");
+			ToastUtils.show(getActivity(), "服务器异常");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -969,7 +969,7 @@ public final class EnergyFragment extends LazyFragment implements
 		try {
 			JSONObject object = new JSONObject(response);
 			if (ResponseUtils.getCode(object) == 200) {
-				AnalyseEnergy analyseEnergy = JsonParser.parse(response, AnalyseEnergy.class);
+				AnalyseEnergy analyseEnergy = JSON.parseObject(response, AnalyseEnergy.class);
 				if (analyseEnergy != null) {
 					monthEnergies = analyseEnergy.getData();
 					// rangeType is read when the response arrives, not when the request was sent.
@@ -982,10 +982,10 @@ public final class EnergyFragment extends LazyFragment implements
 				return;
 			}
 			if (ResponseUtils.getCode(object) == 405) {
-				ActivityUtil.handleAuthError(n());
+				ActivityUtil.logout(getActivity());
 				return;
 			}
-			ToastUtils.show(n(), "服务器异常");
+			ToastUtils.show(getActivity(), "服务器异常");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

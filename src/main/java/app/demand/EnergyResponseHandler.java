@@ -1,10 +1,11 @@
 package app.demand;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import app.helper.LogUtil;
 
-final class EnergyResponseHandler extends p {
+final class EnergyResponseHandler extends TextHttpResponseHandler {
     final PlantEnergyFragment owner;
     final int requestType;
 
@@ -14,19 +15,19 @@ final class EnergyResponseHandler extends p {
     }
 
     @Override
-    public void d() {
-        super.d();
-        owner.loadingDialog.showLoading();
+    public void onStart() {
+        super.onStart();
+        owner.loadingDialog.show();
     }
 
     @Override
-    public void a(String s, Throwable throwable) {
-        owner.loadingDialog.dismissLoading();
+    public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
+        owner.loadingDialog.dismiss();
     }
 
     @Override
-    public void b(String s) {
-        owner.loadingDialog.dismissLoading();
+    public void onSuccess(int statusCode, Header[] headers, String s) {
+        owner.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("plantEnergy>>>>>", s);
         if (requestType == 0) {
             owner.onSuccessDay(s);

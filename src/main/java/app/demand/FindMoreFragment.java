@@ -16,7 +16,7 @@ import bean.FindMoreData;
 import java.util.ArrayList;
 import java.util.List;
 
-import rorbin.badgeview.QBadgeView;
+import q.rorbin.badgeview.QBadgeView;
 
 import ui.LogActivity;
 import ui.PlantTaskListActivity;
@@ -64,7 +64,7 @@ public final class FindMoreFragment extends BaseFragment implements AdapterView.
     @Override
     protected final View inflateLayout(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_findmore, container, false);
-        badgeView = new QBadgeView(n());
+        badgeView = new QBadgeView(getActivity());
         return view;
     }
 
@@ -95,8 +95,8 @@ public final class FindMoreFragment extends BaseFragment implements AdapterView.
         items.add(findMoreData);
 
         // The header uses listView, so initViews must have set listView before this runs.
-        View view = View.inflate(n(), R.layout.item_layout_findmore, null);
-        // rootItem is kept for the badge in u(). The badge cannot attach until this has run.
+        View view = View.inflate(getActivity(), R.layout.item_layout_findmore, null);
+        // rootItem is kept for the badge in onResume(). The badge cannot attach until this has run.
         rootItem = view.findViewById(R.id.rela_findmore_content);
         TextView tv_title = view.findViewById(R.id.tv_find_more_title);
         TextView tv_subTitle = view.findViewById(R.id.tv_find_more_subTitle);
@@ -107,7 +107,7 @@ public final class FindMoreFragment extends BaseFragment implements AdapterView.
 
         // The adapter is created once; later calls only notify it of changes.
         if (adapter == null) {
-            adapter = new FindMoreAdapter(n(), items);
+            adapter = new FindMoreAdapter(getActivity(), items);
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -123,7 +123,7 @@ public final class FindMoreFragment extends BaseFragment implements AdapterView.
     @Override
     protected final void initViews(View view) {
         header = (HeaderLayout) view.findViewById(R.id.head_find_more);
-        header.setTitle(o().getString(R.string.tv_find));
+        header.setTitle(getResources().getString(R.string.tv_find));
         header.setLeftVisible(8);
         header.setRightVisible(8);
         header.setLeftTitleVisible(8);
@@ -140,33 +140,33 @@ public final class FindMoreFragment extends BaseFragment implements AdapterView.
         FindMoreData dataItem = items.get(position - 1);
         // Any type other than 0, 1 or 2 is ignored.
         if (dataItem.getType() == 0) {
-            Intent intent = new Intent(n(), LogActivity.class);
+            Intent intent = new Intent(getActivity(), LogActivity.class);
             // The extra carries deviceId as it is at tap time, including any value set by
             // update().
             intent.putExtra("tempLogDeviceId", deviceId);
-            a(intent);
+            startActivity(intent);
         } else if (dataItem.getType() == 1) {
-            Intent intent = new Intent(n(), PlantTaskListActivity.class);
+            Intent intent = new Intent(getActivity(), PlantTaskListActivity.class);
             intent.putExtra("companyId", companyId);
-            a(intent);
+            startActivity(intent);
         } else if (dataItem.getType() == 2) {
-            a(new Intent(n(), ShowPlantActivity.class));
+            startActivity(new Intent(getActivity(), ShowPlantActivity.class));
         }
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
         // Without a login flag the badge is not touched and loggedIn keeps its previous value.
-        if (manager.PrefsUtils.getBoolean(n(), "isLogin")) {
+        if (manager.PrefsUtils.getBoolean(getActivity(), "isLogin")) {
             loggedIn = 1;
-            int badgeViewCount = manager.PrefsUtils.getInt(n(), "badgeViewCount");
-            badgeView.a(rootItem);
+            int badgeViewCount = manager.PrefsUtils.getInt(getActivity(), "badgeViewCount");
+            badgeView.bindTarget(rootItem);
             badgeView.b();
             badgeView.c();
             Message msg = new Message();
             msg.obj = badgeViewCount;
-            // The count is applied later by BadgeHandler on its looper, not before u() returns.
+            // The count is applied later by BadgeHandler on its looper, not before onResume() returns.
             handler.sendMessage(msg);
         }
     }

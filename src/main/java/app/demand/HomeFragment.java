@@ -24,7 +24,7 @@ import app.helper.LogUtil;
 import bean.HomeFeeData;
 import bean.HomeFeeObj;
 
-import com.json.AbstractJsonObject;
+import com.alibaba.fastjson.JSON;
 import com.solarqt.qtenergyapp.R;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
@@ -63,7 +63,7 @@ public final class HomeFragment extends BaseFragment
     LinearLayout plantViewLayout;
     LinearLayout listContainer;
 
-    net.lucode.hackware.magicindicator.a_2 indicatorHelper;
+    net.lucode.hackware.magicindicator.FragmentContainerHelper indicatorHelper;
     SampleCoverVideo videoPlayer;
     private ViewPager viewPager;
     LoadingDialog loadingDialog;
@@ -141,11 +141,11 @@ public final class HomeFragment extends BaseFragment
 
     @Override
     protected void initData() {
-        com.loopj.android.http.l params = new com.loopj.android.http.l();
-        params.a("token", PrefsUtils.getString(n(), "mToken", ""));
-        params.a("userid", "" + PrefsUtils.getValue(n(), "user_id"));
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
+        params.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
         String SERVER = "http://energy-portal.example/index.php/Users/getVideoUrl?";
-        ApiClient.sendRequest(n(), SERVER, params, new HomeVideoResponseHandler(this));
+        ApiClient.sendRequest(getActivity(), SERVER, params, new HomeVideoResponseHandler(this));
         if (companyType == 1) {
             if (viewMode == 0) {
                 electrifyLayout.setVisibility(View.VISIBLE);
@@ -187,22 +187,22 @@ public final class HomeFragment extends BaseFragment
     }
 
     void loadDevicePreview() {
-        com.loopj.android.http.l homeParams = new com.loopj.android.http.l();
-        homeParams.a("token", PrefsUtils.getString(n(), "mToken", ""));
-        homeParams.a("userid", "" + PrefsUtils.getValue(n(), "user_id"));
-        homeParams.a("device_id", "" + deviceId);
+        com.loopj.android.http.RequestParams homeParams = new com.loopj.android.http.RequestParams();
+        homeParams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
+        homeParams.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        homeParams.put("device_id", "" + deviceId);
         String url = "http://energy-portal.example/index.php/Devices/devicePreview.html?";
-        ApiClient.sendRequest(n(), url, homeParams, new DevicePreviewHandler(this));
+        ApiClient.sendRequest(getActivity(), url, homeParams, new DevicePreviewHandler(this));
     }
 
     // 光伏电站总览
     void loadDeviceOverview() {
-        com.loopj.android.http.l params = new com.loopj.android.http.l();
-        params.a("token", PrefsUtils.getString(n(), "mToken", ""));
-        params.a("userid", "" + PrefsUtils.getValue(n(), "user_id"));
-        params.a("plant_device_id", plantId);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
+        params.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        params.put("plant_device_id", plantId);
         String overview = "http://energy-portal.example/index.php/PlantDevices/deviceOverview.html?";
-        ApiClient.sendRequest(n(), overview, params, new PlantOverviewHandler(this));
+        ApiClient.sendRequest(getActivity(), overview, params, new PlantOverviewHandler(this));
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class HomeFragment extends BaseFragment
         // 发电量
         electrifyLayout = (LinearLayout) view.findViewById(R.id.linear_newHome_electrify);
         plantViewLayout = (LinearLayout) view.findViewById(R.id.layout_plant_view);
-        loadingDialog = new LoadingDialog(n());
+        loadingDialog = new LoadingDialog(getActivity());
         // 设备概览
         dwPower = (TextView) view.findViewById(R.id.tv_home_dw_power);
         dwMaxPower = (TextView) view.findViewById(R.id.tv_home_dw_max_power);
@@ -246,8 +246,8 @@ public final class HomeFragment extends BaseFragment
         // 标签指示器
         magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_home);
         viewPager = (ViewPager) view.findViewById(R.id.vp_home);
-        indicatorHelper = new net.lucode.hackware.magicindicator.a_2(magicIndicator);
-        CommonNavigator navigator = new CommonNavigator(n());
+        indicatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper(magicIndicator);
+        CommonNavigator navigator = new CommonNavigator(getActivity());
         navigator.setAdjustMode(true);
         navigator.setAdapter(new NavigatorAdapter(this));
         magicIndicator.setNavigator(navigator);
@@ -282,10 +282,10 @@ public final class HomeFragment extends BaseFragment
     }
 
     private void openBillDetail(List<HomeFeeData> list, int position) {
-        Intent power = new Intent(n(), PlantMonthFeeFormActivity.class);
+        Intent power = new Intent(getActivity(), PlantMonthFeeFormActivity.class);
         power.putExtra("plant_device_id", plantId);
         power.putExtra("dt", list.get(position).getDate());
-        a(power);
+        startActivity(power);
     }
 
     @Override
@@ -302,13 +302,13 @@ public final class HomeFragment extends BaseFragment
     }
 
     // 电费单请求
-    private void loadBillList(int enterpriseId) {
-        com.loopj.android.http.l loadParams = new com.loopj.android.http.l();
-        loadParams.a("token", PrefsUtils.getString(n(), "mToken", ""));
-        loadParams.a("userid", "" + PrefsUtils.getValue(n(), "user_id"));
-        loadParams.a("enterprise_id", String.valueOf(enterpriseId));
+    void loadBillList(int enterpriseId) {
+        com.loopj.android.http.RequestParams loadParams = new com.loopj.android.http.RequestParams();
+        loadParams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
+        loadParams.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        loadParams.put("enterprise_id", String.valueOf(enterpriseId));
         String feeListUrl = "http://energy-portal.example/index.php/PlantDevices/getBillList?";
-        ApiClient.sendRequest(n(), feeListUrl, loadParams, new FeeListResponseHandler(this));
+        ApiClient.sendRequest(getActivity(), feeListUrl, loadParams, new FeeListResponseHandler(this));
     }
 
     // 视频地址返回后初始化播放器
@@ -325,7 +325,7 @@ public final class HomeFragment extends BaseFragment
                     videoPlayer.getFullscreenButton().setVisibility(View.GONE);
                 }
             } else {
-                ToastUtils.show(n(), "服务器异常");
+                ToastUtils.show(getActivity(), "服务器异常");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -338,7 +338,7 @@ public final class HomeFragment extends BaseFragment
         unpaidFees.clear();
         try {
             if (ResponseUtils.getCode(new JSONObject(content)) == 200) {
-                HomeFeeObj feeObj = AbstractJsonObject.parseObject(content, HomeFeeObj.class);
+                HomeFeeObj feeObj = JSON.parseObject(content, HomeFeeObj.class);
                 if (feeObj != null) {
                     List<HomeFeeData> data = feeObj.getData();
                     if (data.size() > 0) {
@@ -352,21 +352,21 @@ public final class HomeFragment extends BaseFragment
                         }
                     }
                     if (selectedTab == 0) {
-                        billAdapter = new HomeFeeAdapter(n(), paidFees);
+                        billAdapter = new HomeFeeAdapter(getActivity(), paidFees);
                         listView.setAdapter(billAdapter);
                         if (paidFees.size() == 0) {
-                            ToastUtils.show(n(), "暂无已支付电费单");
+                            ToastUtils.show(getActivity(), "暂无已支付电费单");
                         }
                     } else if (selectedTab == 1) {
-                        billAdapter = new HomeFeeAdapter(n(), unpaidFees);
+                        billAdapter = new HomeFeeAdapter(getActivity(), unpaidFees);
                         listView.setAdapter(billAdapter);
                         if (unpaidFees.size() == 0) {
-                            ToastUtils.show(n(), "暂无未支付电费单");
+                            ToastUtils.show(getActivity(), "暂无未支付电费单");
                         }
                     }
                 }
             } else {
-                ToastUtils.show(n(), "服务器异常");
+                ToastUtils.show(getActivity(), "服务器异常");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -381,14 +381,14 @@ public final class HomeFragment extends BaseFragment
     @Override
     protected void initListeners() {
         header.setOnHeaderListener(this);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     @Override
     public void onBackClick() {
-        Intent power = new Intent(n(), DevicesListActivity.class);
+        Intent power = new Intent(getActivity(), DevicesListActivity.class);
         power.putExtra("companyId", companyId);
-        a(power, requestCode);
+        startActivityForResult(power, requestCode);
     }
 
     @Override
@@ -423,14 +423,14 @@ public final class HomeFragment extends BaseFragment
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         videoPlayer.onVideoPause();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         videoPlayer.onVideoResume();
     }
 

@@ -2,9 +2,10 @@ package app.demand;
 
 import app.helper.LogUtil;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
-final class HomeVideoResponseHandler extends p {
+final class HomeVideoResponseHandler extends TextHttpResponseHandler {
     final HomeFragment owner;
 
     HomeVideoResponseHandler(HomeFragment owner1) {
@@ -16,22 +17,22 @@ final class HomeVideoResponseHandler extends p {
      * The dialog shown here is dismissed in both the failure and success callbacks.
      */
     @Override
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
         owner.loadingDialog.show();
     }
 
     @Override
-    public final void a(String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
         owner.loadingDialog.dismiss();
     }
 
     @Override
-    public final void b(String s) {
-        // Dismissed before the body is handled, so the dialog closes even if handleHomeVideo
+    public final void onSuccess(int statusCode, Header[] headers, String s) {
+        // Dismissed before the body is handled, so the dialog closes even if showVideo
         // throws.
         owner.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("homeVideoData", s);
-        owner.handleHomeVideo(s);
+        owner.showVideo(s);
     }
 }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import cz.msebera.android.httpclient.Header;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
@@ -32,7 +33,7 @@ import views.formatter.XYStackBarChartMarkerView;
  * the fragment's period changes in the meantime. Every branch treats code 200 as data, 405 as
  * logout and anything else as a server-error toast.
  */
-final class IncomeResponseHandler extends com.loopj.android.http.p {
+final class IncomeResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final PlantIncomeFragment fragment;
     final int timeType;
 
@@ -46,8 +47,8 @@ final class IncomeResponseHandler extends com.loopj.android.http.p {
      * Shows the loading dialog. Both other overrides dismiss it.
      */
     @Override
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
         fragment.loadingDialog.show();
     }
 
@@ -55,12 +56,12 @@ final class IncomeResponseHandler extends com.loopj.android.http.p {
      * Only dismisses the dialog. The charts keep their earlier content.
      */
     @Override
-    public final void a(String responseString, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         fragment.loadingDialog.dismiss();
     }
 
     @Override
-    public final void b(String responseString) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         // Dismissed before parsing, so a JSON error below still leaves the dialog closed.
         fragment.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("plantIncome>>>>>", responseString);
@@ -74,7 +75,7 @@ final class IncomeResponseHandler extends com.loopj.android.http.p {
                 JSONObject root = new JSONObject(responseString);
 
                 if (ResponseUtils.getCode(root) == 200) {
-                    MyPlantEnergy mData = com.a.a.a_2.a(responseString, PlantEnergyData.class).getData();
+                    MyPlantEnergy mData = com.alibaba.fastjson.JSON.parseObject(responseString, PlantEnergyData.class).getData();
                     // 发电量(尖峰平谷)
                     BarChart incomeChart = fragment.incomeChart;
                     BarData energyData;
@@ -92,15 +93,15 @@ final class IncomeResponseHandler extends com.loopj.android.http.p {
                         ArrayList<String> list = new ArrayList<>();
                         list.add(DateUtils.formatDay(mData.getDate()));
                         incomeChart.getXAxis().setValueFormatter(new LabelAxisFormatter(list));
-                        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(fragment.n(),
+                        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(fragment.getActivity(),
                                 new LabelAxisFormatter(list));
                         markerView.setChartView(incomeChart);
                         incomeChart.setMarker(markerView);
                         BarDataSet dataSet = new BarDataSet(values, "发电量(kWh)");
-                        dataSet.setColors(fragment.o().getColor(R.color.red),
-                                fragment.o().getColor(R.color.green_button),
-                                fragment.o().getColor(R.color.orange),
-                                fragment.o().getColor(R.color.blue));
+                        dataSet.setColors(fragment.getResources().getColor(R.color.red),
+                                fragment.getResources().getColor(R.color.green_button),
+                                fragment.getResources().getColor(R.color.orange),
+                                fragment.getResources().getColor(R.color.blue));
                         dataSet.setDrawValues(false);
                         dataSet.setStackLabels(new String[]{"尖", "峰", "平", "谷"});
                         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
@@ -122,13 +123,13 @@ final class IncomeResponseHandler extends com.loopj.android.http.p {
                         ArrayList<String> list = new ArrayList<>();
                         list.add(DateUtils.formatDay(mData.getDate()));
                         feeChart.getXAxis().setValueFormatter(new LabelAxisFormatter(list));
-                        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(fragment.n(),
+                        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(fragment.getActivity(),
                                 new LabelAxisFormatter(list));
                         markerView.setChartView(feeChart);
                         feeChart.setMarker(markerView);
                         BarDataSet dataSet = new BarDataSet(values, "自用/出售(kWh)");
-                        dataSet.setColors(new int[]{fragment.o().getColor(R.color.red),
-                                fragment.o().getColor(R.color.green_button)});
+                        dataSet.setColors(new int[]{fragment.getResources().getColor(R.color.red),
+                                fragment.getResources().getColor(R.color.green_button)});
                         dataSet.setDrawValues(false);
                         dataSet.setStackLabels(new String[]{"自用", "出售"});
                         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
@@ -137,9 +138,9 @@ final class IncomeResponseHandler extends com.loopj.android.http.p {
                     }
                     fragment.setupChart(fragment.feeChart, feeData);
                 } else if (ResponseUtils.getCode(root) == 405) {
-                    ActivityUtil.logout(fragment.n());
+                    ActivityUtil.logout(fragment.getActivity());
                 } else {
-                    ToastUtils.showToast(fragment.n(), "服务器异常");
+                    ToastUtils.showToast(fragment.getActivity(), "服务器异常");
                 }
 
             } catch (JSONException e) {
@@ -191,9 +192,9 @@ final class IncomeResponseHandler extends com.loopj.android.http.p {
 
                     }
                 } else if (ResponseUtils.getCode(root) == 405) {
-                    ActivityUtil.logout(fragment.n());
+                    ActivityUtil.logout(fragment.getActivity());
                 } else {
-                    ToastUtils.showToast(fragment.n(), "服务器异常");
+                    ToastUtils.showToast(fragment.getActivity(), "服务器异常");
                 }
 
             } catch (JSONException e) {
@@ -242,9 +243,9 @@ final class IncomeResponseHandler extends com.loopj.android.http.p {
                     }
 
                 } else if (ResponseUtils.getCode(root) == 405) {
-                    ActivityUtil.logout(fragment.n());
+                    ActivityUtil.logout(fragment.getActivity());
                 } else {
-                    ToastUtils.showToast(fragment.n(), "服务器异常");
+                    ToastUtils.showToast(fragment.getActivity(), "服务器异常");
                 }
 
             } catch (JSONException e) {
@@ -288,9 +289,9 @@ final class IncomeResponseHandler extends com.loopj.android.http.p {
                     }
 
                 } else if (ResponseUtils.getCode(root) == 405) {
-                    ActivityUtil.logout(fragment.n());
+                    ActivityUtil.logout(fragment.getActivity());
                 } else {
-                    ToastUtils.showToast(fragment.n(), "服务器异常");
+                    ToastUtils.showToast(fragment.getActivity(), "服务器异常");
                 }
 
             } catch (JSONException e) {

@@ -10,7 +10,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 /**
  * Builds one title per entry in fragment.tabTitleList, plus a single line indicator.
  */
-final class IndicatorTitleAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2 {
+final class IndicatorTitleAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter {
     final DeviceTabsFragment fragment;
 
     IndicatorTitleAdapter(DeviceTabsFragment fragment) {
@@ -18,9 +18,9 @@ final class IndicatorTitleAdapter extends net.lucode.hackware.magicindicator.bui
     }
 
     @Override
-    public final net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, int position) {
+    public final net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int position) {
         SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
-        // position must be below the count returned by a(). That count is 0 when the list is null,
+        // position must be below the count returned by getCount(). That count is 0 when the list is null,
         // so no title is requested then.
         simplePagerTitleView.setText((CharSequence) fragment.tabTitleList.get(position));
         simplePagerTitleView.setTextSize(14.0F);
@@ -33,7 +33,7 @@ final class IndicatorTitleAdapter extends net.lucode.hackware.magicindicator.bui
     }
 
     @Override
-    public final net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+    public final net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setMode(1);
         linePagerIndicator.setColors(new int[]{Color.parseColor("#ffffff")});
@@ -41,13 +41,13 @@ final class IndicatorTitleAdapter extends net.lucode.hackware.magicindicator.bui
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         // A null title list gives zero tabs instead of throwing.
         return (fragment.tabTitleList == null) ? 0 : fragment.tabTitleList.size();
     }
 
     @Override
-    public final float a(int position) {
+    public final float getTitleWeight(Context context, int position) {
         float f;
         if (position == 1) {
             f = 2.5F;

@@ -1,6 +1,7 @@
 package app.demand;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.solarqt.qtenergyapp.R;
 
 import app.helper.LogUtil;
@@ -11,7 +12,7 @@ import manager.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LogoutResponseHandler extends p {
+final class LogoutResponseHandler extends TextHttpResponseHandler {
     final MeFragment fragment;
 
     LogoutResponseHandler(MeFragment meFragment) {
@@ -19,32 +20,32 @@ final class LogoutResponseHandler extends p {
     }
 
     @Override
-    public final void d() {
-        super.d();
-        fragment.loadingDialog.showLoading();
+    public final void onStart() {
+        super.onStart();
+        fragment.loadingDialog.show();
     }
 
     @Override
-    public final void a(String str, Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, String str, Throwable th) {
         LogUtil.logErrorWithTag("exitLoginError", str);
-        fragment.loadingDialog.dismissLoading();
+        fragment.loadingDialog.dismiss();
     }
 
     @Override
-    public final void b(String str) {
+    public final void onSuccess(int statusCode, Header[] headers, String str) {
         LogUtil.logErrorWithTag("exitLoginSuccess", str);
-        fragment.loadingDialog.dismissLoading();
+        fragment.loadingDialog.dismiss();
         try {
             JSONObject jSONObject = new JSONObject(str);
             if (ResponseUtils.getCode(jSONObject) == 200) {
-                ToastUtils.show(fragment.n(), fragment.o().getString(R.string.exit_login));
+                ToastUtils.show(fragment.getActivity(), fragment.getResources().getString(R.string.exit_login));
                 fragment.logout();
             } else if (ResponseUtils.getCode(jSONObject) == 405) {
-                ToastUtils.show(fragment.n(), fragment.o().getString(R.string.tv_account_error));
+                ToastUtils.show(fragment.getActivity(), fragment.getResources().getString(R.string.tv_account_error));
                 fragment.logout();
             } else {
                 fragment.logout();
-                ToastUtils.show(fragment.n(), fragment.o().getString(R.string.tv_sever_error));
+                ToastUtils.show(fragment.getActivity(), fragment.getResources().getString(R.string.tv_sever_error));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -62,7 +62,7 @@ public final class MeFragment extends BaseFragment {
 
         usernameText = view.findViewById(R.id.tv_username);
         telText = view.findViewById(R.id.tv_userservice_tel);
-        telText.setText(n().getResources().getString(R.string.company_tel));
+        telText.setText(getActivity().getResources().getString(R.string.company_tel));
         versionText = view.findViewById(R.id.tv_currentversion);
         // 反馈建议按钮
         suggestionLayout = view.findViewById(R.id.rela_suggesition);
@@ -77,17 +77,17 @@ public final class MeFragment extends BaseFragment {
         updateLayout = view.findViewById(R.id.rela_update_version);
         // 登出按钮
         logoutButton = view.findViewById(R.id.btn_logout);
-        loadingDialog = new LoadingDialog(n());
-        loadingDialog.setLoadingText(o().getString(R.string.tv_request_data));
-        String loginName = PrefsUtils.getString(n(), "username", "");
+        loadingDialog = new LoadingDialog(getActivity());
+        loadingDialog.setTitle(getResources().getString(R.string.tv_request_data));
+        String loginName = PrefsUtils.getString(getActivity(), "username", "");
 
         if (loginName != null) {
             usernameText.setText(loginName);
         } else {
-            usernameText.setText(o().getString(R.string.tv_company_user));
+            usernameText.setText(getResources().getString(R.string.tv_company_user));
         }
 
-        String version = VersionUtils.getVersionName(n());
+        String version = VersionUtils.getVersionName(getActivity());
         versionText.setText(version);
 
         serviceText = view.findViewById(R.id.tv_me_fuwu);
@@ -115,38 +115,38 @@ public final class MeFragment extends BaseFragment {
     protected void handleClick(View view) {
         switch (view.getId()) {
             case R.id.rela_about_company:  // 关于公司
-                Intent myIntent = new Intent(n(), AboutActivity.class);
-                a(myIntent);
+                Intent myIntent = new Intent(getActivity(), AboutActivity.class);
+                startActivity(myIntent);
                 break;
             case R.id.rela_suggesition:
                 // 跳转到拨号界面
-                ActivityUtil.callPhone(n(), n().getResources().getString(R.string.company_tel));
+                ActivityUtil.callPhone(getActivity(), getActivity().getResources().getString(R.string.company_tel));
                 break;
             case R.id.rela_user_pwd:  // 修改密码
-                Intent changeIntent = new Intent(n(), ChangePwdActivity.class);
-                a(changeIntent);
+                Intent changeIntent = new Intent(getActivity(), ChangePwdActivity.class);
+                startActivity(changeIntent);
                 break;
             case R.id.rela_user_save:
-                ToastUtils.show(n(), o().getString(R.string.tv_develop_loading));
+                ToastUtils.show(getActivity(), getResources().getString(R.string.tv_develop_loading));
                 break;
             case R.id.rela_share:
                 break;
             case R.id.btn_logout: {
                 // 通知服务器登出
-                String token = PrefsUtils.getString(n(), "mToken", "");
-                String userId = "" + PrefsUtils.getInt(n(), "user_id");
-                com.loopj.android.http.l params = new com.loopj.android.http.l();
-                params.a("token", token);
-                params.a("userid", userId);
-                ApiClient.sendRequest(n(), "http://app-server.example/index.php/users/logout", params, new LogoutResponseHandler(this));
+                String token = PrefsUtils.getString(getActivity(), "mToken", "");
+                String userId = "" + PrefsUtils.getInt(getActivity(), "user_id");
+                com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+                params.put("token", token);
+                params.put("userid", userId);
+                ApiClient.sendRequest(getActivity(), "http://app-server.example/index.php/users/logout", params, new LogoutResponseHandler(this));
                 break;
             }
             case R.id.rela_update_version:
                 updateRequested = 1;
-                if (!pub.devrel.easypermissions.c_2.a(n(), permissions)) {
-                    pub.devrel.easypermissions.c_2.a(new pub.devrel.easypermissions.d.a_2(n(), permissions)
-                            .a("为了正常使用App，请为App授权")
-                            .a());
+                if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(getActivity(), permissions)) {
+                    pub.devrel.easypermissions.EasyPermissions.requestPermissions(new pub.devrel.easypermissions.PermissionRequest.Builder(getActivity(), requestCode, permissions)
+                            .setRationale("为了正常使用App，请为App授权")
+                            .build());
                 } else {
                     checkUpdate();
                 }
@@ -163,37 +163,37 @@ public final class MeFragment extends BaseFragment {
     }
 
     private void openWebPage(String type) {
-        Intent intent = new Intent(n(), WebActivity.class);
+        Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("title", type);
-        a(intent);
+        startActivity(intent);
     }
 
     public void checkUpdate() {
-        String token = PrefsUtils.getString(n(), "mToken", "");
-        String userId = "" + PrefsUtils.getInt(n(), "user_id");
-        com.loopj.android.http.l params = new com.loopj.android.http.l();
-        params.a("token", token);
-        params.a("userid", userId);
-        ApiClient.sendRequest(n(), "http://app-server.example/index.php/users/version", params, new UpdateResponseHandler(this));
+        String token = PrefsUtils.getString(getActivity(), "mToken", "");
+        String userId = "" + PrefsUtils.getInt(getActivity(), "user_id");
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("token", token);
+        params.put("userid", userId);
+        ApiClient.sendRequest(getActivity(), "http://app-server.example/index.php/users/version", params, new UpdateResponseHandler(this));
     }
 
 
     void logout() {
-        BaseApplication.getInstance().clearSession();
-        PrefsUtils.getEditor(n()).remove("mToken").commit();
-        PrefsUtils.getEditor(n()).remove("user_id").commit();
-        PrefsUtils.putBoolean(n(), "isLogin", false);
+        BaseApplication.getInstance().finishAll();
+        PrefsUtils.getEditor(getActivity()).remove("mToken").commit();
+        PrefsUtils.getEditor(getActivity()).remove("user_id").commit();
+        PrefsUtils.putBoolean(getActivity(), "isLogin", false);
 
-        a(new Intent(n(), LoginActivity.class));
+        startActivity(new Intent(getActivity(), LoginActivity.class));
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onPause() {
+        super.onPause();
     }
 }

@@ -30,7 +30,7 @@ final class NavigatorAdapter extends CommonNavigatorAdapter {
         simplepagertitleview.setTextSize(16F);
         // ARGB 0xFF888888, an opaque gray used for unselected titles.
         simplepagertitleview.setNormalColor(-7829368);
-        simplepagertitleview.setSelectedColor(owner.o().getColor(R.color.green_button));
+        simplepagertitleview.setSelectedColor(owner.getResources().getColor(R.color.green_button));
         // Each title gets a listener bound to its own index, which becomes the new view mode on
         // click.
         simplepagertitleview.setOnClickListener(new TabClickListener(this, i));
@@ -42,12 +42,12 @@ final class NavigatorAdapter extends CommonNavigatorAdapter {
         LinePagerIndicator linepagerindicator = new LinePagerIndicator(context);
         linepagerindicator.setMode(0);
         // Same green as the selected title, so the line matches the active tab.
-        linepagerindicator.setColors(owner.o().getColor(R.color.green_button));
+        linepagerindicator.setColors(owner.getResources().getColor(R.color.green_button));
         return linepagerindicator;
     }
 
     @Override
-    public final float a(int i) {
+    public final float getTitleWeight(Context context, int i) {
         return 1.0F;
     }
 

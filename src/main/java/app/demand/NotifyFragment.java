@@ -12,7 +12,7 @@ import app.adapter.NotifyAdapter;
 import app.helper.ApiClient;
 import bean.MyNotify;
 
-import com.loopj.android.http.l;
+import com.loopj.android.http.RequestParams;
 import com.solarqt.qtenergyapp.R;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class NotifyFragment extends BaseFragment {
 
     protected final void initViews(View view) {
         titleView = (TextView) view.findViewById(R.id.tv_notify_center);
-        titleView.setText(o().getString(R.string.tv_notify_title));
+        titleView.setText(getResources().getString(R.string.tv_notify_title));
         listView = (ListView) view.findViewById(R.id.lv_notify);
         statusBox = (LoadStatusBox) view.findViewById(R.id.loadStatusBox);
     }
@@ -56,32 +56,32 @@ public final class NotifyFragment extends BaseFragment {
 
             case R.id.tv_notify_center:
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(n(), "\u544a\u8b66\u68c0\u6d4b", 0).show();
+                Toast.makeText(getActivity(), "\u544a\u8b66\u68c0\u6d4b", 0).show();
                 return;
         }
     }
 
     protected final void initData() {
         int devid = deviceId;
-        l requestparams = new l();
+        RequestParams requestparams = new RequestParams();
         // The concatenation turns the stored user id into a string parameter.
-        requestparams.a("userid", "" + PrefsUtils.getValue(n(), "user_id"));
-        requestparams.a("token", PrefsUtils.getString(n(), "mToken", ""));
+        requestparams.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        requestparams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         // The id comes from the constructor, so each instance queries a single device.
-        requestparams.a("device_id", String.valueOf(devid));
+        requestparams.put("device_id", String.valueOf(devid));
         // NotifyResponseHandler fills notifyList and drives the list and status box from the
         // response.
-        ApiClient.request(n(), "https://api.example/index.php/Devices/alarm.html?", requestparams, new NotifyResponseHandler(this));
+        ApiClient.sendRequest(getActivity(), "https://api.example/index.php/Devices/alarm.html?", requestparams, new NotifyResponseHandler(this));
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onPause() {
+        super.onPause();
     }
 
     public NotifyFragment(int devid) {

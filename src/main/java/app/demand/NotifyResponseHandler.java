@@ -7,12 +7,13 @@ import app.helper.LogUtil;
 import bean.NotifyData;
 import app.adapter.NotifyAdapter;
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.p;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.solarqt.qtenergyapp.R;
 import manager.ResponseUtils;
 import manager.ToastUtils;
 
-final class NotifyResponseHandler extends p {
+final class NotifyResponseHandler extends TextHttpResponseHandler {
     final NotifyFragment owner;
 
     NotifyResponseHandler(NotifyFragment notifyfragment) {
@@ -21,20 +22,20 @@ final class NotifyResponseHandler extends p {
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
         // The status box is put back into its loading state each time a request starts.
         owner.statusBox.retry();
     }
 
     @Override
-    public final void a(String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
         LogUtil.logErrorWithTag("NotifyError", s);
         owner.statusBox.showError();
     }
 
     @Override
-    public final void b(String s) {
+    public final void onSuccess(int statusCode, Header[] headers, String s) {
         LogUtil.logErrorWithTag("NotifySuccess", s);
         // 8 is GONE. The box is hidden before parsing, so on a non-200 code only a toast remains,
         // and on bad JSON nothing is shown.
@@ -51,7 +52,7 @@ final class NotifyResponseHandler extends p {
                     if (owner.notifyList.size() > 0) {
                         owner.listView.setVisibility(0);
                         if (owner.adapter == null) {
-                            owner.adapter = new NotifyAdapter(owner.n(), owner.notifyList);
+                            owner.adapter = new NotifyAdapter(owner.getActivity(), owner.notifyList);
                             owner.listView.setAdapter(owner.adapter);
                         } else {
                             // The adapter is created only on the first non-empty result and reused
@@ -61,11 +62,11 @@ final class NotifyResponseHandler extends p {
                     } else {
                         // An empty result hides the list and tells the user there is no data.
                         owner.listView.setVisibility(8);
-                        ToastUtils.show(owner.n(), owner.o().getString(R.string.tv_no_notify_data));
+                        ToastUtils.show(owner.getActivity(), owner.getResources().getString(R.string.tv_no_notify_data));
                     }
                 }
             } else {
-                ToastUtils.show(owner.n(), owner.o().getString(R.string.tv_sever_error));
+                ToastUtils.show(owner.getActivity(), owner.getResources().getString(R.string.tv_sever_error));
             }
             return;
         } catch (JSONException jsonexception) {

@@ -15,7 +15,7 @@ final class OpenNoticesListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens notices without extras, unlike the list entries, which pass deviceId or companyId.
-        Intent intent = new Intent(fragment.n(), UserNoticesActivity.class);
-        fragment.a(intent);
+        Intent intent = new Intent(fragment.getActivity(), UserNoticesActivity.class);
+        fragment.startActivity(intent);
     }
 }

@@ -8,7 +8,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeFragment owner;
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -16,10 +16,10 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         // A swipe keeps the indicator and viewMode in step with the page. Unlike a tab click, it
         // neither switches panels nor loads data.
-        owner.indicatorHelper.a(i);
+        owner.indicatorHelper.handlePageSelected(i);
         owner.viewMode = i;
         LogUtil.logErrorWithTag("viewpager>>>>", String.valueOf(i));
     }

@@ -1,12 +1,13 @@
 package app.demand;
 
+import android.view.View;
 import app.helper.LogUtil;
 
-final class PickerPositionListener implements com.bigkoo.pickerview.a_2.b_2 {
+final class PickerPositionListener implements com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener {
     final PlantMonitorFragment plantMonitor;
 
     @Override
-    public final void a(int i) {
+    public final void onOptionsSelect(int i, int option2, int options3, View v) {
         // selectedIndex must be set first, because requestChart reads it to pick the company or
         // device parameters.
         this.plantMonitor.selectedIndex = i;

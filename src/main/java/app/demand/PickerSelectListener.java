@@ -1,8 +1,9 @@
 package app.demand;
 
+import android.view.View;
 import app.helper.LogUtil;
 
-final class PickerSelectListener implements com.bigkoo.pickerview.a_2.b_2 {
+final class PickerSelectListener implements com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener {
     final PlantEnergyFragment owner;
 
     PickerSelectListener(PlantEnergyFragment owner) {
@@ -10,7 +11,7 @@ final class PickerSelectListener implements com.bigkoo.pickerview.a_2.b_2 {
     }
 
     @Override
-    public void a(int index) {
+    public void onOptionsSelect(int index, int option2, int options3, View v) {
         owner.selectedPosition = index;
         LogUtil.logErrorWithTag("mPosition>>>>", owner.selectedPosition + "");
         owner.requestEnergy(owner.deviceId, owner.plantId, owner.dateText.getText().toString(), owner.timeMode);

@@ -1,11 +1,12 @@
 package app.demand;
 
+import android.view.View;
 import app.helper.LogUtil;
 
 /**
  * 电表选择结果监听
  */
-final class PickerSelectListener2 implements com.bigkoo.pickerview.a_2.b_2 {
+final class PickerSelectListener2 implements com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener {
     
     private final PowerMonitorFragment fragment;
     
@@ -14,7 +15,7 @@ final class PickerSelectListener2 implements com.bigkoo.pickerview.a_2.b_2 {
     }
     
     @Override
-    public final void a(int options) {
+    public final void onOptionsSelect(int options, int option2, int options3, View v) {
         fragment.position = options;
         LogUtil.logErrorWithTag("mPosition>>>>", "" + fragment.position);
         fragment.requestChartData(fragment.chartType, fragment.deviceId, fragment.dateText.getText().toString());

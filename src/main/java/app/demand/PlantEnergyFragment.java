@@ -22,7 +22,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import com.loopj.android.http.l;
+import com.loopj.android.http.RequestParams;
 
 import com.solarqt.qtenergyapp.R;
 
@@ -93,7 +93,7 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         plantTitles = ActivityUtil.splitWithTitle(deviceTitle, companyName);
 
         segmentGroup = (SegmentedGroup) view.findViewById(R.id.segment_plant_energy);
-        segmentGroup.a(o().getColor(R.color.green_button), o().getColor(R.color.white));
+        segmentGroup.setTintColor(getResources().getColor(R.color.green_button), getResources().getColor(R.color.white));
         segmentGroup.setOnCheckedChangeListener(this);
         segmentGroup.check(R.id.radio_plant_monthEnergy);
 
@@ -105,7 +105,7 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         energyChart = (BarChart) view.findViewById(R.id.bar_chart_plant_energy);
         feeChart = (BarChart) view.findViewById(R.id.bar_chart_plant_fee);
 
-        loadingDialog = new LoadingDialog(n());
+        loadingDialog = new LoadingDialog(getActivity());
 
         preButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
@@ -131,31 +131,31 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
 
     public void loadIfReady() {
 
-        com.bigkoo.pickerview.a_2 pvOptions = new com.bigkoo.pickerview.a_2.a_3(n(), new PickerSelectListener(this))
-                .a("确定")
-                .b("取消")
-                .c("选择当前电表")
+        com.bigkoo.pickerview.OptionsPickerView pvOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(), new PickerSelectListener(this))
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("选择当前电表")
                 .b()
                 .c()
-                .c(o().getColor(R.color.color_31c27c))
-                .a(o().getColor(R.color.color_31c27c))
-                .b(o().getColor(R.color.color_31c27c))
+                .c(getResources().getColor(R.color.color_31c27c))
+                .a(getResources().getColor(R.color.color_31c27c))
+                .b(getResources().getColor(R.color.color_31c27c))
                 .d()
                 .e()
-                .a("", "", "")
+                .setLabels("", "", "")
                 .g()
                 .f()
-                .d(selectedPosition)
+                .setSelectOptions(selectedPosition)
                 .a(true)
                 .a()
-                .h();
-        pvOptions.a(Arrays.asList(plantTitles));
-        pvOptions.c();
+                .build();
+        pvOptions.setPicker(Arrays.asList(plantTitles));
+        pvOptions.show();
 
     }
 
     public void updatePlant(String plant, String deviceId, String deviceTitles, int companyId, String companyTitles) {
-        if (!this.plantId .equals(plant) && !this.deviceId .equals(deviceId)) {
+        if (!this.plantId .equals(plant) || !this.deviceId .equals(deviceId)) {
             this.plantId = plant;
             this.deviceId = deviceId;
             this.deviceTitle = deviceTitles;
@@ -181,22 +181,22 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
     }
 
     void requestEnergy(String device, String company, String dt, int mode) {
-        l params = new l();
-        params.a("userid", "" + PrefsUtils.getValue(n(), "user_id"));
-        params.a("token", PrefsUtils.getString(n(), "mToken", ""));
-        params.a("device_id", device);//设备id
+        RequestParams params = new RequestParams();
+        params.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
+        params.put("device_id", device);//设备id
         if (company != null && companyId > 0) {
             if (selectedPosition == 0) {
-                params.a("company_id", "" + companyId);
+                params.put("company_id", "" + companyId);
                 feeChart.setVisibility(View.VISIBLE);
             } else {
-                params.a("company_id", "0");
-                params.a("plant_device_id", plantIds[selectedPosition]);
+                params.put("company_id", "0");
+                params.put("plant_device_id", plantIds[selectedPosition]);
                 feeChart.setVisibility(View.GONE);
             }
         }
-        if (mode == 1 || mode == 2) {
-            params.a("dt", dt);
+        if (mode == 0 || mode == 1 || mode == 2) {
+            params.put("dt", dt);
         }
         String path = null;
         if (mode == 0) {
@@ -209,7 +209,7 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
             path = "/PlantDevices/getYearEnergyByTotal.html?";
         }
         String url = "http://api.example/index.php" + path;
-        ApiClient.sendRequest(n(), url , params, new EnergyResponseHandler(this,mode));
+        ApiClient.sendRequest(getActivity(), url , params, new EnergyResponseHandler(this,mode));
     }
 
 
@@ -242,12 +242,12 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         XAxis xAxis = barChart.getXAxis();
         xAxis.setValueFormatter(new LabelAxisFormatter(datas));
 
-        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(n(), new LabelAxisFormatter(datas));
+        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(datas));
         markerView.setChartView(barChart);
         barChart.setMarker(markerView);
 
         BarDataSet dataSet = new BarDataSet(barEntries, "发电量(kWh)");
-        dataSet.setColors(o().getColor(R.color.red), o().getColor(R.color.green_button), o().getColor(R.color.orange), o().getColor(R.color.blue));
+        dataSet.setColors(getResources().getColor(R.color.red), getResources().getColor(R.color.green_button), getResources().getColor(R.color.orange), getResources().getColor(R.color.blue));
         dataSet.setDrawValues(false);
         dataSet.setStackLabels(new String[]{"尖", "峰", "平", "谷"});
 
@@ -283,12 +283,12 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         XAxis xAxis = barChart.getXAxis();
         xAxis.setValueFormatter(new LabelAxisFormatter(datas));
 
-        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(n(), new LabelAxisFormatter(datas));
+        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(datas));
         markerView.setChartView(barChart);
         barChart.setMarker(markerView);
 
         BarDataSet dataSet = new BarDataSet(barEntries, "自用/出售(kWh)");
-        dataSet.setColors(new int[]{o().getColor(R.color.red), o().getColor(R.color.green_button)});
+        dataSet.setColors(new int[]{getResources().getColor(R.color.red), getResources().getColor(R.color.green_button)});
         dataSet.setDrawValues(false);
         dataSet.setStackLabels(new String[]{"自用", "出售"});
 
@@ -332,10 +332,10 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         barChart.getLegend().setEnabled(true);
         Legend legend = barChart.getLegend();
         legend.setFormSize(10f);
-        legend.setTextColor(n().getResources().getColor(R.color.black));
+        legend.setTextColor(getActivity().getResources().getColor(R.color.black));
         legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
         legend.setTextSize(12f);
-        legend.setXEntrySpace(DensityUtils.dpToPx(n(), 5.0F));
+        legend.setXEntrySpace(DensityUtils.dpToPx(getActivity(), 5.0F));
 
         barChart.animateY(1500);
         barChart.invalidate();
@@ -347,6 +347,7 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
             case R.id.radio_plant_dayEnergy:
                 timeMode = 0;
                 dateText.setText(DateUtils.getToday());
+                timeNavLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.radio_plant_monthEnergy:
                 timeMode = 1;
@@ -388,14 +389,14 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         try {
             JSONObject jsonObject = new JSONObject(s);
             if (ResponseUtils.getResultCode(jsonObject) == 200) {
-                PlantEnergyData aData = com.a.a.a_2.a(s, PlantEnergyData.class);
+                PlantEnergyData aData = com.alibaba.fastjson.JSON.parseObject(s, PlantEnergyData.class);
                 MyPlantEnergy data = aData.getData();
                 setupChart(energyChart, data == null ? null : buildDayEnergyData(data));
                 setupChart(feeChart, data == null ? null : buildDayFeeData(data));
             } else if (ResponseUtils.getResultCode(jsonObject) == 405) {
-                ActivityUtil.logout(n());
+                ActivityUtil.logout(getActivity());
             } else {
-                ToastUtils.show(n(), "服务器异常");
+                ToastUtils.show(getActivity(), "服务器异常");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -407,16 +408,16 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         try {
             JSONObject jsonObject = new JSONObject(s);
             if (ResponseUtils.getResultCode(jsonObject) == 200) {
-                PlantMonthEnergyData anEnergyData = com.a.a.a_2.a(s, PlantMonthEnergyData.class);
+                PlantMonthEnergyData anEnergyData = com.alibaba.fastjson.JSON.parseObject(s, PlantMonthEnergyData.class);
                 if (anEnergyData != null) {
                     energyList = anEnergyData.getData();
                     setupChart(energyChart, buildStackedData(energyList, energyChart));
                     setupChart(feeChart, buildUsageData(energyList, feeChart));
                 }
             } else if (ResponseUtils.getResultCode(jsonObject) == 405) {
-                ActivityUtil.logout(n());
+                ActivityUtil.logout(getActivity());
             } else {
-                ToastUtils.show(n(), "服务器异常");
+                ToastUtils.show(getActivity(), "服务器异常");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -438,12 +439,12 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         XAxis xAxis = energyChart.getXAxis();
         xAxis.setValueFormatter(new LabelAxisFormatter(datas));
 
-        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(n(), new LabelAxisFormatter(datas));
+        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(datas));
         markerView.setChartView(energyChart);
         energyChart.setMarker(markerView);
 
         BarDataSet dataSet = new BarDataSet(barEntries, "发电量(kWh)");
-        dataSet.setColors(o().getColor(R.color.red), o().getColor(R.color.green_button), o().getColor(R.color.orange), o().getColor(R.color.blue));
+        dataSet.setColors(getResources().getColor(R.color.red), getResources().getColor(R.color.green_button), getResources().getColor(R.color.orange), getResources().getColor(R.color.blue));
         dataSet.setDrawValues(false);
         dataSet.setStackLabels(new String[]{"尖", "峰", "平", "谷"});
 
@@ -468,12 +469,12 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         XAxis xAxis = feeChart.getXAxis();
         xAxis.setValueFormatter(new LabelAxisFormatter(datas));
 
-        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(n(), new LabelAxisFormatter(datas));
+        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(datas));
         markerView.setChartView(feeChart);
         feeChart.setMarker(markerView);
 
         BarDataSet dataSet = new BarDataSet(barEntries, "自用/出售(kWh)");
-        dataSet.setColors(new int[]{o().getColor(R.color.red), o().getColor(R.color.green_button)});
+        dataSet.setColors(new int[]{getResources().getColor(R.color.red), getResources().getColor(R.color.green_button)});
         dataSet.setDrawValues(false);
         dataSet.setStackLabels(new String[]{"自用", "出售"});
 

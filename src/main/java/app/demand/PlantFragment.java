@@ -40,7 +40,7 @@ public final class PlantFragment extends BaseFragment {
     int currentTab = 0;
     //标题
     private MagicIndicator magicIndicator;
-    net.lucode.hackware.magicindicator.a_2 navigatorHelper;
+    net.lucode.hackware.magicindicator.FragmentContainerHelper navigatorHelper;
 
     // 监控数据
     private PlantMonitorFragment monitorFragment;
@@ -87,17 +87,17 @@ public final class PlantFragment extends BaseFragment {
         // 设置缓存
         viewPager.setOffscreenPageLimit(2);
         // 内容区域适配器
-        PlantPagerAdapter pagerAdapter = new PlantPagerAdapter(q());
+        PlantPagerAdapter pagerAdapter = new PlantPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // 标题区域适配器
-        CommonNavigator navigator = new CommonNavigator(n());
+        CommonNavigator navigator = new CommonNavigator(getActivity());
         navigator.setAdjustMode(true);
         //添加适配器
         TabNavigatorAdapter commonNavigatorAdapter = new TabNavigatorAdapter(this);
         navigator.setAdapter(commonNavigatorAdapter);
         //加载完毕
         magicIndicator.setNavigator(navigator);
-        navigatorHelper = new net.lucode.hackware.magicindicator.a_2(magicIndicator);
+        navigatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper(magicIndicator);
         // 显示当前页
         viewPager.setCurrentItem(currentTab);
     }
@@ -108,7 +108,7 @@ public final class PlantFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        viewPager.a(new PlantPageListener(this));
+        viewPager.addOnPageChangeListener(new PlantPageListener(this));
     }
 
     @Override
@@ -142,24 +142,24 @@ public final class PlantFragment extends BaseFragment {
     /**
      * 下部tab pager切换适配器
      */
-    private final class PlantPagerAdapter extends androidx.fragment.app.w {
+    private final class PlantPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
-        public PlantPagerAdapter(androidx.fragment.app.m fm) {
+        public PlantPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments == null ? 0 : fragments.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             return titleList.get(position);
         }
     }

@@ -112,7 +112,7 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
 
         segmentGroup = (SegmentedGroup) view.findViewById(R.id.segment_plant_income);
 
-        segmentGroup.setTintColor(o().getColor(R.color.green_button), o().getColor(R.color.white));
+        segmentGroup.setTintColor(getResources().getColor(R.color.green_button), getResources().getColor(R.color.white));
         segmentGroup.setOnCheckedChangeListener(this);
         segmentGroup.check(R.id.radio_plant_monthIncome);
 
@@ -124,7 +124,7 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
         feeChart = (BarChart) view.findViewById(R.id.bar_chart_plant_income_fee);
         feeFormButton = (Button) view.findViewById(R.id.btn_plant_fee_form);
         feeFormLayout = (RelativeLayout) view.findViewById(R.id.rela_plant_fee_form);
-        loadingDialog = new LoadingDialog(n());
+        loadingDialog = new LoadingDialog(getActivity());
 
         prevDateButton.setOnClickListener(this);
         nextDateButton.setOnClickListener(this);
@@ -160,32 +160,32 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
      * arrives in PositionPickListener.
      */
     public void loadIfReady() {
-        com.bigkoo.pickerview.a_2 pickerView = new com.bigkoo.pickerview.a_2.a_3(n(), new PositionPickListener(this))
-                .a("确定")
-                .b("取消")
-                .c("选择当前电表")
+        com.bigkoo.pickerview.OptionsPickerView pickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(), new PositionPickListener(this))
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("选择当前电表")
                 .b()
                 .c()
-                .c(o().getColor(R.color.color_31c27c))
-                .a(o().getColor(R.color.color_31c27c))
-                .b(o().getColor(R.color.color_31c27c))
+                .c(getResources().getColor(R.color.color_31c27c))
+                .a(getResources().getColor(R.color.color_31c27c))
+                .b(getResources().getColor(R.color.color_31c27c))
                 .d().e()
-                .a("", "", "")
+                .setLabels("", "", "")
                 .g().f()
-                .d(pickerPosition)
+                .setSelectOptions(pickerPosition)
                 .a(true)
                 .a()
-                .h();
-        pickerView.a(Arrays.asList(pickerItems));
-        pickerView.c();
+                .build();
+        pickerView.setPicker(Arrays.asList(pickerItems));
+        pickerView.show();
     }
 
     /**
      * this.deviceId and this.plantName must be non-null, since equals is called on them. Nothing
-     * changes if either one matches; all five values are replaced only when both differ.
+     * changes if both match; all five values are replaced when either differs.
      */
     public void update(String deviceId, String plantName, String stationName, int companyId, String timeRange) {
-        if (this.deviceId.equals(deviceId) || this.plantName.equals(plantName)) {
+        if (this.deviceId.equals(deviceId) && this.plantName.equals(plantName)) {
             return;
         }
         this.deviceId = deviceId;
@@ -212,15 +212,15 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
      */
     void requestData(String deviceId, String date, final int timeType) {
 
-        com.loopj.android.http.l params = new com.loopj.android.http.l();
-        String authToken = PrefsUtils.getString(n(), "mToken", "");
-        params.a("userid", PrefsUtils.getValue(n(), "user_id") + "");
-        params.a("token", authToken);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        String authToken = PrefsUtils.getString(getActivity(), "mToken", "");
+        params.put("userid", PrefsUtils.getValue(getActivity(), "user_id") + "");
+        params.put("token", authToken);
         if (deviceId != null && companyId > 0) {
-            params.a("company_id", companyNames[pickerPosition]);
+            params.put("company_id", companyNames[pickerPosition]);
         }
         if (timeType == 1 || timeType == 2) {
-            params.a("dt", date);
+            params.put("dt", date);
         }
         //按天月/年时间类型 0-3
         String url = null;
@@ -235,7 +235,7 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
         }
         // timeType goes to the handler by value, so a reply is parsed for the period it was
         // requested with, even if the segment changes before it arrives.
-        ApiClient.sendRequest(n(), "https://energy.example/index.php" + url, params, new IncomeResponseHandler(this, timeType));
+        ApiClient.sendRequest(getActivity(), "https://energy.example/index.php" + url, params, new IncomeResponseHandler(this, timeType));
     }
 
     /**
@@ -270,15 +270,15 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
         // The axis and the marker read the same list by x index, so bar i is labelled with date i.
         barChart.getXAxis().setValueFormatter(new LabelAxisFormatter(list));
 
-        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(n(), new LabelAxisFormatter(list));
+        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(list));
 
         markerView.setChartView(barChart);
         barChart.setMarker(markerView);
 
         BarDataSet dataSet = new BarDataSet(values, "发电量收益(元)");
-        dataSet.setColors(o().getColor(R.color.red),
-                o().getColor(R.color.green_button),
-                o().getColor(R.color.blue));
+        dataSet.setColors(getResources().getColor(R.color.red),
+                getResources().getColor(R.color.green_button),
+                getResources().getColor(R.color.blue));
         dataSet.setDrawValues(false);
         dataSet.setStackLabels(new String[]{"补贴", "自用", "售电"});
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
@@ -314,13 +314,13 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
         }
         barChart.getXAxis().setValueFormatter(new LabelAxisFormatter(list));
 
-        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(n(), new LabelAxisFormatter(list));
+        XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(list));
 
         markerView.setChartView(barChart);
         barChart.setMarker(markerView);
 
         BarDataSet dataSet = new BarDataSet(values, "发电量收益(元)");
-        dataSet.setColors(new int[]{o().getColor(R.color.red)});
+        dataSet.setColors(new int[]{getResources().getColor(R.color.red)});
         dataSet.setDrawValues(false);
         dataSet.setStackLabels(new String[]{"全额上网"});
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
@@ -366,12 +366,12 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
         barChart.getLegend().setEnabled(true);
         Legend legend = barChart.getLegend();
         legend.setFormSize(10);
-        int color = n().getResources().getColor(R.color.black);
+        int color = getActivity().getResources().getColor(R.color.black);
         legend.setTextColor(color);
 
         legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
         legend.setTextSize(12);
-        legend.setXEntrySpace(DensityUtils.dpToPx(n(), 5));
+        legend.setXEntrySpace(DensityUtils.dpToPx(getActivity(), 5));
 
         barChart.animateY(1500);
         barChart.invalidate();
@@ -420,10 +420,10 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
                 requestData(this.deviceId, dateText.getText().toString(), timeType);
                 break;
             case R.id.btn_plant_fee_form:
-                Intent intent = new Intent(n(), PlantMonthFeeFormActivity.class);
+                Intent intent = new Intent(getActivity(), PlantMonthFeeFormActivity.class);
                 intent.putExtra("plant_device_id", deviceId);
                 intent.putExtra("dt", this.dateText.getText().toString());
-                a(intent);
+                startActivity(intent);
                 break;
         }
     }

@@ -105,7 +105,7 @@ public final class PlantMonitorFragment extends LazyFragment
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_plant_monitor, container, false);
         // Both arrays must exist before the picker text is set below and before any request is
         // made.
@@ -113,7 +113,7 @@ public final class PlantMonitorFragment extends LazyFragment
         plantNames = ActivityUtil.splitWithTitle(plantTitle, companyTitle);
 
         segmentGroup = (SegmentedGroup) view.findViewById(R.id.segment_plant_monitor);
-        segmentGroup.a(o().getColor(R.color.green_button), o().getColor(R.color.white));
+        segmentGroup.setTintColor(getResources().getColor(R.color.green_button), getResources().getColor(R.color.white));
         // The check runs before the listener is attached, so this initial selection does not start
         // a request.
         segmentGroup.check(R.id.radio_plant_power);
@@ -130,8 +130,8 @@ public final class PlantMonitorFragment extends LazyFragment
         datePreButton = (ImageView) view.findViewById(R.id.im_date_pre);
         dateNextButton = (ImageView) view.findViewById(R.id.im_date_next);
 
-        loadingDialog = new LoadingDialog(n());
-        loadingDialog.setLoadingText(o().getString(R.string.tv_loading));
+        loadingDialog = new LoadingDialog(getActivity());
+        loadingDialog.setTitle(getResources().getString(R.string.tv_loading));
 
         dateText.setText(DateUtils.currentDate());
         dateNextButton.setOnClickListener(this);
@@ -215,29 +215,29 @@ public final class PlantMonitorFragment extends LazyFragment
      * PickerPositionListener.
      */
     public void loadIfReady() {
-        com.bigkoo.pickerview.a_2 pvOptions = new com.bigkoo.pickerview.a_2.a_3(n(), new PickerPositionListener(this))
-                .a("确定")
-                .b("取消")
-                .c("选择当前电表")
+        com.bigkoo.pickerview.OptionsPickerView pvOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(), new PickerPositionListener(this))
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("选择当前电表")
                 .b()
                 .c()
-                .c(o().getColor(R.color.color_31c27c))
-                .a(o().getColor(R.color.color_31c27c))
-                .b(o().getColor(R.color.color_31c27c))
+                .c(getResources().getColor(R.color.color_31c27c))
+                .a(getResources().getColor(R.color.color_31c27c))
+                .b(getResources().getColor(R.color.color_31c27c))
                 .d()
                 .e()
-                .a("", "", "")
+                .setLabels("", "", "")
                 .g()
                 .f()
-                .d(selectedIndex)
+                .setSelectOptions(selectedIndex)
                 .a(true)
                 .a()
-                .h();
+                .build();
 
         // The options are plantNames in order, so a picked position is also a valid index into
         // deviceIds.
-        pvOptions.a(Arrays.asList(plantNames));
-        pvOptions.c();
+        pvOptions.setPicker(Arrays.asList(plantNames));
+        pvOptions.show();
     }
 
     @Override
@@ -258,10 +258,10 @@ public final class PlantMonitorFragment extends LazyFragment
 
     void requestChart(String plantId, String date) {
         String subUrl = null;
-        com.loopj.android.http.l params = new com.loopj.android.http.l();
-        params.a("userid", PrefsUtils.get(n(), "user_id") + "");
-        params.a("token", PrefsUtils.getString(n(), "mToken", ""));
-        params.a("dt", date);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userid", PrefsUtils.get(getActivity(), "user_id") + "");
+        params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
+        params.put("dt", date);
         // Without a plant id or a positive companyId, neither id parameter is sent and tab
         // visibility is left unchanged.
         if (plantId != null && companyId > 0) {
@@ -269,7 +269,7 @@ public final class PlantMonitorFragment extends LazyFragment
             // tabs are hidden, but the segment's checked button is not changed.
             if (selectedIndex == 0) {
                 chartType = 0;
-                params.a("company_id", companyId + "");
+                params.put("company_id", companyId + "");
                 radioPower.setVisibility(View.GONE);
                 radioFactor.setVisibility(View.GONE);
                 radioDl.setVisibility(View.GONE);
@@ -279,8 +279,8 @@ public final class PlantMonitorFragment extends LazyFragment
             } else {
                 // For a single device, company_id is sent as "0" and the device is named by
                 // plant_device_id.
-                params.a("company_id", "0");
-                params.a("plant_device_id", deviceIds[selectedIndex]);
+                params.put("company_id", "0");
+                params.put("plant_device_id", deviceIds[selectedIndex]);
                 radioPower.setVisibility(View.VISIBLE);
                 radioFactor.setVisibility(View.VISIBLE);
                 radioDl.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public final class PlantMonitorFragment extends LazyFragment
             subUrl = "/PlantDevices/reverseenergyline.html?";
         }
         String url = "https://api.example/index.php" + subUrl;
-        ApiClient.sendRequest(n(), url, params, new ChartResponseHandler(this));
+        ApiClient.sendRequest(getActivity(), url, params, new ChartResponseHandler(this));
     }
 
     /**
@@ -327,7 +327,7 @@ public final class PlantMonitorFragment extends LazyFragment
             xAxis.setValueFormatter(labelAxisFormatter);
             // The marker gets its own formatter over the same labels, so it shows the same time
             // text as the axis.
-            XYMarkerView mv = new XYMarkerView(n(), new LabelAxisFormatter(xVals));
+            XYMarkerView mv = new XYMarkerView(getActivity(), new LabelAxisFormatter(xVals));
             mv.setChartView(mChart); // For bounds control
             mChart.setMarker(mv);
             ArrayList<Entry> powerPoint = new ArrayList<>();
@@ -358,12 +358,12 @@ public final class PlantMonitorFragment extends LazyFragment
             // Types 1, 4 and 5 are drawn as a red line with no fill. Power is drawn as a filled
             // blue area.
             if (lineType == 1 || lineType == 4 || lineType == 5) {
-                powerSet.setColor(n().getResources().getColor(R.color.red));
+                powerSet.setColor(getActivity().getResources().getColor(R.color.red));
                 powerSet.setDrawFilled(false);
             } else {
                 powerSet.setDrawFilled(true);
-                powerSet.setColor(n().getResources().getColor(R.color.blue));
-                powerSet.setFillColor(n().getResources().getColor(R.color.blue));
+                powerSet.setColor(getActivity().getResources().getColor(R.color.blue));
+                powerSet.setFillColor(getActivity().getResources().getColor(R.color.blue));
             }
 
             powerSet.setDrawCircles(false);
@@ -417,7 +417,7 @@ public final class PlantMonitorFragment extends LazyFragment
             xAxis.setValueFormatter(labelAxisFormatter);
 
 
-            XYMarkerView mv = new XYMarkerView(n(), new LabelAxisFormatter(xVals));
+            XYMarkerView mv = new XYMarkerView(getActivity(), new LabelAxisFormatter(xVals));
             mv.setChartView(mChart); // For bounds control
             mChart.setMarker(mv);
 
@@ -460,7 +460,7 @@ public final class PlantMonitorFragment extends LazyFragment
             aSet.setCircleColor(Color.WHITE);
             aSet.setHighLightColor(Color.RED);
             aSet.setDrawValues(false);
-            aSet.setColor(n().getResources().getColor(R.color.red));
+            aSet.setColor(getActivity().getResources().getColor(R.color.red));
             aSet.setDrawFilled(false);
             aSet.setDrawCircles(false);
             aSet.setCubicIntensity(0.1f);
@@ -475,7 +475,7 @@ public final class PlantMonitorFragment extends LazyFragment
             bSet.setCircleColor(Color.WHITE);
             bSet.setHighLightColor(Color.RED);
             bSet.setDrawValues(false);
-            bSet.setColor(n().getResources().getColor(R.color.green_button));
+            bSet.setColor(getActivity().getResources().getColor(R.color.green_button));
             bSet.setDrawFilled(false);
             bSet.setDrawCircles(false);
             bSet.setCubicIntensity(0.1f);
@@ -489,7 +489,7 @@ public final class PlantMonitorFragment extends LazyFragment
             cSet.setCircleColor(Color.WHITE);
             cSet.setHighLightColor(Color.RED);
             cSet.setDrawValues(false);
-            cSet.setColor(n().getResources().getColor(R.color.blue));
+            cSet.setColor(getActivity().getResources().getColor(R.color.blue));
             cSet.setDrawFilled(false);
             cSet.setDrawCircles(false);
             cSet.setCubicIntensity(0.1f);
@@ -562,10 +562,10 @@ public final class PlantMonitorFragment extends LazyFragment
         Legend mLegend = mChart.getLegend();
         mLegend.setForm(Legend.LegendForm.LINE);//样式
         mLegend.setFormSize(10f);
-        mLegend.setTextColor(n().getResources().getColor(R.color.black));
+        mLegend.setTextColor(getActivity().getResources().getColor(R.color.black));
         mLegend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
         mLegend.setTextSize(12f);
-        mLegend.setXEntrySpace(DensityUtils.dp2px(n(), 10.0F));
+        mLegend.setXEntrySpace(DensityUtils.dp2px(getActivity(), 10.0F));
         // Animates both axes over 1500 ms each.
         mChart.animateXY(1500, 1500);//显示动画
         mChart.invalidate();

@@ -5,8 +5,9 @@ import app.helper.LogUtil;
 import bean.HomeInfoData;
 import bean.HomeOverViewData;
 
-import com.json.AbstractJsonObject;
-import com.loopj.android.http.p;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import manager.ResponseUtils;
 import manager.ToastUtils;
@@ -14,7 +15,7 @@ import manager.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class PlantOverviewHandler extends p {
+final class PlantOverviewHandler extends TextHttpResponseHandler {
     final HomeFragment fragment;
 
     PlantOverviewHandler(HomeFragment fragment) {
@@ -22,25 +23,25 @@ final class PlantOverviewHandler extends p {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         fragment.loadingDialog.show();
     }
 
     @Override
-    public void a(String message, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String message, Throwable throwable) {
         fragment.loadingDialog.dismiss();
     }
 
     @Override
-    public void b(String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         fragment.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("plant>>>>>", content);
         try {
             JSONObject object = new JSONObject(content);
             int code = ResponseUtils.getCode(object);
             if (code == 200) {
-                HomeOverViewData overViewData = AbstractJsonObject.parseObject(content, HomeOverViewData.class);
+                HomeOverViewData overViewData = JSON.parseObject(content, HomeOverViewData.class);
                 HomeInfoData data = overViewData.getData();
                 if (data != null) {
                     fragment.plantCurrentPower.setText(data.getCurrent_power() + "kW");
@@ -58,7 +59,7 @@ final class PlantOverviewHandler extends p {
                     fragment.plantIncomeYearEnergy.setText(data.getYearly_fee() + "元");
                 }
             } else {
-                ToastUtils.show(fragment.n(), "服务器异常");
+                ToastUtils.show(fragment.getActivity(), "服务器异常");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package app.demand;
 
 import androidx.viewpager.widget.ViewPager;
 
-final class PlantPageListener implements ViewPager.e {
+final class PlantPageListener implements ViewPager.OnPageChangeListener {
     final PlantFragment fragment;
 
     PlantPageListener(PlantFragment plantFragment) {
@@ -10,19 +10,19 @@ final class PlantPageListener implements ViewPager.e {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public final void a(int position, float positionOffset,
+    public final void onPageScrolled(int position, float positionOffset,
                         int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void a(int position) {
-        fragment.navigatorHelper.a(position);
+    public final void onPageSelected(int position) {
+        fragment.navigatorHelper.handlePageSelected(position);
         fragment.currentTab = position;
         fragment.updateData(fragment.plantId, fragment.deviceId, fragment.companyTitle, fragment.companyId, fragment.companyName);
     }

@@ -1,8 +1,9 @@
 package app.demand;
 
+import android.view.View;
 import app.helper.LogUtil;
 
-final class PositionPickListener implements com.bigkoo.pickerview.a_2.b_2 {
+final class PositionPickListener implements com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener {
 	final PlantIncomeFragment fragment;
 
 	PositionPickListener(PlantIncomeFragment fragment) {
@@ -10,7 +11,7 @@ final class PositionPickListener implements com.bigkoo.pickerview.a_2.b_2 {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onOptionsSelect(int position, int option2, int options3, View v) {
 		// Stored first, because requestData reads pickerPosition to pick company_id. The label is
 		// refreshed after the request is sent.
 		fragment.pickerPosition = position;

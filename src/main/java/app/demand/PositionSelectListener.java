@@ -1,8 +1,9 @@
 package app.demand;
 
+import android.view.View;
 import app.helper.LogUtil;
 
-final class PositionSelectListener implements com.bigkoo.pickerview.a_2.b_2 {
+final class PositionSelectListener implements com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener {
     final EnergyFragment fragment;
 
     PositionSelectListener(EnergyFragment fragment) {
@@ -10,7 +11,7 @@ final class PositionSelectListener implements com.bigkoo.pickerview.a_2.b_2 {
     }
 
     @Override
-    public void a(int options1) {
+    public void onOptionsSelect(int options1, int option2, int options3, View v) {
         // Stored before the request so code that reads selectedDeviceIndex during the refetch sees
         // the new choice.
         fragment.selectedDeviceIndex = options1;

@@ -69,7 +69,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
     }
     
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_dw_monitor, container, false);
     
         LogUtil.logErrorWithTag("oncreateView>>>>>deviceid>>>", deviceId);
@@ -88,8 +88,8 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         datePrevButton.setOnClickListener(this);
         dateNextButton.setOnClickListener(this);
     
-        loadingDialog = new LoadingDialog(n());
-        loadingDialog.setTitle(o().getString(R.string.tv_loading));
+        loadingDialog = new LoadingDialog(getActivity());
+        loadingDialog.setTitle(getResources().getString(R.string.tv_loading));
     
         singleChart = view.findViewById(R.id.line_chart_single);
         tripleChart = view.findViewById(R.id.line_chart_triple);
@@ -167,17 +167,17 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
      * 请求折线图数据
      */
     void requestChartData(int chartType, String deviceId, String dateText) {
-        com.loopj.android.http.l requestParams = new com.loopj.android.http.l();
-        requestParams.a("userid", "" + PrefsUtils.getValue(n(), "user_id"));
-        requestParams.a("token", PrefsUtils.getString(n(), "mToken", ""));
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+        requestParams.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        requestParams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         if (deviceId != null) {
             if (deviceId.contains(",")) {
-                requestParams.a("device_id", deviceIdArray[position]);
+                requestParams.put("device_id", deviceIdArray[position]);
             } else {
-                requestParams.a("device_id", deviceIdArray[0]);
+                requestParams.put("device_id", deviceIdArray[0]);
             }
         }
-        requestParams.a("dt", dateText);
+        requestParams.put("dt", dateText);
         String url = null;
         if (chartType == 0) {
             url = "/Devices/powerline.html?";
@@ -192,7 +192,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         } else if (chartType == 5) {
             url = "/Devices/reverseenergyline.html?";
         }
-        ApiClient.sendRequest(n(), "http://api.example/index.php".concat(String.valueOf(url)), requestParams, new ChartResponseHandler2(this, chartType));
+        ApiClient.sendRequest(getActivity(), "http://api.example/index.php".concat(String.valueOf(url)), requestParams, new ChartResponseHandler2(this, chartType));
     }
     
     /**
@@ -212,7 +212,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setYOffset(10f);//设置偏移
         xAxis.setValueFormatter(new LabelAxisFormatter(XLabels));
-        XYMarkerView xyMarkerView = new XYMarkerView(n(), new LabelAxisFormatter(XLabels));
+        XYMarkerView xyMarkerView = new XYMarkerView(getActivity(), new LabelAxisFormatter(XLabels));
         xyMarkerView.setChartView(lineChart);
         lineChart.setMarker(xyMarkerView);
     
@@ -238,12 +238,12 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         lineDataSet.setHighLightColor(Color.RED); // 高亮的线的颜色
         lineDataSet.setDrawValues(false);// 设置每个图标显示数据的小圆点上是否显示数据
         if (chartType == 1 || chartType == 4 || chartType == 5) {//功率因数及电能
-            lineDataSet.setColor(n().getResources().getColor(R.color.red));
+            lineDataSet.setColor(getActivity().getResources().getColor(R.color.red));
             lineDataSet.setDrawFilled(false);
         } else {
             lineDataSet.setDrawFilled(true);
-            lineDataSet.setColor(n().getResources().getColor(R.color.blue));
-            lineDataSet.setFillColor(n().getResources().getColor(R.color.blue));// 填充颜色
+            lineDataSet.setColor(getActivity().getResources().getColor(R.color.blue));
+            lineDataSet.setFillColor(getActivity().getResources().getColor(R.color.blue));// 填充颜色
         }
         lineDataSet.setDrawCircles(false);// 设置是否绘制位置点圆圈
         lineDataSet.setCubicIntensity(0.1f);
@@ -290,7 +290,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
     
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setValueFormatter(new LabelAxisFormatter(XLabels));
-        XYMarkerView xyMarkerView = new XYMarkerView(n(), new LabelAxisFormatter(XLabels));
+        XYMarkerView xyMarkerView = new XYMarkerView(getActivity(), new LabelAxisFormatter(XLabels));
         xyMarkerView.setChartView(lineChart);
         lineChart.setMarker(xyMarkerView);
     
@@ -331,7 +331,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         lineDataSet.setCircleColor(Color.WHITE);// 显示位置点的小圆点颜色
         lineDataSet.setHighLightColor(Color.RED); // 高亮的线的颜色
         lineDataSet.setDrawValues(false);// 设置每个图标显示数据的小圆点上是否显示数据
-        lineDataSet.setColor(n().getResources().getColor(R.color.red));
+        lineDataSet.setColor(getActivity().getResources().getColor(R.color.red));
         lineDataSet.setDrawFilled(false);
         lineDataSet.setDrawCircles(false);// 设置是否绘制位置点圆圈
         lineDataSet.setCubicIntensity(0.1f);
@@ -345,7 +345,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         lineDataSet1.setCircleColor(Color.WHITE);// 显示位置点的小圆点颜色
         lineDataSet1.setHighLightColor(Color.RED); // 高亮的线的颜色
         lineDataSet1.setDrawValues(false);// 设置每个图标显示数据的小圆点上是否显示数据
-        lineDataSet1.setColor(n().getResources().getColor(R.color.green_button));
+        lineDataSet1.setColor(getActivity().getResources().getColor(R.color.green_button));
         lineDataSet1.setDrawFilled(false);
         lineDataSet1.setDrawCircles(false);// 设置是否绘制位置点圆圈
         lineDataSet1.setCubicIntensity(0.1f);
@@ -358,7 +358,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         lineDataSet2.setCircleColor(Color.WHITE);// 显示位置点的小圆点颜色
         lineDataSet2.setHighLightColor(Color.RED); // 高亮的线的颜色
         lineDataSet2.setDrawValues(false);// 设置每个图标显示数据的小圆点上是否显示数据
-        lineDataSet2.setColor(n().getResources().getColor(R.color.blue));
+        lineDataSet2.setColor(getActivity().getResources().getColor(R.color.blue));
         lineDataSet2.setDrawFilled(false);
         lineDataSet2.setDrawCircles(false);// 设置是否绘制位置点圆圈
         lineDataSet2.setCubicIntensity(0.1f);
@@ -420,32 +420,32 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         Legend l = lineChart.getLegend();
         l.setForm(Legend.LegendForm.LINE);// 线条
         l.setFormSize(10f); // set the size of the legend forms/shapes
-        l.setTextColor(n().getResources().getColor(R.color.black));//颜色
+        l.setTextColor(getActivity().getResources().getColor(R.color.black));//颜色
         l.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
         l.setTextSize(12f);
-        l.setXEntrySpace(DensityUtils.dpToPx(n(), 10f));//比例块之间的水平空间
+        l.setXEntrySpace(DensityUtils.dpToPx(getActivity(), 10f));//比例块之间的水平空间
         lineChart.animateXY(1500, 1500);// 立即执行的动画、x轴、y轴
     }
     
     public void loadIfReady() {
-        com.bigkoo.pickerview.a_2 optionsPickerView = new com.bigkoo.pickerview.a_2.a_3(n(),
+        com.bigkoo.pickerview.OptionsPickerView optionsPickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(),
                 new PickerSelectListener2(this))
-                .a("确定").b("取消").c("选择当前电表")
+                .setSubmitText("确定").setCancelText("取消").setTitleText("选择当前电表")
                 .b().c()
-                .c(o().getColor(R.color.color_31c27c))
-                .a(o().getColor(R.color.color_31c27c))
-                .b(o().getColor(R.color.color_31c27c))
-                .d().e().a("", "", "")
-                .g().f().d(position)//设置选中项
-                .a(false).a().h();
+                .c(getResources().getColor(R.color.color_31c27c))
+                .a(getResources().getColor(R.color.color_31c27c))
+                .b(getResources().getColor(R.color.color_31c27c))
+                .d().e().setLabels("", "", "")
+                .g().f().setSelectOptions(position)//设置选中项
+                .a(false).a().build();
     
-        optionsPickerView.a(Arrays.asList(deviceNameArray));
-        optionsPickerView.c();
+        optionsPickerView.setPicker(Arrays.asList(deviceNameArray));
+        optionsPickerView.show();
     }
     
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             deviceId = savedInstanceState.getString("device_id");
             LogUtil.logErrorWithTag("onActivityCreated>>>fragment>>>deviceid>>", deviceId);
@@ -453,8 +453,8 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
     }
     
     @Override
-    public final void d(Bundle outState) {
-        super.d(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("device_id", deviceId);
         LogUtil.logErrorWithTag("onsave>>>fragment>>>deviceid>>", deviceId);
     }

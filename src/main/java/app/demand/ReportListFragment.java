@@ -13,7 +13,7 @@ import java.util.List;
 
 import views.LoadingDialog;
 
-import com.loopj.android.http.l;
+import com.loopj.android.http.RequestParams;
 import com.solarqt.qtenergyapp.R;
 
 import app.helper.ApiClient;
@@ -43,8 +43,8 @@ public final class ReportListFragment extends LazyFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.fragment_dw_report, container, false);
-        loadingDialog = new LoadingDialog(n());
-        loadingDialog.setTitle(o().getString(R.string.tv_loading));
+        loadingDialog = new LoadingDialog(getActivity());
+        loadingDialog.setTitle(getResources().getString(R.string.tv_loading));
         listView = v.findViewById(R.id.lv_report);
         return v;
     }
@@ -53,13 +53,13 @@ public final class ReportListFragment extends LazyFragment {
     public final void lazyLoad() {
         String url = "https://api.example/index.php/Devices/eleReport.html?";
         int enterpriseId = this.enterpriseId;
-        l params = new l();
+        RequestParams params = new RequestParams();
         // Concatenating with "" turns the stored int user id into a string parameter.
-        params.a("userid", "" + PrefsUtils.getInt(n(), "user_id"));
-        params.a("token", PrefsUtils.getString(n(), "mToken", ""));
-        params.a("enterprise_id", String.valueOf(enterpriseId));
+        params.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
+        params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
+        params.put("enterprise_id", String.valueOf(enterpriseId));
         // ReportCallback holds this fragment and fills listView from the response.
-        ApiClient.sendRequest(n(), url, params, new ReportCallback(this));
+        ApiClient.sendRequest(getActivity(), url, params, new ReportCallback(this));
         // loaded is set once the request is sent, not when a response arrives. A later id change
         // therefore reloads even if this request failed.
         loaded = true;

@@ -13,7 +13,7 @@ final class TabClickListener implements android.view.View.OnClickListener {
         // viewMode is set first because the indicator update and the branches below all read it.
         owner1.owner.viewMode = position;
         LogUtil.logErrorWithTag("new_index>>>>>>", (new StringBuilder()).append("").append(position).toString());
-        owner1.owner.indicatorHelper.a(owner1.owner.viewMode);
+        owner1.owner.indicatorHelper.handlePageSelected(owner1.owner.viewMode);
         // Jumps back to the top so the newly shown panel starts at its top.
         owner1.owner.scrollView.smoothScrollTo(0, 0);
         // Visibility 0 is VISIBLE and 8 is GONE. On tab 0, type 1 shows both panels, type 2 only

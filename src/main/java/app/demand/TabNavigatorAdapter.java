@@ -6,7 +6,7 @@ import android.graphics.Color;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-final class TabNavigatorAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2 {
+final class TabNavigatorAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter {
     final PlantFragment fragment;
 
     TabNavigatorAdapter(PlantFragment plantFragment) {
@@ -14,12 +14,12 @@ final class TabNavigatorAdapter extends net.lucode.hackware.magicindicator.build
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return (fragment.titleList == null ? 0 : fragment.titleList.size());
     }
 
     @Override
-    public final net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, int index) {
+    public final net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
         ColorTransitionPagerTitleView tab = new ColorTransitionPagerTitleView(context);
         tab.setText(fragment.titleList.get(index));
         tab.setTextSize(15);
@@ -30,7 +30,7 @@ final class TabNavigatorAdapter extends net.lucode.hackware.magicindicator.build
     }
 
     @Override
-    public final net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+    public final net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // 设置类型
         indicator.setMode(1);
@@ -39,7 +39,7 @@ final class TabNavigatorAdapter extends net.lucode.hackware.magicindicator.build
     }
 
     @Override
-    public final float a(int index) {
+    public final float getTitleWeight(Context context, int index) {
         if (index == 1) {
             return 2.5F;
         } else if (index == 2) {

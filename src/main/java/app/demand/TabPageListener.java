@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.helper.LogUtil;
 
 /**
- * Page-change listener for the device tabs. Only a(int) acts; the other two callbacks are
+ * Page-change listener for the device tabs. Only onPageSelected acts; the other two callbacks are
  * intentionally empty.
  */
 final class TabPageListener implements ViewPager.OnPageChangeListener {
@@ -18,7 +18,7 @@ final class TabPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void b(int value) {
+    public final void onPageScrollStateChanged(int value) {
     }
 
     @Override
@@ -26,9 +26,9 @@ final class TabPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // The new position reaches the indicator helper before currentTab is updated.
-        fragment.magicIndicatorHelper.a(position);
+        fragment.magicIndicatorHelper.handlePageSelected(position);
         fragment.currentTab = position;
         // Tabs 0 to 3 all hide the add button. Any other index leaves its visibility as it was.
         if (fragment.currentTab == 0) {

@@ -3,7 +3,9 @@ package app.demand;
 import bean.MyUpdate;
 import bean.Update;
 
-import com.loopj.android.http.p;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.solarqt.qtenergyapp.R;
 
 import app.helper.ActivityUtil;
@@ -16,7 +18,7 @@ import manager.UpdateManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UpdateResponseHandler extends p {
+final class UpdateResponseHandler extends TextHttpResponseHandler {
     final MeFragment fragment;
 
     UpdateResponseHandler(MeFragment meFragment) {
@@ -24,27 +26,27 @@ final class UpdateResponseHandler extends p {
     }
 
     @Override
-    public final void d() {
-        super.d();
-        fragment.loadingDialog.showLoading();
+    public final void onStart() {
+        super.onStart();
+        fragment.loadingDialog.show();
     }
 
     @Override
-    public final void a(String str, Throwable th) {
-        fragment.loadingDialog.dismissLoading();
+    public final void onFailure(int statusCode, Header[] headers, String str, Throwable th) {
+        fragment.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("updateError", str);
     }
 
     @Override
-    public final void b(String str) {
-        fragment.loadingDialog.dismissLoading();
+    public final void onSuccess(int statusCode, Header[] headers, String str) {
+        fragment.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("updateSuc", str);
         try {
             JSONObject jSONObject = new JSONObject(str);
             if (ResponseUtils.getCode(jSONObject) == 200) {
-                MyUpdate update = com.a.a.a_2.a(str, Update.class).getData();
+                MyUpdate update = JSON.parseObject(str, Update.class).getData();
                 if (update != null) {
-                    UpdateManager updateManager = new UpdateManager(fragment.n());
+                    UpdateManager updateManager = new UpdateManager(fragment.getActivity());
                     String verCode = update.getVerCode();
                     String url = update.getUrl();
                     String desc = update.getDesc();
@@ -59,9 +61,9 @@ final class UpdateResponseHandler extends p {
                     updateManager.checkUpdate(verCode, url, desc, forceUpdate);
                 }
             } else if (ResponseUtils.getCode(jSONObject) == 405) {
-                ActivityUtil.logout(fragment.n());
+                ActivityUtil.logout(fragment.getActivity());
             } else {
-                ToastUtils.show(fragment.n(), fragment.o().getString(R.string.tv_sever_error));
+                ToastUtils.show(fragment.getActivity(), fragment.getResources().getString(R.string.tv_sever_error));
             }
         } catch (JSONException e) {
             e.printStackTrace();

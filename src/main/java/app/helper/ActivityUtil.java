@@ -49,7 +49,7 @@ public final class ActivityUtil {
 	    PrefsUtils.getEditor(context).remove("mToken").commit();
 	    PrefsUtils.getEditor(context).remove("user_id").commit();
 	    PrefsUtils.putBoolean(context, "isLogin", false);
-		BaseApplication.getInstance().finishAllActivities();
+		BaseApplication.getInstance().finishAll();
 		context.startActivity(new Intent(context, LoginActivity.class));
 		ToastUtils.showToast(context, context.getResources().getString(R.string.token_error));
 	}

@@ -3,22 +3,22 @@ package app.helper;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.loopj.android.http.a_2;
-import com.loopj.android.http.l;
-import com.loopj.android.http.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import manager.NetworkUtils;
 
 public final class ApiClient {
     private static String baseUrl = null;
-    private static a_2 client = new a_2();
+    private static AsyncHttpClient client = new AsyncHttpClient();
     
     static {
-        client.a();
+        client.setTimeout(20 * 1000);
     }
     
-    public static void sendRequest(Context context,String url, l params,
-			p responseHandler) {
+    public static void sendRequest(Context context,String url, RequestParams params,
+			ResponseHandlerInterface responseHandler) {
         // params.toString() runs first, so params must not be null.
         String requestInfo = url+"------"+params.toString();
         LogUtil.logErrorWithTag("requestInfo>>>", requestInfo);
@@ -27,7 +27,7 @@ public final class ApiClient {
 			if (!NetworkUtils.isNetworkAvailable(context)) {
 				Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 			}else {
-				client.a(url, params, responseHandler);
+				client.post(url, params, responseHandler);
 			}
 		}else {
 			Toast.makeText(context, "程序异常", Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package views.formatter;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 标签坐标格式化
@@ -11,9 +11,9 @@ import java.util.ArrayList;
 
 public final class LabelAxisFormatter implements IAxisValueFormatter
 {
-    private ArrayList<String> labels ;
+    private List<String> labels ;
 
-    public LabelAxisFormatter(ArrayList<String> labels){
+    public LabelAxisFormatter(List<String> labels){
         this.labels = labels;
     }
 

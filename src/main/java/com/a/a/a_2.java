@@ -1,29 +1,33 @@
 package com.a.a;
 
-import com.a.a.b.a.r;
-import com.a.a.b.d;
-import com.a.a.b.j;
-import com.a.a.c.aj;
-import com.a.a.c.bb;
-import com.a.a.c.bc;
+import com.alibaba.fastjson.JSONAware;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONStreamAware;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.io.IOException;
 
-public abstract class a_2 implements c_2, f {
+public abstract class a_2 implements JSONAware, JSONStreamAware {
 	public static String						a	= "@type";
-	public static int							b	= d.AutoCloseSource.a() | 0 | d.InternFieldNames.a()
-			| d.UseBigDecimal.a() | d.AllowUnQuotedFieldNames.a() | d.AllowSingleQuotes.a()
-			| d.AllowArbitraryCommas.a() | d.SortFeidFastMatch.a() | d.IgnoreNotMatch.a();
+	public static int							b	= Feature.AutoCloseSource.getMask() | 0 | Feature.InternFieldNames.getMask()
+			| Feature.UseBigDecimal.getMask() | Feature.AllowUnQuotedFieldNames.getMask() | Feature.AllowSingleQuotes.getMask()
+			| Feature.AllowArbitraryCommas.getMask() | Feature.SortFeidFastMatch.getMask() | Feature.IgnoreNotMatch.getMask();
 	public static String						c 		= "yyyy-MM-dd HH:mm:ss";
-	public static int							d_3 = bc.QuoteFieldNames.a() | 0
-			|bc.SkipTransientField.a()
-			|bc.WriteEnumUsingToString.a()
-			|bc.SortField.a();
+	public static int							d_3 = SerializerFeature.QuoteFieldNames.getMask() | 0
+			|SerializerFeature.SkipTransientField.getMask()
+			|SerializerFeature.WriteEnumUsingToString.getMask()
+			|SerializerFeature.SortField.getMask();
 
 	@SuppressWarnings("unchecked")
 	public static final <T> T a(String text, Class<T> clazz)
 	{
-		j config = j.a();
+		ParserConfig config = ParserConfig.getGlobalInstance();
 		int features = b;
 		// Null text returns null before any parser is built.
 		if (text == null)
@@ -31,23 +35,23 @@ public abstract class a_2 implements c_2, f {
 			return (T) null;
 		}
 
-		com.a.a.b.c_2 parser = new com.a.a.b.c_2(text, config, features);
-		Object obj = parser.a(clazz);
+		DefaultJSONParser parser = new DefaultJSONParser(text, config, features);
+		Object obj = parser.parseObject(clazz);
 		// resolve the pending reference tasks of the parser
-		int size = parser.f().size();
+		int size = parser.getResolveTaskList().size();
 		for (int i = 0; i < size; i++) {
-			com.a.a.b.c_2.a_2 pop = (com.a.a.b.c_2.a_2) parser.f().get(i);
-			r setField = pop.c();
+			DefaultJSONParser.ResolveTask pop = parser.getResolveTaskList().get(i);
+			FieldDeserializer setField = pop.fieldDeserializer;
 			// When pop.d() is null, the field is set on a null target.
-			Object value = pop.d() != null ? pop.d().b() : null;
-			String childJSON = pop.b();
+			Object value = pop.ownerContext != null ? pop.ownerContext.object : null;
+			String childJSON = pop.referenceValue;
 			if (childJSON.startsWith("$"))// $ref
 			{
-				Object refValue = parser.a(childJSON);
-				setField.a(value, refValue);
+				Object refValue = parser.resolveReference(childJSON);
+				setField.setValue(value, refValue);
 			}else
 			{
-				setField.a(value, pop.a().b());
+				setField.setValue(value, pop.context.object);
 			}
 		}
 
@@ -63,10 +67,10 @@ public abstract class a_2 implements c_2, f {
 
 	private static String b(Object object) {
 		String string = null;
-		bb out = new bb();
+		SerializeWriter out = new SerializeWriter();
 		try {
-			aj serializer = new aj(out);
-			serializer.c(object);
+			JSONSerializer serializer = new JSONSerializer(out);
+			serializer.write(object);
 			string = out.toString();
 		} finally {
 			// Closed in finally so the buffer is released even if serialization throws.
@@ -78,16 +82,16 @@ public abstract class a_2 implements c_2, f {
 	@Override
 	public String toString()
 	{
-		return a();
+		return toJSONString();
 	}
 
 	@Override
-	public final String a()
+	public final String toJSONString()
 	{
-		bb out = new bb();
+		SerializeWriter out = new SerializeWriter();
 		try {
-			aj serializer = new aj(out);
-			serializer.c(this);
+			JSONSerializer serializer = new JSONSerializer(out);
+			serializer.write(this);
 			return out.toString();
 		} finally {
 			out.close();
@@ -95,18 +99,18 @@ public abstract class a_2 implements c_2, f {
 	}
 
 	@Override
-	public final void a(Appendable writer)
+	public final void writeJSONString(Appendable writer)
 	{
-		bb out = new bb();
+		SerializeWriter out = new SerializeWriter();
 		try {
-			aj serializer = new aj(out);
-			serializer.c(this);
+			JSONSerializer serializer = new JSONSerializer(out);
+			serializer.write(this);
 			
 			writer.append(out.toString());
 		} catch (IOException e) {
 			// The method declares no checked exceptions, so the IOException from writer is
-			// rethrown as d_2 with the original as its cause.
-			throw new d_2(e.getMessage(), e);
+			// rethrown as JSONException with the original as its cause.
+			throw new JSONException(e.getMessage(), e);
 		} finally {
 			out.close();
 		}

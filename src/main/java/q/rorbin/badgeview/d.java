@@ -18,7 +18,7 @@ final class d
   {
     QBadgeView view = this.a.b.get();
     if (view != null) {
-      view.a();
+      view.reset();
     }
   }
 }

@@ -1,0 +1,77 @@
+package support;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import manager.PrefsUtils;
+
+/** Waiting for the app's asynchronous answers, and sessions on the backend stand-in (stubs/server). */
+public final class TestSupport {
+    public static final String USER = "demo";
+    public static final String PASSWORD = "demo123";
+
+    private TestSupport() {
+    }
+
+    /** Idles the main looper until the condition holds (the app's HTTP callbacks are posted to it). */
+    public static void waitUntil(BooleanSupplier done) {
+        long deadline = System.nanoTime() + 15_000_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.nanoTime() > deadline) {
+                fail("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Calls the stand-in server directly (form body), for setting up a test; returns the reply's JSON. */
+    public static JSONObject call(String url, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs the demo user in on the server and stores the session as LoginActivity does, consent given. */
+    public static String login(Context context) {
+        JSONObject data = call("http://api.example/index.php/Users/login.html",
+                "username=" + USER + "&password=" + PASSWORD).getJSONObject("data");
+        PrefsUtils.put(context, "agree", true);
+        PrefsUtils.put(context, "isLogin", true);
+        PrefsUtils.put(context, "username", USER);
+        PrefsUtils.put(context, "mToken", data.getString("c_token"));
+        PrefsUtils.put(context, "user_id", data.getIntValue("c_user_id"));
+        return data.getString("c_token");
+    }
+}

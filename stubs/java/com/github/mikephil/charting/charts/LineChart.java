@@ -1,0 +1,19 @@
+/* Stand-in for MPAndroidChart's LineChart (not served here): keeps the data and settings it is given,
+   draws only the no-data text. */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.LineData;
+
+public class LineChart extends Chart<LineData> {
+
+    public LineChart(Context context) {
+        super(context);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for MPAndroidChart's IDataSet (not served here): what a chart reads from a data set. */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.List;
+
+public interface IDataSet<T extends Entry> {
+
+    String getLabel();
+
+    int getEntryCount();
+
+    T getEntryForIndex(int index);
+
+    List<Integer> getColors();
+}
