@@ -416,6 +416,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
         LogUtil.logErrorWithTag("devicesList>>>>>>>", "" + activity.devices.size());
         if (activity.devices.size() > 0) {
           activity.firstDeviceId = activity.devices.get(0).getDevice_id();
+          PrefsUtils.put(activity, "first_device_id", activity.firstDeviceId);
           activity.firstPlantId = activity.devices.get(0).getPlant_device_id();
           activity.firstCompanyType = activity.devices.get(0).getType();
           activity.firstCompany = activity.devices.get(0).getCompany();
