@@ -12,11 +12,8 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import manager.PrefsUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,12 +24,10 @@ import ui.UserNoticesActivity;
 /** Tapping the notification MainActivity posts for an unread notice of type 1 (NotificationClickReceiver). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationClickReceiverTest {
-    private static final String NOTICES = "http://api.example/index.php/Users/getNotices.html";
     private final Application context = RuntimeEnvironment.getApplication();
 
-    private JSONArray notices(String token) {
-        return TestSupport.call(NOTICES, "page=1&token=" + token + "&userid=" + PrefsUtils.getInt(context, "user_id"))
-                .getJSONObject("data").getJSONArray("notices");
+    private static JSONArray notices() {
+        return TestSupport.callAsUser("Users/getNotices", "page=1").getJSONObject("data").getJSONArray("notices");
     }
 
     private static JSONObject firstOfType1(JSONArray notices, boolean unreadOnly) {
@@ -47,9 +42,9 @@ public class NotificationClickReceiverTest {
 
     @Test
     public void tappingTheNotificationMarksTheNoticeReadAndOpensTheNoticesList() throws Exception {
-        String token = TestSupport.login(context);
-        boolean unreadLeft = firstOfType1(notices(token), true) != null;
-        Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
+        TestSupport.login(context);
+        boolean unreadLeft = firstOfType1(notices(), true) != null;
+        TestSupport.startMain();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent click;
         if (unreadLeft) {
@@ -60,7 +55,7 @@ public class NotificationClickReceiverTest {
         } else {
             // other tests against the shared server read them all: send the same broadcast for a read one
             click = new Intent(context, NotificationClickReceiver.class).setAction("energy_notification_clicked")
-                    .putExtra("type", 0).putExtra("noticeId", firstOfType1(notices(token), false).getIntValue("id"));
+                    .putExtra("type", 0).putExtra("noticeId", firstOfType1(notices(), false).getIntValue("id"));
             context.sendBroadcast(click);
         }
         TestSupport.waitUntil(() -> shadowOf(context).peekNextStartedActivity() != null);
@@ -69,7 +64,7 @@ public class NotificationClickReceiverTest {
                 shadowOf(context).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
         int id = click.getIntExtra("noticeId", -1);
-        JSONArray after = notices(token);
+        JSONArray after = notices();
         for (int i = 0; i < after.size(); i++) {
             if (after.getJSONObject(i).getIntValue("id") == id) {
                 assertEquals(1, after.getJSONObject(i).getIntValue("isread"));

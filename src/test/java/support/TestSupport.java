@@ -4,10 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.solarqt.qtenergyapp.R;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,7 +21,14 @@ import java.util.function.BooleanSupplier;
 
 import manager.PrefsUtils;
 
-/** Waiting for the app's asynchronous answers, and sessions on the backend stand-in (stubs/server). */
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import ui.DevicesListActivity;
+import ui.MainActivity;
+
+/** Waiting for the app's asynchronous answers, sessions on the backend stand-in (stubs/server), the main screen's setup. */
 public final class TestSupport {
     public static final String USER = "demo";
     public static final String PASSWORD = "demo123";
@@ -73,5 +83,36 @@ public final class TestSupport {
         PrefsUtils.put(context, "mToken", data.getString("c_token"));
         PrefsUtils.put(context, "user_id", data.getIntValue("c_user_id"));
         return data.getString("c_token");
+    }
+
+    /** Calls the server's api.example/index.php/{path}.html as the stored session (userid, token), then the form. */
+    public static JSONObject callAsUser(String path, String form) {
+        Context context = RuntimeEnvironment.getApplication();
+        return call("http://api.example/index.php/" + path + ".html", "userid=" + PrefsUtils.getInt(context, "user_id")
+                + "&token=" + PrefsUtils.getString(context, "mToken") + "&" + form);
+    }
+
+    /** Starts MainActivity as the stored session (else logs the demo user in first) and waits for its home tab. */
+    public static ActivityController<MainActivity> startMain() {
+        Context context = RuntimeEnvironment.getApplication();
+        if (!PrefsUtils.getBoolean(context, "isLogin")) {
+            login(context);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> main.get().getSupportFragmentManager().findFragmentByTag("new_home") != null);
+        return main;
+    }
+
+    /** Picks the company in that row the way the user does: the home header's left title, then DevicesListActivity. */
+    public static DevicesListActivity switchCompany(MainActivity main, int row) {
+        main.getSupportFragmentManager().findFragmentByTag("new_home").getView().findViewById(R.id.tv_left_home)
+                .performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        DevicesListActivity list = Robolectric.buildActivity(DevicesListActivity.class, pick).setup().get();
+        ListView rows = list.findViewById(R.id.lv_devices);
+        waitUntil(() -> rows.getAdapter() != null);
+        rows.performItemClick(null, row, row);
+        shadowOf(main).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        return list;
     }
 }

@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import support.TestSupport;
-
 /** About: the me tab's about row opens AboutActivity, which shows the company page in its WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -30,7 +28,6 @@ public class AboutActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private Intent aboutRow() {
-        TestSupport.login(context);
         Intent intent = MeFragmentTest.click(MeFragmentTest.openMeTab(), R.id.rela_about_company);
         assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
         return intent;

@@ -80,9 +80,9 @@ public class ChangePwdActivityTest {
 
     @Test
     public void wrongOldPasswordShowsTheServersRefusal() {
-        String token = TestSupport.login(context);
-        String refusal = TestSupport.call(API + "changePassword.html",
-                "userid=1&token=" + token + "&oldpassword=wrong-old&password=abcdef").getString("msg");
+        TestSupport.login(context);
+        String refusal = TestSupport.callAsUser("Users/changePassword", "oldpassword=wrong-old&password=abcdef")
+                .getString("msg");
         ChangePwdActivity screen = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         submit(screen, "wrong-old", "abcdef", "abcdef");
         waitForToast(refusal);

@@ -14,8 +14,6 @@ import com.solarqt.qtenergyapp.R;
 
 import java.time.LocalDate;
 
-import manager.PrefsUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,9 +40,8 @@ public class DemandCurveActivityTest {
     private void assertCurveFor(String from, String to) {
         assertEquals(from, activity.startDateView.getText().toString());
         assertEquals(to, activity.endDateView.getText().toString());
-        JSONArray rows = TestSupport.call("http://api.example/index.php/Devices/demandView.html",
-                "userid=" + PrefsUtils.getInt(context, "user_id") + "&token=" + PrefsUtils.getString(context, "mToken")
-                        + "&device_id=1001&begindate=" + from + "&enddate=" + to).getJSONArray("data");
+        JSONArray rows = TestSupport.callAsUser("Devices/demandView", "device_id=1001&begindate=" + from + "&enddate=" + to)
+                .getJSONArray("data");
         ILineDataSet set = activity.lineChart.getData().getDataSetByIndex(0);
         assertEquals("需量分析曲线(kW)", set.getLabel());
         assertEquals(rows.size(), set.getEntryCount());

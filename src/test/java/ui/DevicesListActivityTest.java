@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,44 +13,32 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solarqt.qtenergyapp.R;
 
-import manager.PrefsUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import support.TestSupport;
 
 /** Company switch: the home header's left title opens DevicesListActivity; the company picked there drives MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesListActivityTest {
-    private static final String API = "http://api.example/index.php/";
-    private final Context context = RuntimeEnvironment.getApplication();
     private MainActivity main;
 
     private View home(int id) {
         return main.getSupportFragmentManager().findFragmentByTag("new_home").getView().findViewById(id);
     }
 
-    /** Opens the company list from the home header, checks its rows against the server's and picks the company at index. */
+    /** Picks the company at index (TestSupport.switchCompany) and checks the list's rows against the server's. */
     private void pick(JSONArray companies, int index) {
-        home(R.id.tv_left_home).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        DevicesListActivity list = Robolectric.buildActivity(DevicesListActivity.class, request.intent).setup().get();
+        DevicesListActivity list = TestSupport.switchCompany(main, index);
         ListView rows = list.findViewById(R.id.lv_devices);
-        TestSupport.waitUntil(() -> rows.getAdapter() != null);
         assertEquals(companies.size(), rows.getAdapter().getCount());
         for (int i = 0; i < companies.size(); i++) {
             assertEquals(companies.getJSONObject(i).getString("company"), ((TextView) rows.getAdapter().getView(i, null, rows)
                     .findViewById(R.id.tv_item_devices_title)).getText().toString());
         }
-        rows.performItemClick(null, index, index);
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
     }
 
     private int indexOfType(JSONArray companies, int type) {
@@ -66,16 +52,13 @@ public class DevicesListActivityTest {
 
     @Test
     public void pickedCompanyReloadsTheHomeTabAndTheBottomTabsFollowItsType() {
-        TestSupport.login(context);
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
-        TestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("new_home") != null);
-        String session = "token=" + PrefsUtils.getString(context, "mToken") + "&userid=" + PrefsUtils.getInt(context, "user_id");
-        JSONArray companies = TestSupport.call(API + "Devices/enterpriseList.html", session).getJSONArray("data");
+        main = TestSupport.startMain().get();
+        JSONArray companies = TestSupport.callAsUser("Devices/enterpriseList", "").getJSONArray("data");
         // type 2 (meters only): no plant tab, home shows its meter's overview; type 3 (plants only): no device tab,
         // home shows its plant's overview
         Object[][] expected = {
-                {2, View.VISIBLE, View.GONE, "Devices/devicePreview.html", "device_id", R.id.tv_home_dw_capacity},
-                {3, View.GONE, View.VISIBLE, "PlantDevices/deviceOverview.html", "plant_device_id", R.id.tv_home_plant_capacity}};
+                {2, View.VISIBLE, View.GONE, "Devices/devicePreview", "device_id", R.id.tv_home_dw_capacity},
+                {3, View.GONE, View.VISIBLE, "PlantDevices/deviceOverview", "plant_device_id", R.id.tv_home_plant_capacity}};
         for (Object[] type : expected) {
             int index = indexOfType(companies, (int) type[0]);
             JSONObject company = companies.getJSONObject(index);
@@ -85,7 +68,7 @@ public class DevicesListActivityTest {
             assertEquals(type[2], home(R.id.layout_plant_view).getVisibility());
             assertEquals(type[1], main.findViewById(R.id.linear_charts).getVisibility());
             assertEquals(type[2], main.findViewById(R.id.linear_analyse).getVisibility());
-            String capacity = TestSupport.call(API + type[3], session + "&" + type[4] + "=" + company.getString((String) type[4]))
+            String capacity = TestSupport.callAsUser((String) type[3], type[4] + "=" + company.getString((String) type[4]))
                     .getJSONObject("data").getString("capacity");
             TestSupport.waitUntil(() -> ((TextView) home((int) type[5])).getText().toString().startsWith(capacity));
         }

@@ -62,9 +62,7 @@ public class LoginActivityTest {
         assertEquals(TestSupport.USER, PrefsUtils.getString(context, "username"));
         assertEquals(TestSupport.PASSWORD, PrefsUtils.getString(context, "pwd"));
         // the stored token and user id are the server's session: a call with them is accepted
-        assertEquals(200, TestSupport.call("http://api.example/index.php/Users/getNotices.html", "token="
-                + PrefsUtils.getString(context, "mToken") + "&userid=" + PrefsUtils.getInt(context, "user_id"))
-                .getIntValue("code"));
+        assertEquals(200, TestSupport.callAsUser("Users/getNotices", "").getIntValue("code"));
     }
 
     @Test

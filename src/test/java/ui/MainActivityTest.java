@@ -37,16 +37,15 @@ import support.TestSupport;
 /** Main screen (MainActivity, opened by SplashActivity or LoginActivity once logged in). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String API = "http://api.example/index.php/";
     private static final String[] TAGS = {"new_home", "pagerFragment", "plantFragment", "findMore", "user"};
     private static final int[] TABS = {R.id.linear_home, R.id.linear_charts, R.id.linear_analyse, R.id.linear_notify,
             R.id.linear_user};
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static MainActivity start(Context context) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class))
-                .setup().get();
-        TestSupport.waitUntil(() -> fragment(main, "new_home") != null && main.userNotice != null);
+    /** Starts MainActivity logged in and waits for its companies and notices. */
+    private static MainActivity start() {
+        MainActivity main = TestSupport.startMain().get();
+        TestSupport.waitUntil(() -> main.userNotice != null);
         return main;
     }
 
@@ -54,16 +53,10 @@ public class MainActivityTest {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private String session() {
-        return "token=" + PrefsUtils.getString(context, "mToken") + "&userid=" + PrefsUtils.getInt(context, "user_id");
-    }
-
     @Test
     public void loadsTheFirstCompanyAndShowsTheHomeTabWithAllFiveTabs() {
-        TestSupport.login(context);
-        MainActivity main = start(context);
-        JSONObject first = TestSupport.call(API + "Devices/enterpriseList.html", session()).getJSONArray("data")
-                .getJSONObject(0);
+        MainActivity main = start();
+        JSONObject first = TestSupport.callAsUser("Devices/enterpriseList", "").getJSONArray("data").getJSONObject(0);
         assertEquals(1, first.getIntValue("type"));
         assertTrue(fragment(main, "new_home").isVisible());
         assertEquals(first.getString("company"),
@@ -76,8 +69,7 @@ public class MainActivityTest {
 
     @Test
     public void eachBottomTabShowsItsFragment() {
-        TestSupport.login(context);
-        MainActivity main = start(context);
+        MainActivity main = start();
         for (int i = TABS.length - 1; i >= 0; i--) {
             main.findViewById(TABS[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -91,7 +83,7 @@ public class MainActivityTest {
     @Test
     public void staleTokenLogsOutToTheLoginScreen() {
         TestSupport.login(context);
-        TestSupport.call(API + "Users/logout.html", session());
+        TestSupport.callAsUser("Users/logout", "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class))
                 .setup().get();
         TestSupport.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -103,8 +95,7 @@ public class MainActivityTest {
 
     @Test
     public void firstBackPressShowsThePressExitToast() {
-        TestSupport.login(context);
-        MainActivity main = start(context);
+        MainActivity main = start();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(context.getString(R.string.press_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
@@ -112,10 +103,8 @@ public class MainActivityTest {
 
     @Test
     public void postsANotificationForEachUnreadNoticeOfType1() {
-        TestSupport.login(context);
-        MainActivity main = start(context);
-        JSONArray notices = TestSupport.call(API + "Users/getNotices.html", session() + "&page=1")
-                .getJSONObject("data").getJSONArray("notices");
+        MainActivity main = start();
+        JSONArray notices = TestSupport.callAsUser("Users/getNotices", "page=1").getJSONObject("data").getJSONArray("notices");
         List<String> unread = new ArrayList<>();
         for (int i = 0; i < notices.size(); i++) {
             JSONObject notice = notices.getJSONObject(i);

@@ -30,18 +30,15 @@ public class MonthEnergyActivityTest {
 
     @Test
     public void showsTheMonthsDailyEnergyAsBarsAndRows() {
-        TestSupport.login(context);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.startMain();
         TestSupport.waitUntil(() -> !PrefsUtils.getString(context, "first_device_id").isEmpty());
         String month = YearMonth.now().minusMonths(1).toString();
         Intent intent = new Intent(context, MonthEnergyActivity.class).putExtra("dateForMonth", month);
         MonthEnergyActivity activity = Robolectric.buildActivity(MonthEnergyActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> activity.barChart.getData() != null);
 
-        JSONArray rows = TestSupport.call("http://api.example/index.php/Devices/getDayEnergyByMonth.html",
-                "userid=" + PrefsUtils.getInt(context, "user_id") + "&token=" + PrefsUtils.getString(context, "mToken")
-                        + "&device_id=" + PrefsUtils.getString(context, "first_device_id").split(",")[0] + "&dt=" + month)
-                .getJSONArray("data");
+        JSONArray rows = TestSupport.callAsUser("Devices/getDayEnergyByMonth", "device_id="
+                + PrefsUtils.getString(context, "first_device_id").split(",")[0] + "&dt=" + month).getJSONArray("data");
         assertEquals(month.replace("-", "年") + "月 总用电量分布(kWh)",
                 ((TextView) activity.findViewById(R.id.tv_days_energy_title)).getText().toString());
         IBarDataSet set = activity.barChart.getData().getDataSetByIndex(0);

@@ -34,11 +34,9 @@ import support.TestSupport;
 public class PlantMonthFeeFormActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Logs in, starts MainActivity, opens the bill list through the tab strip and taps the first (paid) bill. */
+    /** Starts MainActivity logged in, opens the bill list through the tab strip and taps the first (paid) bill. */
     private Intent tapFirstBill() {
-        TestSupport.login(context);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("new_home") != null);
+        MainActivity main = TestSupport.startMain().get();
         View home = ((Fragment) main.getSupportFragmentManager().findFragmentByTag("new_home")).getView();
         ((View) ((MagicIndicator) home.findViewById(R.id.magic_home)).getNavigator().getPagerTitleView(1)).performClick();
         ListView bills = home.findViewById(R.id.lv_myListView);

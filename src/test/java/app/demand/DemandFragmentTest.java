@@ -51,8 +51,8 @@ public class DemandFragmentTest {
     /** Waits until the chart shows the server's series over the dates for all the company's meters (the page has no
      *  picker: it sends the comma list, the server adds the meters up); returns how many. */
     private int awaitCurves(LocalDate begin, LocalDate end) {
-        JSONArray data = DeviceTab.server("newDemandView", "device_id=1001,1002&begindate=" + begin + "&enddate=" + end)
-                .getJSONArray("data");
+        JSONArray data = TestSupport.callAsUser("Devices/newDemandView",
+                "device_id=1001,1002&begindate=" + begin + "&enddate=" + end).getJSONArray("data");
         List<String> expected = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             JSONObject series = data.getJSONObject(i);

@@ -1,29 +1,17 @@
 package app.demand;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSONObject;
 import com.solarqt.qtenergyapp.R;
-
-import manager.PrefsUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
 import support.TestSupport;
-import ui.DevicesListActivity;
 import ui.MainActivity;
 
 /** The device tab as the app reaches it: the demo user's main screen, companies loaded, the second bottom tab. */
@@ -36,22 +24,14 @@ final class DeviceTab {
         return open(page, 0);
     }
 
-    /** The same, after picking the company in that row of the company list (home header's title, DevicesListActivity). */
+    /** The same, after picking the company in that row of the company list (TestSupport.switchCompany). */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T open(int page, int companyRow) {
-        TestSupport.login(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FragmentManager manager = main.getSupportFragmentManager();
-        TestSupport.waitUntil(() -> manager.findFragmentByTag("new_home") != null);
+        MainActivity main = TestSupport.startMain().get();
         if (companyRow > 0) {
-            manager.findFragmentByTag("new_home").getView().findViewById(R.id.tv_left_home).performClick();
-            Intent pick = shadowOf(main).getNextStartedActivity();
-            DevicesListActivity list = Robolectric.buildActivity(DevicesListActivity.class, pick).setup().get();
-            ListView rows = list.findViewById(R.id.lv_devices);
-            TestSupport.waitUntil(() -> rows.getAdapter() != null);
-            rows.performItemClick(null, companyRow, companyRow);
-            shadowOf(main).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+            TestSupport.switchCompany(main, companyRow);
         }
+        FragmentManager manager = main.getSupportFragmentManager();
         main.findViewById(R.id.linear_charts).performClick();
         TestSupport.waitUntil(() -> manager.findFragmentByTag("pagerFragment") != null
                 && manager.findFragmentByTag("pagerFragment").getView() != null);
@@ -60,12 +40,5 @@ final class DeviceTab {
         T fragment = (T) ((FragmentPagerAdapter) ((ViewPager) tabs.findViewById(R.id.vp_dw)).getAdapter()).getItem(page);
         TestSupport.waitUntil(() -> fragment.getView() != null);
         return fragment;
-    }
-
-    /** Asks the server's Devices/{endpoint} directly, as the logged-in user. */
-    static JSONObject server(String endpoint, String form) {
-        Context context = RuntimeEnvironment.getApplication();
-        return TestSupport.call("http://api.example/index.php/Devices/" + endpoint + ".html", "userid="
-                + PrefsUtils.getInt(context, "user_id") + "&token=" + PrefsUtils.getString(context, "mToken") + "&" + form);
     }
 }

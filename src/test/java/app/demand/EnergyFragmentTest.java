@@ -72,7 +72,7 @@ public class EnergyFragmentTest {
 
     /** Asks the server for meter 1001, waits until both charts show its rows as energy and fee stacks; returns the rows. */
     private JSONArray awaitBars(String endpoint, String form, String... feeExtras) {
-        Object data = DeviceTab.server(endpoint, "device_id=1001&" + form).get("data");
+        Object data = TestSupport.callAsUser("Devices/" + endpoint, "device_id=1001&" + form).get("data");
         JSONArray rows = data instanceof JSONArray ? (JSONArray) data : new JSONArray(List.of(data));
         BarChart energy = page.findViewById(R.id.bar_chart_dw_energy), fee = page.findViewById(R.id.bar_chart_dw_fee);
         TestSupport.waitUntil(() -> bars(energy).equals(stacks(rows, "_energy"))
@@ -171,7 +171,8 @@ public class EnergyFragmentTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, dialog.getListView().getAdapter().getCount());
         shadowOf(dialog).clickOnItem(1);
-        JSONObject second = DeviceTab.server("getDayEnergyByDay", "device_id=1002&dt=" + today).getJSONObject("data");
+        JSONObject second = TestSupport.callAsUser("Devices/getDayEnergyByDay", "device_id=1002&dt=" + today)
+                .getJSONObject("data");
         TestSupport.waitUntil(() -> text(R.id.tv_energy_days_energy).equals(format.format(second.getDoubleValue("energy"))));
     }
 }

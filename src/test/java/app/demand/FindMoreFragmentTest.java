@@ -31,8 +31,6 @@ import com.solarqt.qtenergyapp.R;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-import manager.PrefsUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,18 +54,14 @@ import ui.UserNoticesActivity;
 /** The find-more tab of MainActivity: message centre, alarm log, inspection tasks, plant show. */
 @RunWith(RobolectricTestRunner.class)
 public class FindMoreFragmentTest {
-    private static final String API = "http://api.example/index.php/";
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> main;
     private FindMoreFragment tab;
-    private String token;
 
     /** Starts MainActivity logged in, waits for its companies and notices, then opens the find-more tab. */
     private void openTab() {
-        token = TestSupport.login(context);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.waitUntil(() -> main.get().getSupportFragmentManager().findFragmentByTag("new_home") != null
-                && context.getSharedPreferences("qtenergy", 0).contains("badgeViewCount"));
+        main = TestSupport.startMain();
+        TestSupport.waitUntil(() -> context.getSharedPreferences("qtenergy", 0).contains("badgeViewCount"));
         main.get().findViewById(R.id.linear_notify).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tab = (FindMoreFragment) main.get().getSupportFragmentManager().findFragmentByTag("findMore");
@@ -90,12 +84,8 @@ public class FindMoreFragmentTest {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    private Object api(String path, String form) {
-        return TestSupport.call(API + path, "userid=" + PrefsUtils.getInt(context, "user_id") + "&token=" + token + form).get("data");
-    }
-
-    private JSONObject notices() {
-        return (JSONObject) api("Users/getNotices", "&page=1");
+    private static JSONObject notices() {
+        return TestSupport.callAsUser("Users/getNotices", "page=1").getJSONObject("data");
     }
 
     private boolean readOnServer(int id) {
@@ -177,7 +167,7 @@ public class FindMoreFragmentTest {
         ActivityController<LogActivity> log = tapRow(1, LogActivity.class);
         String device = log.get().getIntent().getStringExtra("tempLogDeviceId").split(",")[0];
         ListView list = loadedList(log.get().findViewById(R.id.lv_notify));
-        JSONArray alarms = (JSONArray) api("Devices/alarm", "&device_id=" + device);
+        JSONArray alarms = TestSupport.callAsUser("Devices/alarm", "device_id=" + device).getJSONArray("data");
         assertEquals(alarms.size(), list.getAdapter().getCount());
         MyNotify alarm = alarms.getObject(0, MyNotify.class);
         View row = list.getAdapter().getView(0, null, list);
@@ -202,7 +192,8 @@ public class FindMoreFragmentTest {
         ActivityController<PlantTaskListActivity> tasks = tapRow(2, PlantTaskListActivity.class);
         int company = tasks.get().getIntent().getIntExtra("companyId", -1);
         ListView list = loadedList(tasks.get().findViewById(R.id.lv_plant_task));
-        JSONArray expected = (JSONArray) api("plantDevices/getTaskList", "&enterprise_id=" + company);
+        JSONArray expected = TestSupport.callAsUser("plantDevices/getTaskList", "enterprise_id=" + company)
+                .getJSONArray("data");
         assertEquals(expected.size(), list.getAdapter().getCount());
         PlantTaskData task = expected.getObject(0, PlantTaskData.class);
         assertEquals(task.getRealname(), text(list.getAdapter().getView(0, null, list), R.id.tv_item_task_person));
@@ -237,7 +228,7 @@ public class FindMoreFragmentTest {
     public void plantShowOpensAPictureInTheLargeView() {
         openTab();
         ShowPlantActivity show = tapRow(3, ShowPlantActivity.class).get();
-        int pageOne = ((JSONArray) api("Tourist/getPlantShows", "&page=1&rows=10")).size();
+        int pageOne = TestSupport.callAsUser("Tourist/getPlantShows", "page=1&rows=10").getJSONArray("data").size();
         RecyclerView pictures = pictures(show, pageOne);
         pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivImage).performClick();
 
@@ -251,7 +242,7 @@ public class FindMoreFragmentTest {
     public void plantShowPagesToTheLastPageAndRefreshesPageOne() throws Exception {
         TestSupport.login(context);
         ShowPlantActivity show = Robolectric.buildActivity(ShowPlantActivity.class).setup().get();
-        int all = ((JSONArray) api("Tourist/getPlantShows", "&page=1&rows=100")).size();
+        int all = TestSupport.callAsUser("Tourist/getPlantShows", "page=1&rows=100").getJSONArray("data").size();
         RecyclerView pictures = pictures(show, 10);
         scrollToEnd(pictures);
         pictures(show, all);

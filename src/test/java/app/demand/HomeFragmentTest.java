@@ -3,8 +3,6 @@ package app.demand;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,59 +12,30 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solarqt.qtenergyapp.R;
 
-import manager.PrefsUtils;
-
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import support.TestSupport;
-import ui.DevicesListActivity;
 import ui.MainActivity;
 import ui.PlantMonthFeeFormActivity;
 
 /** The home tab of MainActivity: the device and plant overviews, the video, the bill list by pay state. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    private final Context context = RuntimeEnvironment.getApplication();
     private MainActivity main;
 
-    /** Logs in, starts MainActivity and returns the home tab once the companies have loaded (company 1 first). */
+    /** Starts MainActivity logged in and returns the home tab once the companies have loaded (company 1 first). */
     private HomeFragment home() {
-        TestSupport.login(context);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("new_home") != null);
+        main = TestSupport.startMain().get();
         return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("new_home");
     }
 
-    /** Picks a company the way the user does: the header's left title, then its row in DevicesListActivity. */
-    private void switchTo(HomeFragment home, int companyId) {
-        home.getView().findViewById(R.id.tv_left_home).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        DevicesListActivity list = Robolectric.buildActivity(DevicesListActivity.class, pick).setup().get();
-        ListView companies = list.findViewById(R.id.lv_devices);
-        TestSupport.waitUntil(() -> companies.getAdapter() != null);
-        int row = 0;
-        while (((bean.MyDevice) companies.getAdapter().getItem(row)).getId() != companyId) {
-            row++;
-        }
-        companies.performItemClick(null, row, row);
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-    }
-
-    private static JSONObject server(String path, String form) {
-        Context c = RuntimeEnvironment.getApplication();
-        return TestSupport.call("http://api.example/index.php/" + path + ".html", "userid=" + PrefsUtils.getInt(c, "user_id")
-                + "&token=" + PrefsUtils.getString(c, "mToken") + "&" + form);
-    }
-
     private static void assertDevicePreview(HomeFragment home, String devices) {
-        JSONObject d = server("Devices/devicePreview", "device_id=" + devices).getJSONObject("data");
+        JSONObject d = TestSupport.callAsUser("Devices/devicePreview", "device_id=" + devices).getJSONObject("data");
         TestSupport.waitUntil(() -> home.dwDayEnergy.getText().toString().equals(d.getString("today_energy") + "kWh"));
         assertEquals(d.getString("current_power") + "kW", home.dwPower.getText().toString());
         assertEquals(d.getString("max_power") + "kW", home.dwMaxPower.getText().toString());
@@ -77,7 +46,7 @@ public class HomeFragmentTest {
     }
 
     private static void assertPlantOverview(HomeFragment home, String plants) {
-        JSONObject d = server("PlantDevices/deviceOverview", "plant_device_id=" + plants).getJSONObject("data");
+        JSONObject d = TestSupport.callAsUser("PlantDevices/deviceOverview", "plant_device_id=" + plants).getJSONObject("data");
         TestSupport.waitUntil(() -> home.plantType.getText().toString().equals("(电站类型:" + d.getString("plant_type") + ")"));
         assertEquals(d.getString("current_power") + "kW", home.plantCurrentPower.getText().toString());
         assertEquals(d.getString("capacity") + "kW", home.plantCapacity.getText().toString());
@@ -95,7 +64,7 @@ public class HomeFragmentTest {
 
     /** The server's bills of the company in that pay state. */
     private static JSONArray bills(int companyId, String payResult) {
-        JSONArray all = server("PlantDevices/getBillList", "enterprise_id=" + companyId).getJSONArray("data");
+        JSONArray all = TestSupport.callAsUser("PlantDevices/getBillList", "enterprise_id=" + companyId).getJSONArray("data");
         JSONArray wanted = new JSONArray();
         all.stream().filter(b -> ((JSONObject) b).getString("pay_result").equals(payResult)).forEach(wanted::add);
         return wanted;
@@ -124,14 +93,14 @@ public class HomeFragmentTest {
         assertPlantOverview(home, "2001,2002");
         assertEquals(View.VISIBLE, home.electrifyLayout.getVisibility());
         assertEquals(View.VISIBLE, home.plantViewLayout.getVisibility());
-        String video = server("Users/getVideoUrl", "").getJSONObject("data").getString("url");
+        String video = TestSupport.callAsUser("Users/getVideoUrl", "").getJSONObject("data").getString("url");
         TestSupport.waitUntil(() -> video.equals(home.videoPlayer.getUrl()));
     }
 
     @Test
     public void companyOfType2ShowsTheDeviceOverviewAlone() {
         HomeFragment home = home();
-        switchTo(home, 2);
+        TestSupport.switchCompany(main, 1);
         assertDevicePreview(home, "1003");
         assertEquals(View.VISIBLE, home.electrifyLayout.getVisibility());
         assertEquals(View.GONE, home.plantViewLayout.getVisibility());
@@ -140,7 +109,7 @@ public class HomeFragmentTest {
     @Test
     public void companyOfType3ShowsThePlantOverviewAlone() {
         HomeFragment home = home();
-        switchTo(home, 3);
+        TestSupport.switchCompany(main, 2);
         assertPlantOverview(home, "2003");
         assertEquals(View.GONE, home.electrifyLayout.getVisibility());
         assertEquals(View.VISIBLE, home.plantViewLayout.getVisibility());
@@ -163,15 +132,15 @@ public class HomeFragmentTest {
         home.listView.performItemClick(null, 0, 0);
         Intent form = shadowOf(main).getNextStartedActivity();
         assertEquals(PlantMonthFeeFormActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals(server("Devices/enterpriseList", "").getJSONArray("data").getJSONObject(0).getString("plant_device_id"),
-                form.getStringExtra("plant_device_id"));
+        assertEquals(TestSupport.callAsUser("Devices/enterpriseList", "").getJSONArray("data").getJSONObject(0)
+                .getString("plant_device_id"), form.getStringExtra("plant_device_id"));
         assertEquals(unpaid.getJSONObject(0).getString("date"), form.getStringExtra("dt"));
     }
 
     @Test
     public void companyWithoutBillsShowsTheEmptyMessage() {
         HomeFragment home = home();
-        switchTo(home, 3);
+        TestSupport.switchCompany(main, 2);
         openBills(home);
         TestSupport.waitUntil(() -> "暂无已支付电费单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, home.listView.getAdapter().getCount());

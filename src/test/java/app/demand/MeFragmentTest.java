@@ -49,10 +49,9 @@ public class MeFragmentTest {
     private static final String SERVER = "http://app-server.example/index.php/users/";
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Starts MainActivity with the stored session, waits for the companies and opens the me tab. */
+    /** Starts MainActivity (TestSupport.startMain: the stored session, else the demo user) and opens the me tab. */
     public static MainActivity openMeTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("new_home") != null);
+        MainActivity main = TestSupport.startMain().get();
         main.findViewById(R.id.linear_user).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -65,11 +64,6 @@ public class MeFragmentTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private MainActivity loggedIn() {
-        TestSupport.login(context);
-        return openMeTab();
-    }
-
     private AlertDialog updateDialogAfter(Runnable action) {
         action.run();
         TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -78,21 +72,21 @@ public class MeFragmentTest {
 
     @Test
     public void showsTheUserNameAndInstalledVersion() {
-        MainActivity main = loggedIn();
+        MainActivity main = openMeTab();
         assertEquals(TestSupport.USER, ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("1.0.0", ((TextView) main.findViewById(R.id.tv_currentversion)).getText().toString());
     }
 
     @Test
     public void serviceLineDialsTheCompanyNumber() {
-        Intent dial = click(loggedIn(), R.id.rela_suggesition);
+        Intent dial = click(openMeTab(), R.id.rela_suggesition);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:" + context.getString(R.string.company_tel)), dial.getData());
     }
 
     @Test
     public void agreementAndPrivacyLinksOpenTheirPagesCollectRowIsInDevelopment() {
-        MainActivity main = loggedIn();
+        MainActivity main = openMeTab();
         int[] links = {R.id.tv_me_fuwu, R.id.tv_me_yinsi};
         String[] pages = {"http://app.example/index/agreement", "http://app.example/index/privacy"};
         for (int i = 0; i < links.length; i++) {
@@ -108,7 +102,7 @@ public class MeFragmentTest {
     @Test
     public void updateCheckWithPermissionsOffersTheNewVersionAndDownloadsIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        MainActivity main = loggedIn();
+        MainActivity main = openMeTab();
         JSONObject server = TestSupport.call(SERVER + "version",
                 "token=" + PrefsUtils.getString(context, "mToken") + "&userid=1").getJSONObject("data");
         AlertDialog dialog = updateDialogAfter(() -> main.findViewById(R.id.rela_update_version).performClick());
@@ -124,7 +118,7 @@ public class MeFragmentTest {
 
     @Test
     public void updateCheckWithoutPermissionsAsksForThemAndChecksOnceGranted() {
-        MainActivity main = loggedIn();
+        MainActivity main = openMeTab();
         main.findViewById(R.id.rela_update_version).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Arrays.asList(STORAGE), Arrays.asList(asked.requestedPermissions));
@@ -138,7 +132,7 @@ public class MeFragmentTest {
 
     @Test
     public void deniedPermissionsShowTheSettingsDialog() {
-        MainActivity main = loggedIn();
+        MainActivity main = openMeTab();
         main.findViewById(R.id.rela_update_version).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         int denied = PackageManager.PERMISSION_DENIED;
@@ -153,7 +147,7 @@ public class MeFragmentTest {
 
     @Test
     public void logoutEndsTheSessionAndOpensLogin() {
-        MainActivity main = loggedIn();
+        MainActivity main = openMeTab();
         String token = PrefsUtils.getString(context, "mToken");
         main.findViewById(R.id.btn_logout).performClick();
         TestSupport.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);

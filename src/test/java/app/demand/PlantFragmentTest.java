@@ -4,10 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -27,33 +25,24 @@ import java.time.Year;
 import java.time.YearMonth;
 import java.util.Collections;
 
-import manager.PrefsUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.TestSupport;
-import ui.DevicesListActivity;
 import ui.MainActivity;
 import ui.PlantMonthFeeFormActivity;
 
 /** Jobs: the plant tab of the main screen (demo user, company 1 with plants 2001,2002): monitor, generation, income. */
 @RunWith(RobolectricTestRunner.class)
 public class PlantFragmentTest {
-    private final Context context = RuntimeEnvironment.getApplication();
     private final String today = LocalDate.now().toString(), month = YearMonth.now().toString();
     private MainActivity main;
 
     /** Logs in, opens the main screen, taps the plant tab and switches its pager to the page; waits for its chart. */
     private Fragment open(int page) {
-        TestSupport.login(context);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("new_home") != null);
+        main = TestSupport.startMain().get();
         main.findViewById(R.id.linear_analyse).performClick();
         TestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("plantFragment") != null);
         PlantFragment plant = (PlantFragment) main.getSupportFragmentManager().findFragmentByTag("plantFragment");
@@ -68,9 +57,8 @@ public class PlantFragmentTest {
                 : f instanceof PlantEnergyFragment ? ((PlantEnergyFragment) f).energyChart : ((PlantIncomeFragment) f).incomeChart;
     }
 
-    private JSONObject server(String endpoint, String form) {
-        return TestSupport.call("http://api.example/index.php/PlantDevices/" + endpoint + ".html", "userid="
-                + PrefsUtils.getInt(context, "user_id") + "&token=" + PrefsUtils.getString(context, "mToken") + "&" + form);
+    private static JSONObject server(String endpoint, String form) {
+        return TestSupport.callAsUser("PlantDevices/" + endpoint, form);
     }
 
     /** Clicks the view and waits until the chart holds the data of the reply. */
@@ -238,13 +226,7 @@ public class PlantFragmentTest {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("new_home");
         main.findViewById(R.id.linear_home).performClick();
         TestSupport.waitUntil(() -> !home.isHidden());
-        home.getView().findViewById(R.id.tv_left_home).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        DevicesListActivity list = Robolectric.buildActivity(DevicesListActivity.class, request.intent).setup().get();
-        ListView rows = list.findViewById(R.id.lv_devices);
-        TestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
-        rows.performItemClick(null, 2, 2);
-        shadowOf(main).receiveResult(request.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        TestSupport.switchCompany(main, 2);
         main.findViewById(R.id.linear_analyse).performClick();
         TestSupport.waitUntil(() -> income.incomeChart.getData() != before);
 

@@ -54,7 +54,7 @@ public class PowerMonitorFragmentTest {
 
     /** Waits until the chart shows the server's curve of the meter and day (current: phases A, B, C); returns it. */
     private LineChart awaitCurve(int chartId, String endpoint, String meter, String day) {
-        Object data = DeviceTab.server(endpoint, "device_id=" + meter + "&dt=" + day).get("data");
+        Object data = TestSupport.callAsUser("Devices/" + endpoint, "device_id=" + meter + "&dt=" + day).get("data");
         List<List<Float>> expected = new ArrayList<>();
         if (data instanceof JSONArray) expected.add(values((JSONArray) data));
         else for (String phase : new String[]{"A", "B", "C"}) expected.add(values(((JSONObject) data).getJSONArray(phase)));
@@ -102,7 +102,7 @@ public class PowerMonitorFragmentTest {
     public void thePickerListsTheCompanysMetersAndSwitchesToTheSecond() {
         open(0);
         awaitCurve(R.id.line_chart_single, "powerline", "1001", today);
-        String[] names = DeviceTab.server("enterpriseList", "").getJSONArray("data").getJSONObject(0)
+        String[] names = TestSupport.callAsUser("Devices/enterpriseList", "").getJSONArray("data").getJSONObject(0)
                 .getString("device_title").split(",");
         TextView picker = page.findViewById(R.id.tv_bottom_picker);
         assertEquals(names[0], picker.getText().toString());
@@ -119,7 +119,7 @@ public class PowerMonitorFragmentTest {
     @Test
     public void withASingleMeterThePickerListsItAndItsCurveIsShown() {
         open(1);
-        JSONObject company = DeviceTab.server("enterpriseList", "").getJSONArray("data").getJSONObject(1);
+        JSONObject company = TestSupport.callAsUser("Devices/enterpriseList", "").getJSONArray("data").getJSONObject(1);
         awaitCurve(R.id.line_chart_single, "powerline", company.getString("device_id"), today);
         page.findViewById(R.id.tv_bottom_picker).performClick();
         ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();

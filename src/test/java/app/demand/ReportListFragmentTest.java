@@ -46,7 +46,7 @@ public class ReportListFragmentTest {
     public void openReports() {
         reports = DeviceTab.open(3);
         list = reports.getView().findViewById(R.id.lv_report);
-        rows = DeviceTab.server("eleReport", "enterprise_id=1").getJSONArray("data");
+        rows = TestSupport.callAsUser("Devices/eleReport", "enterprise_id=1").getJSONArray("data");
         first = rows.getJSONObject(0);
         TestSupport.waitUntil(() -> list.getAdapter() != null);
     }
