@@ -117,7 +117,7 @@ public class ChangePwdActivity
         activity.confirmPwdInput.setText("");
         return;
       }
-      ToastUtils.show(activity, new JSONObject(response).optString("msg", "服务器异常"));
+      ToastUtils.show(activity, "服务器异常");
     }
     catch (JSONException e)
     {

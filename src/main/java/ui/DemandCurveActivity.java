@@ -37,6 +37,7 @@ import org.json.JSONObject;
 
 import views.HeaderLayout;
 import views.LoadingDialog;
+import views.formatter.LabelAxisFormatter;
 
 public class DemandCurveActivity extends BaseActivity implements HeaderLayout.OnHeaderClickListener {
     private HeaderLayout headerLayout;
@@ -141,6 +142,7 @@ public class DemandCurveActivity extends BaseActivity implements HeaderLayout.On
                     + "\n" + DateUtils.toTimeString(myPowerCharts.get(i).getAt());
             xValues.add(xValue);
         }
+        lineChart.getXAxis().setValueFormatter(new LabelAxisFormatter(xValues));
 
         List<Entry> yVals = new ArrayList<Entry>();
         for (int i = 0; i < al; i++) {

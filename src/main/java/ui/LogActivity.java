@@ -17,7 +17,7 @@ public class LogActivity extends BaseActivity implements HeaderLayout.OnHeaderCl
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
 
-    private int deviceId;
+    private String deviceId;
 
     @Override
     public int getLayoutResId() {
@@ -37,7 +37,7 @@ public class LogActivity extends BaseActivity implements HeaderLayout.OnHeaderCl
         fragmentTransaction = fragmentManager.beginTransaction();
 
         Intent intent = getIntent();
-        deviceId = Integer.parseInt(intent.getStringExtra("tempLogDeviceId").split(",")[0]);
+        deviceId = intent.getStringExtra("tempLogDeviceId");
 
         fragmentTransaction.add(R.id.frame_log_content, new NotifyFragment(deviceId));
         fragmentTransaction.commit();

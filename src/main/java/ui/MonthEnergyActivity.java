@@ -37,6 +37,7 @@ import org.json.JSONObject;
 
 import views.HeaderLayout;
 import views.LoadStatusBox;
+import views.formatter.LabelAxisFormatter;
 
 
 public class MonthEnergyActivity extends BaseActivity implements HeaderLayout.OnHeaderClickListener {
@@ -114,6 +115,7 @@ public class MonthEnergyActivity extends BaseActivity implements HeaderLayout.On
     for (int i = 0; i < size; i++) {
       labels.add(DateUtils.formatDate(list.get(i).getDate()));
     }
+    barChart.getXAxis().setValueFormatter(new LabelAxisFormatter(labels));
     BarDataSet dataSet = new BarDataSet(entries, "Data Set");
     dataSet.setColor(getResources().getColor(R.color.blue_light));
     dataSet.setDrawValues(false);

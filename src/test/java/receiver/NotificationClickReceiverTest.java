@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -30,11 +29,22 @@ public class NotificationClickReceiverTest {
         return TestSupport.callAsUser("Users/getNotices", "page=1").getJSONObject("data").getJSONArray("notices");
     }
 
-    private static JSONObject firstOfType1(JSONArray notices, boolean unreadOnly) {
-        for (int i = 0; i < notices.size(); i++) {
+    /** The oldest unread notice of type 1: the notices screen's test marks the newest unread one read, never this. */
+    private static JSONObject oldestUnreadOfType1() {
+        JSONArray notices = notices();
+        for (int i = notices.size() - 1; i >= 0; i--) {
             JSONObject notice = notices.getJSONObject(i);
-            if (notice.getIntValue("type") == 1 && (!unreadOnly || notice.getIntValue("isread") == 0)) {
+            if (notice.getIntValue("type") == 1 && notice.getIntValue("isread") == 0) {
                 return notice;
+            }
+        }
+        throw new AssertionError("no unread notice of type 1 on the server");
+    }
+
+    private static Notification postedFor(NotificationManager manager, JSONObject notice) {
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (notice.getString("contents").equals(notification.extras.getString(Notification.EXTRA_TEXT))) {
+                return notification;
             }
         }
         return null;
@@ -43,34 +53,19 @@ public class NotificationClickReceiverTest {
     @Test
     public void tappingTheNotificationMarksTheNoticeReadAndOpensTheNoticesList() throws Exception {
         TestSupport.login(context);
-        boolean unreadLeft = firstOfType1(notices(), true) != null;
+        JSONObject notice = oldestUnreadOfType1();
         TestSupport.startMain();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent click;
-        if (unreadLeft) {
-            TestSupport.waitUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
-            Notification posted = shadowOf(manager).getAllNotifications().get(0);
-            click = shadowOf(posted.contentIntent).getSavedIntent();
-            posted.contentIntent.send();
-        } else {
-            // other tests against the shared server read them all: send the same broadcast for a read one
-            click = new Intent(context, NotificationClickReceiver.class).setAction("energy_notification_clicked")
-                    .putExtra("type", 0).putExtra("noticeId", firstOfType1(notices(), false).getIntValue("id"));
-            context.sendBroadcast(click);
-        }
+        TestSupport.waitUntil(() -> postedFor(manager, notice) != null);
+        Notification posted = postedFor(manager, notice);
+        assertEquals(notice.getIntValue("id"), shadowOf(posted.contentIntent).getSavedIntent().getIntExtra("noticeId", -1));
+        posted.contentIntent.send();
         TestSupport.waitUntil(() -> shadowOf(context).peekNextStartedActivity() != null);
         // most recent first: the notices list on top of the main screen
         assertEquals(UserNoticesActivity.class.getName(),
                 shadowOf(context).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
-        int id = click.getIntExtra("noticeId", -1);
-        JSONArray after = notices();
-        for (int i = 0; i < after.size(); i++) {
-            if (after.getJSONObject(i).getIntValue("id") == id) {
-                assertEquals(1, after.getJSONObject(i).getIntValue("isread"));
-                return;
-            }
-        }
-        throw new AssertionError("notice " + id + " is gone");
+        TestSupport.waitUntil(() -> notices().stream().anyMatch(n -> ((JSONObject) n).getIntValue("id") == notice.getIntValue("id")
+                && ((JSONObject) n).getIntValue("isread") == 1));
     }
 }

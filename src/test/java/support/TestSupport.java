@@ -75,11 +75,16 @@ public final class TestSupport {
 
     /** Logs the demo user in on the server and stores the session as LoginActivity does, consent given. */
     public static String login(Context context) {
+        return login(context, USER, PASSWORD);
+    }
+
+    /** The same for that user (the stand-in's data also has guest / guest123, whose notices no other test reads). */
+    public static String login(Context context, String user, String password) {
         JSONObject data = call("http://api.example/index.php/Users/login.html",
-                "username=" + USER + "&password=" + PASSWORD).getJSONObject("data");
+                "username=" + user + "&password=" + password).getJSONObject("data");
         PrefsUtils.put(context, "agree", true);
         PrefsUtils.put(context, "isLogin", true);
-        PrefsUtils.put(context, "username", USER);
+        PrefsUtils.put(context, "username", user);
         PrefsUtils.put(context, "mToken", data.getString("c_token"));
         PrefsUtils.put(context, "user_id", data.getIntValue("c_user_id"));
         return data.getString("c_token");

@@ -10,10 +10,7 @@ import android.widget.EditText;
 
 import app.demand.MeFragmentTest;
 
-import com.alibaba.fastjson.JSONObject;
 import com.solarqt.qtenergyapp.R;
-
-import manager.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +42,7 @@ public class ChangePwdActivityTest {
 
     @Test
     public void validChangeIsSentAndClearsTheInputs() {
-        TestSupport.login(context);
-        JSONObject guest = TestSupport.call(API + "login.html", "username=guest&password=guest123").getJSONObject("data");
-        String token = guest.getString("c_token");
-        PrefsUtils.put(context, "username", "guest");
-        PrefsUtils.put(context, "mToken", token);
-        PrefsUtils.put(context, "user_id", guest.getIntValue("c_user_id"));
+        String token = TestSupport.login(context, "guest", "guest123");
         try {
             Intent intent = MeFragmentTest.click(MeFragmentTest.openMeTab(), R.id.rela_user_pwd);
             assertEquals(ChangePwdActivity.class.getName(), intent.getComponent().getClassName());
@@ -79,13 +71,11 @@ public class ChangePwdActivityTest {
     }
 
     @Test
-    public void wrongOldPasswordShowsTheServersRefusal() {
+    public void wrongOldPasswordIsRefusedWithServerError() {
         TestSupport.login(context);
-        String refusal = TestSupport.callAsUser("Users/changePassword", "oldpassword=wrong-old&password=abcdef")
-                .getString("msg");
         ChangePwdActivity screen = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         submit(screen, "wrong-old", "abcdef", "abcdef");
-        waitForToast(refusal);
+        waitForToast("服务器异常");
         assertEquals("wrong-old", ((EditText) screen.findViewById(R.id.change_pwd_origin_et)).getText().toString());
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import support.TestSupport;
 
-/** Job: DemandCurveActivity, started with tempCurveDeviceId, shows the meter's demand curve for its two dates. */
+/** DemandCurveActivity, started with tempCurveDeviceId, shows the meter's demand curve for its two dates. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandCurveActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -36,7 +36,7 @@ public class DemandCurveActivityTest {
         TestSupport.waitUntil(() -> activity.lineChart.getData() != null);
     }
 
-    /** The chart's one series holds the server's demand points for the dates shown, as (index, value). */
+    /** The chart's one series holds the server's demand points for the dates shown, as (index, value), labelled "MM-dd\nHH:mm". */
     private void assertCurveFor(String from, String to) {
         assertEquals(from, activity.startDateView.getText().toString());
         assertEquals(to, activity.endDateView.getText().toString());
@@ -48,6 +48,9 @@ public class DemandCurveActivityTest {
         for (int i = 0; i < rows.size(); i++) {
             assertEquals(i, set.getEntryForIndex(i).getX(), 0f);
             assertEquals(rows.getJSONObject(i).getFloatValue("value"), set.getEntryForIndex(i).getY(), 0.001f);
+            String at = rows.getJSONObject(i).getString("at");
+            assertEquals(at.substring(5, 10) + "\n" + at.substring(11, 16),
+                    activity.lineChart.getXAxis().getValueFormatter().getFormattedValue(i, null));
         }
     }
 

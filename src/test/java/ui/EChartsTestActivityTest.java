@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: EChartsTestActivity opens its screen. */
+/** EChartsTestActivity opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EChartsTestActivityTest {
     @Test

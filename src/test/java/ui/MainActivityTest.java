@@ -103,7 +103,8 @@ public class MainActivityTest {
 
     @Test
     public void postsANotificationForEachUnreadNoticeOfType1() {
-        MainActivity main = start();
+        TestSupport.login(context, "guest", "guest123");
+        start();
         JSONArray notices = TestSupport.callAsUser("Users/getNotices", "page=1").getJSONObject("data").getJSONArray("notices");
         List<String> unread = new ArrayList<>();
         for (int i = 0; i < notices.size(); i++) {
@@ -117,6 +118,7 @@ public class MainActivityTest {
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
             posted.add(notification.extras.getString(Notification.EXTRA_TEXT));
         }
+        assertFalse(unread.isEmpty());
         assertEquals(unread, posted);
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import support.TestSupport;
 
-/** Job: MonthEnergyActivity, started with dateForMonth, shows the first meter's daily energy of that month. */
+/** MonthEnergyActivity, started with dateForMonth, shows the first meter's daily energy of that month. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthEnergyActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -50,6 +50,7 @@ public class MonthEnergyActivityTest {
             assertEquals(row.getFloatValue("energy"), set.getEntryForIndex(i).getY(), 0.001f);
             TextView date = activity.adapter.getView(i, null, activity.listView).findViewById(R.id.tv_item_days_date);
             String day = row.getString("date");
+            assertEquals(day.substring(5), activity.barChart.getXAxis().getValueFormatter().getFormattedValue(i, null));
             assertEquals(" " + day.substring(0, 4) + "\n" + day.substring(5), date.getText().toString());
         }
     }

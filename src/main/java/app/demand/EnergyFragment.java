@@ -71,7 +71,7 @@ public final class EnergyFragment extends LazyFragment implements
 	/**
 	 * Runs parallel to deviceIds: the same index names the same device in both arrays.
 	 */
-	private String[] deviceNames;
+	String[] deviceNames;
 	private SegmentedGroup segmentGroup;
 	TextView topDate;
 	private ImageView datePrevButton;
@@ -123,7 +123,7 @@ public final class EnergyFragment extends LazyFragment implements
 	private LinearLayout energyLayout;
 	private LinearLayout feeLayout;
 	private View emptyView;
-	private TextView energyPickerText;
+	TextView energyPickerText;
 
 	/* model */
 	List<MyEnergy> dayEnergies = new ArrayList<>();
@@ -250,6 +250,7 @@ public final class EnergyFragment extends LazyFragment implements
 			this.deviceNameList = deviceName;
 			this.deviceIds = ActivityUtil.splitToArray(this.deviceIdList);
 			this.deviceNames = ActivityUtil.splitToArray(this.deviceNameList);
+			this.selectedDeviceIndex = 0;
 			LogUtil.logErrorWithTag("refresh>>>>", "2");
 			if (this.dataReady)
 				this.lazyLoad();

@@ -23,7 +23,7 @@ import manager.PrefsUtils;
 import views.LoadStatusBox;
 
 /**
- * The lint check is suppressed because the only constructor takes a device id.
+ * The lint check is suppressed because the only constructor takes the device ids.
  */
 @SuppressLint("ValidFragment")
 public final class NotifyFragment extends BaseFragment {
@@ -32,7 +32,7 @@ public final class NotifyFragment extends BaseFragment {
     ListView listView;
     private TextView titleView;
     List<MyNotify> notifyList;
-    private int deviceId;
+    private String deviceId;
 
     protected final View inflateLayout(LayoutInflater layoutinflater, ViewGroup viewgroup) {
         return layoutinflater.inflate(R.layout.fragment_warning, viewgroup, false);
@@ -62,12 +62,12 @@ public final class NotifyFragment extends BaseFragment {
     }
 
     protected final void initData() {
-        int devid = deviceId;
+        String devid = deviceId;
         RequestParams requestparams = new RequestParams();
         // The concatenation turns the stored user id into a string parameter.
         requestparams.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
         requestparams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
-        // The id comes from the constructor, so each instance queries a single device.
+        // The ids come from the constructor: the company's comma list of devices.
         requestparams.put("device_id", String.valueOf(devid));
         // NotifyResponseHandler fills notifyList and drives the list and status box from the
         // response.
@@ -84,7 +84,7 @@ public final class NotifyFragment extends BaseFragment {
         super.onPause();
     }
 
-    public NotifyFragment(int devid) {
+    public NotifyFragment(String devid) {
         // Starts as an empty list so notifyList is non-null before any response arrives.
         notifyList = new ArrayList<MyNotify>();
         deviceId = devid;

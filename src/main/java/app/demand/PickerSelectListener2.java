@@ -19,5 +19,6 @@ final class PickerSelectListener2 implements com.bigkoo.pickerview.OptionsPicker
         fragment.position = options;
         LogUtil.logErrorWithTag("mPosition>>>>", "" + fragment.position);
         fragment.requestChartData(fragment.chartType, fragment.deviceId, fragment.dateText.getText().toString());
+        fragment.pickerText.setText(fragment.deviceNameArray[fragment.position]);
     }
 }

@@ -166,6 +166,7 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
             LogUtil.logErrorWithTag("plant==compandId", plantId + "=====" + companyId);
 
             plantTitles = ActivityUtil.splitWithTitle(deviceTitle, companyName);
+            selectedPosition = 0;
             LogUtil.logErrorWithTag("plantDeviceTitle==companyTitle", deviceTitle + "======" + companyName);
             LogUtil.logErrorWithTag("refresh>>>>","1");
             if (loaded) {

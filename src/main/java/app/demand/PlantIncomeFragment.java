@@ -194,10 +194,10 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
         this.companyId = companyId;
         this.timeRange = timeRange;
 
-        // The arrays are rebuilt before any reload. pickerPosition keeps its old value and indexes
-        // the new arrays.
+        // The arrays are rebuilt before any reload, and pickerPosition goes back to their first item.
         companyNames = ActivityUtil.splitToArray(this.companyId + "");
         pickerItems = ActivityUtil.splitWithTotalSuffix(this.timeRange);
+        pickerPosition = 0;
         LogUtil.logErrorWithTag("refresh>>>>", "1");
 
         if (dataReady) {

@@ -73,7 +73,7 @@ public final class PlantMonitorFragment extends LazyFragment
     String[] plantNames;
     private String[] deviceIds;
     /**
-     * Index into plantNames and deviceIds. It is not reset when updatePlant replaces both arrays.
+     * Index into plantNames and deviceIds. updatePlant sets it back to 0 when it replaces both arrays.
      */
     int selectedIndex = 0;
 
@@ -173,6 +173,7 @@ public final class PlantMonitorFragment extends LazyFragment
             LogUtil.logErrorWithTag("vsmonitor>>>>>", this.plantId + "=====" + plantId);
             deviceIds = ActivityUtil.splitWithId(this.plantId, this.companyId);
             plantNames = ActivityUtil.splitWithTitle(this.plantTitle, this.companyTitle);
+            selectedIndex = 0;
             LogUtil.logErrorWithTag("refresh>>>>", "1");
             // Reload only once the fragment has loaded; otherwise lazyLoad will use the new values
             // later.

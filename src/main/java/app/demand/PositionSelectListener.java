@@ -18,5 +18,6 @@ final class PositionSelectListener implements com.bigkoo.pickerview.OptionsPicke
         LogUtil.logErrorWithTag("mPosition>>>>", fragment.selectedDeviceIndex + "");
         fragment.requestEnergyData(fragment.deviceIdList,
                 fragment.topDate.getText().toString(), fragment.rangeType);
+        fragment.energyPickerText.setText(fragment.deviceNames[fragment.selectedDeviceIndex]);
     }
 }

@@ -57,7 +57,8 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
     int position = 0;// 选择器获得的位置
     String deviceId;// 传入的参数
     private String deviceName;
-    private String[] deviceIdArray, deviceNameArray;
+    private String[] deviceIdArray;
+    String[] deviceNameArray;
     private boolean initialized;// 是否已加载过数据
     
     public PowerMonitorFragment() {
@@ -116,6 +117,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
             this.deviceName = deviceName;
             deviceIdArray = ActivityUtil.splitToArray(this.deviceId);
             deviceNameArray = ActivityUtil.splitToArray(this.deviceName);
+            position = 0;
             LogUtil.logErrorWithTag("refresh>>>>", "1");
             if (initialized) {
                 lazyLoad();

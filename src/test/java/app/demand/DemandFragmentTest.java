@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import support.TestSupport;
 
-/** Job 10.3, the demand page: one demand curve per day of the date range, labelled with the day. */
+/** The demand page of the device tab: one demand curve per day of the date range, labelled with the day. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandFragmentTest {
     private final LocalDate today = LocalDate.now();

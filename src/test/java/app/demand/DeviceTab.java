@@ -20,17 +20,9 @@ final class DeviceTab {
     }
 
     /** Opens the tab and shows a page (0 monitor, 1 energy, 2 demand, 3 reports) by clicking its title. */
-    static <T extends Fragment> T open(int page) {
-        return open(page, 0);
-    }
-
-    /** The same, after picking the company in that row of the company list (TestSupport.switchCompany). */
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> T open(int page, int companyRow) {
+    static <T extends Fragment> T open(int page) {
         MainActivity main = TestSupport.startMain().get();
-        if (companyRow > 0) {
-            TestSupport.switchCompany(main, companyRow);
-        }
         FragmentManager manager = main.getSupportFragmentManager();
         main.findViewById(R.id.linear_charts).performClick();
         TestSupport.waitUntil(() -> manager.findFragmentByTag("pagerFragment") != null
@@ -40,5 +32,12 @@ final class DeviceTab {
         T fragment = (T) ((FragmentPagerAdapter) ((ViewPager) tabs.findViewById(R.id.vp_dw)).getAdapter()).getItem(page);
         TestSupport.waitUntil(() -> fragment.getView() != null);
         return fragment;
+    }
+
+    /** Picks the company in that row (TestSupport.switchCompany) while the page is open, then taps the device tab again. */
+    static void switchCompany(Fragment page, int companyRow) {
+        MainActivity main = (MainActivity) page.getActivity();
+        TestSupport.switchCompany(main, companyRow);
+        main.findViewById(R.id.linear_charts).performClick();
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import support.TestSupport;
 
-/** Job 10.2, the energy statistics page: day, range, year and total as stacked bars, the totals and shares. */
+/** The energy statistics page of the device tab: day, range, year and total as stacked bars, the totals and shares. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyFragmentTest {
     private static final String[] BANDS = {"peak", "high", "flat", "trough"};
@@ -38,11 +38,13 @@ public class EnergyFragmentTest {
             R.id.tv_energy_days_flat_percent_fee, R.id.tv_energy_days_trough_percent_fee};
     private final DecimalFormat format = new DecimalFormat("#####0.00");
     private final LocalDate today = LocalDate.now();
+    private EnergyFragment fragment;
     private View page;
 
     @Before
     public void openEnergy() {
-        page = DeviceTab.<EnergyFragment>open(1).getView();
+        fragment = DeviceTab.open(1);
+        page = fragment.getView();
     }
 
     private String text(int id) {
@@ -72,7 +74,11 @@ public class EnergyFragmentTest {
 
     /** Asks the server for meter 1001, waits until both charts show its rows as energy and fee stacks; returns the rows. */
     private JSONArray awaitBars(String endpoint, String form, String... feeExtras) {
-        Object data = TestSupport.callAsUser("Devices/" + endpoint, "device_id=1001&" + form).get("data");
+        return awaitBarsOf("1001", endpoint, form, feeExtras);
+    }
+
+    private JSONArray awaitBarsOf(String meter, String endpoint, String form, String... feeExtras) {
+        Object data = TestSupport.callAsUser("Devices/" + endpoint, "device_id=" + meter + "&" + form).get("data");
         JSONArray rows = data instanceof JSONArray ? (JSONArray) data : new JSONArray(List.of(data));
         BarChart energy = page.findViewById(R.id.bar_chart_dw_energy), fee = page.findViewById(R.id.bar_chart_dw_fee);
         TestSupport.waitUntil(() -> bars(energy).equals(stacks(rows, "_energy"))
@@ -165,14 +171,18 @@ public class EnergyFragmentTest {
     }
 
     @Test
-    public void thePickerSwitchesToTheCompanysSecondMeter() {
+    public void thePickerSwitchesToTheSecondMeterAndACompanySwitchStartsAgainAtTheFirst() {
         awaitBars("getDayEnergyByDay", "dt=" + today);
         page.findViewById(R.id.tv_bottom_energy_picker).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, dialog.getListView().getAdapter().getCount());
         shadowOf(dialog).clickOnItem(1);
-        JSONObject second = TestSupport.callAsUser("Devices/getDayEnergyByDay", "device_id=1002&dt=" + today)
-                .getJSONObject("data");
-        TestSupport.waitUntil(() -> text(R.id.tv_energy_days_energy).equals(format.format(second.getDoubleValue("energy"))));
+        awaitBarsOf("1002", "getDayEnergyByDay", "dt=" + today);
+        assertEquals(dialog.getListView().getAdapter().getItem(1).toString(), text(R.id.tv_bottom_energy_picker));
+
+        DeviceTab.switchCompany(fragment, 1);
+        JSONObject company = TestSupport.callAsUser("Devices/enterpriseList", "").getJSONArray("data").getJSONObject(1);
+        awaitBarsOf(company.getString("device_id"), "getDayEnergyByDay", "dt=" + today);
+        assertEquals(company.getString("device_title"), text(R.id.tv_bottom_energy_picker));
     }
 }

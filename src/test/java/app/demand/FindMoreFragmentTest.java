@@ -162,12 +162,14 @@ public class FindMoreFragmentTest {
     }
 
     @Test
-    public void alarmLogListsTheDevicesAlarms() {
+    public void alarmLogListsTheAlarmsOfAllTheCompanysMeters() {
         openTab();
         ActivityController<LogActivity> log = tapRow(1, LogActivity.class);
-        String device = log.get().getIntent().getStringExtra("tempLogDeviceId").split(",")[0];
+        String meters = log.get().getIntent().getStringExtra("tempLogDeviceId");
+        assertEquals("1001,1002", meters);
         ListView list = loadedList(log.get().findViewById(R.id.lv_notify));
-        JSONArray alarms = TestSupport.callAsUser("Devices/alarm", "device_id=" + device).getJSONArray("data");
+        JSONArray alarms = TestSupport.callAsUser("Devices/alarm", "device_id=" + meters).getJSONArray("data");
+        assertEquals(3, alarms.size());
         assertEquals(alarms.size(), list.getAdapter().getCount());
         MyNotify alarm = alarms.getObject(0, MyNotify.class);
         View row = list.getAdapter().getView(0, null, list);
@@ -178,10 +180,11 @@ public class FindMoreFragmentTest {
     }
 
     @Test
-    public void alarmLogOfADeviceWithoutAlarmsSaysSo() {
-        TestSupport.login(context);
-        Intent intent = new Intent(context, LogActivity.class).putExtra("tempLogDeviceId", "1003");
-        LogActivity log = Robolectric.buildActivity(LogActivity.class, intent).setup().get();
+    public void alarmLogOfACompanyWithoutMetersSaysSo() {
+        openTab();
+        TestSupport.switchCompany(main.get(), 2);
+        main.get().findViewById(R.id.linear_notify).performClick();
+        LogActivity log = tapRow(1, LogActivity.class).get();
         waitForToast(context.getString(R.string.tv_no_notify_data));
         assertEquals(View.GONE, log.findViewById(R.id.lv_notify).getVisibility());
     }

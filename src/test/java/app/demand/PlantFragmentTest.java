@@ -34,7 +34,7 @@ import support.TestSupport;
 import ui.MainActivity;
 import ui.PlantMonthFeeFormActivity;
 
-/** Jobs: the plant tab of the main screen (demo user, company 1 with plants 2001,2002): monitor, generation, income. */
+/** The plant tab of the main screen (demo user, company 1 with plants 2001,2002): monitor, generation, income. */
 @RunWith(RobolectricTestRunner.class)
 public class PlantFragmentTest {
     private final String today = LocalDate.now().toString(), month = YearMonth.now().toString();
@@ -78,6 +78,17 @@ public class PlantFragmentTest {
         TestSupport.waitUntil(() -> chart.getData() != before);
     }
 
+    /** Picks the company in that row (TestSupport.switchCompany) from the home tab, taps the plant tab again and waits for the chart. */
+    private void switchCompany(int row, Chart<?> chart) {
+        Object before = chart.getData();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("new_home");
+        main.findViewById(R.id.linear_home).performClick();
+        TestSupport.waitUntil(() -> !home.isHidden());
+        TestSupport.switchCompany(main, row);
+        main.findViewById(R.id.linear_analyse).performClick();
+        TestSupport.waitUntil(() -> chart.getData() != before);
+    }
+
     private static void assertLine(LineChart chart, int set, JSONArray points) {
         ILineDataSet line = chart.getData().getDataSetByIndex(set);
         assertEquals(points.size(), line.getEntryCount());
@@ -106,17 +117,21 @@ public class PlantFragmentTest {
     }
 
     @Test
-    public void monitorShowsTheCompanysPowerThenAPickedPlantsCurve() {
+    public void monitorShowsTheCompanysPowerThenAPickedPlantsCurveAndAfterACompanySwitchItsTotal() {
         PlantMonitorFragment monitor = (PlantMonitorFragment) open(0);
         assertEquals("示例制造有限公司(总)", monitor.pickerView.getText().toString());
         assertEquals(View.GONE, monitor.getView().findViewById(R.id.radio_plant_factor).getVisibility());
         assertEquals("负荷功率曲线(kW)", monitor.singleChart.getData().getDataSetByIndex(0).getLabel());
         assertLine(monitor.singleChart, 0, server("powerline", "company_id=1&dt=" + today).getJSONArray("data"));
 
-        pick(monitor.pickerView, 1, monitor.singleChart);
-        assertEquals("屋顶一期", monitor.pickerView.getText().toString());
+        pick(monitor.pickerView, 2, monitor.singleChart);
+        assertEquals("屋顶二期", monitor.pickerView.getText().toString());
         assertEquals(View.VISIBLE, monitor.getView().findViewById(R.id.radio_plant_factor).getVisibility());
-        assertLine(monitor.singleChart, 0, server("powerline", "company_id=0&plant_device_id=2001&dt=" + today).getJSONArray("data"));
+        assertLine(monitor.singleChart, 0, server("powerline", "company_id=0&plant_device_id=2002&dt=" + today).getJSONArray("data"));
+
+        switchCompany(2, monitor.singleChart);
+        assertEquals("示例光伏园区(总)", monitor.pickerView.getText().toString());
+        assertLine(monitor.singleChart, 0, server("powerline", "company_id=3&dt=" + today).getJSONArray("data"));
     }
 
     @Test
@@ -142,7 +157,7 @@ public class PlantFragmentTest {
     }
 
     @Test
-    public void generationShowsTheCompanysMonthThenAPickedPlant() {
+    public void generationShowsTheCompanysMonthThenAPickedPlantAndAfterACompanySwitchItsTotal() {
         PlantEnergyFragment energy = (PlantEnergyFragment) open(1);
         assertEquals(month, energy.dateText.getText().toString());
         assertArrayEquals(new String[]{"尖", "峰", "平", "谷"}, energy.energyChart.getData().getDataSetByIndex(0).getStackLabels());
@@ -151,6 +166,10 @@ public class PlantFragmentTest {
         pick(energy.pickerText, 2, energy.energyChart);
         assertEquals("屋顶二期", energy.pickerText.getText().toString());
         assertEnergy(energy, server("getDayEnergyByMonth", "company_id=0&plant_device_id=2002&dt=" + month).getJSONArray("data"));
+
+        switchCompany(2, energy.energyChart);
+        assertEquals("示例光伏园区(总)", energy.pickerText.getText().toString());
+        assertEnergy(energy, server("getDayEnergyByMonth", "company_id=3&dt=" + month).getJSONArray("data"));
     }
 
     @Test
@@ -222,13 +241,7 @@ public class PlantFragmentTest {
     @Test
     public void companySwitchRefreshesTheIncomePageOnShow() {
         PlantIncomeFragment income = (PlantIncomeFragment) open(2);
-        Object before = income.incomeChart.getData();
-        Fragment home = main.getSupportFragmentManager().findFragmentByTag("new_home");
-        main.findViewById(R.id.linear_home).performClick();
-        TestSupport.waitUntil(() -> !home.isHidden());
-        TestSupport.switchCompany(main, 2);
-        main.findViewById(R.id.linear_analyse).performClick();
-        TestSupport.waitUntil(() -> income.incomeChart.getData() != before);
+        switchCompany(2, income.incomeChart);
 
         assertEquals("示例光伏园区(总)", income.pickerText.getText().toString());
         JSONObject reply = server("getDayProfitByMonth", "company_id=3&dt=" + month).getJSONObject("data");

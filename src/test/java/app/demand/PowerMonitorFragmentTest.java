@@ -25,14 +25,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.TestSupport;
 
-/** Job 10.1, the monitor page of the device tab: the meter's day curve, the segmented control, the arrows, the picker. */
+/** The monitor page of the device tab: the meter's day curve, the segmented control, the arrows, the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerMonitorFragmentTest {
     private final String today = LocalDate.now().toString();
     private View page;
 
-    private void open(int companyRow) {
-        page = DeviceTab.<PowerMonitorFragment>open(0, companyRow).getView();
+    private PowerMonitorFragment open() {
+        PowerMonitorFragment fragment = DeviceTab.open(0);
+        page = fragment.getView();
+        return fragment;
     }
 
     private static List<List<Float>> shown(LineChart chart) {
@@ -71,7 +73,7 @@ public class PowerMonitorFragmentTest {
 
     @Test
     public void showsTodaysPowerCurveAndTheSegmentSwitchesToThePhaseCurrents() {
-        open(0);
+        open();
         assertEquals(today, shownDate());
         LineChart power = awaitCurve(R.id.line_chart_single, "powerline", "1001", today);
         assertEquals("负荷曲线(kW)", power.getData().getDataSetByIndex(0).getLabel());
@@ -84,7 +86,7 @@ public class PowerMonitorFragmentTest {
 
     @Test
     public void theArrowsStepADayAndPastTodayThereIsNoCurve() {
-        open(0);
+        open();
         LineChart power = awaitCurve(R.id.line_chart_single, "powerline", "1001", today);
         page.findViewById(R.id.im_date_next).performClick();
         assertEquals(LocalDate.now().plusDays(1).toString(), shownDate());
@@ -99,8 +101,8 @@ public class PowerMonitorFragmentTest {
     }
 
     @Test
-    public void thePickerListsTheCompanysMetersAndSwitchesToTheSecond() {
-        open(0);
+    public void thePickerSwitchesToTheSecondMeterAndACompanySwitchStartsAgainAtTheFirst() {
+        PowerMonitorFragment fragment = open();
         awaitCurve(R.id.line_chart_single, "powerline", "1001", today);
         String[] names = TestSupport.callAsUser("Devices/enterpriseList", "").getJSONArray("data").getJSONObject(0)
                 .getString("device_title").split(",");
@@ -114,16 +116,13 @@ public class PowerMonitorFragmentTest {
         for (int i = 0; i < names.length; i++) assertEquals(names[i], list.getAdapter().getItem(i).toString());
         shadowOf(dialog).clickOnItem(1);
         awaitCurve(R.id.line_chart_single, "powerline", "1002", today);
-    }
+        assertEquals(names[1], picker.getText().toString());
 
-    @Test
-    public void withASingleMeterThePickerListsItAndItsCurveIsShown() {
-        open(1);
+        DeviceTab.switchCompany(fragment, 1);
         JSONObject company = TestSupport.callAsUser("Devices/enterpriseList", "").getJSONArray("data").getJSONObject(1);
         awaitCurve(R.id.line_chart_single, "powerline", company.getString("device_id"), today);
-        page.findViewById(R.id.tv_bottom_picker).performClick();
-        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals(company.getString("device_title"), list.getAdapter().getItem(0).toString());
+        assertEquals(company.getString("device_title"), picker.getText().toString());
+        picker.performClick();
+        assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import support.TestSupport;
 import ui.ShowPdfViewActivity;
 
-/** Job 10.4, the reports page: the company's reports; a row opens ui.ShowPdfViewActivity, which downloads and shows
+/** The reports page of the device tab: the company's reports; a row opens ui.ShowPdfViewActivity, which downloads and shows
  *  the PDF and dials the report's number. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportListFragmentTest {
