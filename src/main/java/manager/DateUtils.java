@@ -47,7 +47,7 @@ public final class DateUtils {
      * The short label of a "date" or of an "at" timestamp's date part: "2026-12-15" gives
      * "12-15", "2026-12" gives "12月", "2026" gives "2026年"; anything else comes back as is.
      */
-    private static String label(String date) {
+    public static String formatDate(String date) {
         if (date == null) {
             return "";
         }
@@ -67,18 +67,6 @@ public final class DateUtils {
         return now(DAY);
     }
 
-    public static String getToday() {
-        return today();
-    }
-
-    public static String getCurrentDate() {
-        return today();
-    }
-
-    public static String currentDate() {
-        return today();
-    }
-
     /** The first day of the current month, start of the default date range. */
     public static String defaultStartDate() {
         return now(MONTH) + "-01";
@@ -88,12 +76,8 @@ public final class DateUtils {
         return now(MONTH);
     }
 
-    public static String currentYear() {
-        return now(YEAR);
-    }
-
     public static String getCurrentYear() {
-        return currentYear();
+        return now(YEAR);
     }
 
     /** EnergyFragment's rangeType: 2 steps a year, any other a day. */
@@ -131,14 +115,6 @@ public final class DateUtils {
         return shift(date, Calendar.DAY_OF_MONTH, 1);
     }
 
-    public static String previousDate(String date) {
-        return getPreviousDate(date);
-    }
-
-    public static String nextDate(String date) {
-        return getNextDate(date);
-    }
-
     /** "yyyy-MM-dd HH:mm:ss" gives "HH:mm"; a string without a time comes back as is. */
     public static String formatTime(String at) {
         if (at == null) {
@@ -146,45 +122,5 @@ public final class DateUtils {
         }
         int space = at.indexOf(' ');
         return space >= 0 && at.length() >= space + 6 ? at.substring(space + 1, space + 6) : at;
-    }
-
-    public static String toTimeString(String at) {
-        return formatTime(at);
-    }
-
-    public static String toDateString(String at) {
-        return label(at);
-    }
-
-    public static String formatDate(String date) {
-        return label(date);
-    }
-
-    public static String formatLabel(String date) {
-        return label(date);
-    }
-
-    public static String formatYearLabel(String date) {
-        return label(date);
-    }
-
-    public static String formatDayLabel(String date) {
-        return label(date);
-    }
-
-    public static String formatMonthDay(String date) {
-        return label(date);
-    }
-
-    public static String formatMonth(String date) {
-        return label(date);
-    }
-
-    public static String formatYear(String date) {
-        return label(date);
-    }
-
-    public static String formatDay(String date) {
-        return label(date);
     }
 }

@@ -25,18 +25,6 @@ public final class PrefsUtils {
         return getPrefs(context).getInt(key, 0);
     }
 
-    public static int getValue(Context context, String key) {
-        return getInt(context, key);
-    }
-
-    public static int get(Context context, String key) {
-        return getInt(context, key);
-    }
-
-    public static int getUserId(Context context, String key) {
-        return getInt(context, key);
-    }
-
     /**
      * A missing key gives "", never null.
      */
@@ -49,30 +37,14 @@ public final class PrefsUtils {
     }
 
     public static void put(Context context, String key, String value) {
-        putString(context, key, value);
-    }
-
-    public static void put(Context context, String key, boolean value) {
-        putBoolean(context, key, value);
-    }
-
-    public static void put(Context context, String key, int value) {
-        putInt(context, key, value);
-    }
-
-    public static void putString(Context context, String key, String value) {
         getEditor(context).putString(key, value).commit();
     }
 
-    public static void putBoolean(Context context, String key, boolean value) {
+    public static void put(Context context, String key, boolean value) {
         getEditor(context).putBoolean(key, value).commit();
     }
 
-    public static void saveBoolean(Context context, String key, boolean value) {
-        putBoolean(context, key, value);
-    }
-
-    public static void putInt(Context context, String key, int value) {
+    public static void put(Context context, String key, int value) {
         getEditor(context).putInt(key, value).commit();
     }
 }

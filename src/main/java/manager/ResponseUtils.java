@@ -10,12 +10,4 @@ public final class ResponseUtils {
     public static int getCode(JSONObject object) {
         return object.optInt("code");
     }
-
-    public static int getResultCode(JSONObject object) {
-        return getCode(object);
-    }
-
-    public static int getStatusCode(JSONObject object) {
-        return getCode(object);
-    }
 }

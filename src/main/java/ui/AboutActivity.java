@@ -40,7 +40,7 @@ public class AboutActivity
     WebSettings settings = this.webView.getSettings();
     settings.setUseWideViewPort(true);
     settings.setLoadWithOverviewMode(true);
-    if (!NetworkUtils.isConnected(this))
+    if (!NetworkUtils.isNetworkAvailable(this))
     {
       this.statusBox.showError();
       ToastUtils.show(this, getResources().getString(R.string.tv_network_error));

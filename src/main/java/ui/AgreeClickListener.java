@@ -22,7 +22,7 @@ final class AgreeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stored before init so the flag is already set if init throws.
-        PrefsUtils.saveBoolean(activity, "agree", true);
+        PrefsUtils.put(activity, "agree", true);
         dialog.cancel();
         BaseApplication.getInstance();
         BaseApplication.initImageLoader(activity.getApplicationContext());

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.helper.ApiClient;
-import helper.DisplayUtils;
+import app.helper.DensityUtils;
 
 import bean.MyPowerChart;
 import bean.PowerChartData;
@@ -137,8 +137,8 @@ public class DemandCurveActivity extends BaseActivity implements HeaderLayout.On
         List<String> xValues = new ArrayList<String>();
         int al = myPowerCharts.size();
         for (int i = 0; i < al; i++) {
-            String xValue = DateUtils.toDateString(myPowerCharts.get(i).getAt())
-                    + "\n" + DateUtils.toTimeString(myPowerCharts.get(i).getAt());
+            String xValue = DateUtils.formatDate(myPowerCharts.get(i).getAt())
+                    + "\n" + DateUtils.formatTime(myPowerCharts.get(i).getAt());
             xValues.add(xValue);
         }
 
@@ -235,7 +235,7 @@ public class DemandCurveActivity extends BaseActivity implements HeaderLayout.On
                     legend.setTextColor(activity.getResources().getColor(R.color.black));
                     legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
                     legend.setTextSize(12f);
-                    legend.setXEntrySpace(DisplayUtils.dp2px(activity, 10f));
+                    legend.setXEntrySpace(DensityUtils.dp2px(activity, 10f));
                     lineChart.animateXY(1500, 1500);
                     lineChart.invalidate();
                 }

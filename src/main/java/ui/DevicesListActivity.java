@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import app.adapter.DeviceAdapter;
 import app.helper.ApiClient;
-import helper.SessionHelper;
+import app.helper.ActivityUtil;
 
 import bean.DeviceData;
 import bean.MyDevice;
@@ -120,7 +120,7 @@ public class DevicesListActivity extends BaseActivity implements AdapterView.OnI
                 return;
             }
             if (ResponseUtils.getCode(object) == 405) {
-                SessionHelper.onTokenExpired(activity);
+                ActivityUtil.logout(activity);
                 return;
             }
             ToastUtils.show(activity, "服务器异常");

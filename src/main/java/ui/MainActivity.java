@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
           activity.userNotice = data.getData();
           if (activity.userNotice != null) {
             activity.notices = activity.userNotice.getNotices();
-            PrefsUtils.putInt(activity, "badgeViewCount", activity.userNotice.getUnread_count());
+            PrefsUtils.put(activity, "badgeViewCount", activity.userNotice.getUnread_count());
             for (int i = 0; i < activity.notices.size(); i++) {
               NoticeInfo info = activity.notices.get(i);
               if (info.getType() == 1 && info.getIsread() == 0) {

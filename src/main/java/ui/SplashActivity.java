@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
             JSONObject object = new JSONObject(response);
             if (ResponseUtils.getCode(object) == 200) {
                 String imageUrl = object.optString("data");
-                PrefsUtils.putString(getApplicationContext(), "sp_image", imageUrl);
+                PrefsUtils.put(getApplicationContext(), "sp_image", imageUrl);
                 ImageLoader.getInstance().displayImage(imageUrl, imageView, ImageOptionsUtils.getDisplayOptions());
             }
         } catch (JSONException e) {

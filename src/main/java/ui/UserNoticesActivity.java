@@ -108,7 +108,7 @@ public class UserNoticesActivity extends BaseActivity implements AdapterView.OnI
                         if (noticeList.size() == 0) {
                             ToastUtils.show(this, getResources().getString(R.string.tv_nodata));
                         }
-                        PrefsUtils.putInt(this, "badgeViewCount", userNotice.getUnread_count());
+                        PrefsUtils.put(this, "badgeViewCount", userNotice.getUnread_count());
                         if (adapter == null) {
                             adapter = new NoticeAdapter(this, noticeList);
                             listView.setAdapter(adapter);

@@ -92,7 +92,7 @@ public final class DemandFragment extends LazyFragment implements View.OnClickLi
     static void handleDemandResponse(DemandFragment fragment, String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            if (ResponseUtils.getResultCode(jsonObject) == 200) {
+            if (ResponseUtils.getCode(jsonObject) == 200) {
                 NewDemandObject newDemandObject = com.alibaba.fastjson.JSON.parseObject(response, NewDemandObject.class);
                 if (newDemandObject != null) {
                     fragment.demandList = newDemandObject.getData();
@@ -135,7 +135,7 @@ public final class DemandFragment extends LazyFragment implements View.OnClickLi
                     lineChart.invalidate();
                 }
 
-            } else if (ResponseUtils.getResultCode(jsonObject) == 405) {
+            } else if (ResponseUtils.getCode(jsonObject) == 405) {
                 ActivityUtil.logout(fragment.getActivity());
             } else {
                 ToastUtils.show(fragment.getActivity(), fragment.getResources().getString(R.string.tv_sever_error));
@@ -213,7 +213,7 @@ public final class DemandFragment extends LazyFragment implements View.OnClickLi
     void requestDemand(String beginDate, String endDate, String deviceId) {
         RequestParams params = new RequestParams();
         // Empty-string concatenation turns the stored user id into a string parameter.
-        params.put("userid", "" + PrefsUtils.getUserId(getActivity(), "user_id"));
+        params.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
         // An empty token is sent when none is stored.
         params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         params.put("device_id", deviceId);

@@ -260,7 +260,7 @@ public final class EnergyFragment extends LazyFragment implements
 			final int interval) {
 
 		RequestParams params = new RequestParams();
-		params.put("userid", ""+PrefsUtils.get(this.getActivity(), "user_id"));
+		params.put("userid", ""+PrefsUtils.getInt(this.getActivity(), "user_id"));
 		String token = PrefsUtils.getString(this.getActivity(), "mToken", "");
 		params.put("token", token);
 		
@@ -380,7 +380,7 @@ public final class EnergyFragment extends LazyFragment implements
 
 		ArrayList<String> labels = new ArrayList<>();
 		for (int i=0; i<dataSize; i++){
-			labels.add(DateUtils.formatLabel(dayChartDataList.get(i).getDate()));
+			labels.add(DateUtils.formatDate(dayChartDataList.get(i).getDate()));
 		}
 		// The formatter maps x index i to labels.get(i), so labels must be added in the same order
 		// as the entries.
@@ -432,7 +432,7 @@ public final class EnergyFragment extends LazyFragment implements
 
 		ArrayList<String> labels = new ArrayList<>();
 		for (int i=0; i<dataSize; i++){
-			labels.add(DateUtils.formatLabel(dayChartDataList.get(i).getDate()));
+			labels.add(DateUtils.formatDate(dayChartDataList.get(i).getDate()));
 		}
 		barChart.getXAxis().setValueFormatter(new LabelAxisFormatter(labels));
 
@@ -484,9 +484,9 @@ public final class EnergyFragment extends LazyFragment implements
 			// Any other interval adds no labels, so the axis formatter would have nothing to look
 			// up.
 			if (interval == 2)
-				labels.add(DateUtils.formatLabel(dayChartDataList.get(i).getDate()));
+				labels.add(DateUtils.formatDate(dayChartDataList.get(i).getDate()));
 			else if (interval == 3)
-				labels.add(DateUtils.formatYearLabel(dayChartDataList.get(i).getDate()));
+				labels.add(DateUtils.formatDate(dayChartDataList.get(i).getDate()));
 		}
 		barChart.getXAxis().setValueFormatter(new LabelAxisFormatter(labels));
 
@@ -540,9 +540,9 @@ public final class EnergyFragment extends LazyFragment implements
 		ArrayList<String> labels = new ArrayList<>();
 		for (int i=0; i<dataSize; i++){
 			if (interval == 2)
-				labels.add(DateUtils.formatLabel(dayChartDataList.get(i).getDate()));
+				labels.add(DateUtils.formatDate(dayChartDataList.get(i).getDate()));
 			else if (interval == 3)
-				labels.add(DateUtils.formatYearLabel(dayChartDataList.get(i).getDate()));
+				labels.add(DateUtils.formatDate(dayChartDataList.get(i).getDate()));
 		}
 		barChart.getXAxis().setValueFormatter(new LabelAxisFormatter(labels));
 
@@ -599,7 +599,7 @@ public final class EnergyFragment extends LazyFragment implements
 			break;
 		case R.id.radio_dw_yearEnergy:
 			rangeType = 2;
-			topDate.setText(DateUtils.currentYear());
+			topDate.setText(DateUtils.getCurrentYear());
 			dateNavLayout.setVisibility(View.VISIBLE);
 			datePickerLayout.setVisibility(View.GONE);
 			this.energyLayout.setVisibility(View.GONE);
@@ -772,7 +772,7 @@ public final class EnergyFragment extends LazyFragment implements
 					barEntries.add(new BarEntry(0f,
 							new float[]{peakEnergy, highEnergy, flatEnergy, troughEnergy}));
 					ArrayList<String> labels = new ArrayList<>();
-					labels.add(DateUtils.formatDayLabel(energy.getDate()));
+					labels.add(DateUtils.formatDate(energy.getDate()));
 					energyChart.getXAxis().setValueFormatter(new LabelAxisFormatter(labels));
 					XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(labels));
 					markerView.setChartView(energyChart);
@@ -803,7 +803,7 @@ public final class EnergyFragment extends LazyFragment implements
 					barEntries.add(new BarEntry(0f,
 							new float[]{peakFee, highFee, flatFee, troughFee}));
 					ArrayList<String> labels = new ArrayList<>();
-					labels.add(DateUtils.formatDayLabel(energy.getDate()));
+					labels.add(DateUtils.formatDate(energy.getDate()));
 					feeChart.getXAxis().setValueFormatter(new LabelAxisFormatter(labels));
 					XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(labels));
 					markerView.setChartView(feeChart);

@@ -143,7 +143,7 @@ public final class HomeFragment extends BaseFragment
     protected void initData() {
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
-        params.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        params.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
         String SERVER = "http://energy-portal.example/index.php/Users/getVideoUrl?";
         ApiClient.sendRequest(getActivity(), SERVER, params, new HomeVideoResponseHandler(this));
         if (companyType == 1) {
@@ -189,7 +189,7 @@ public final class HomeFragment extends BaseFragment
     void loadDevicePreview() {
         com.loopj.android.http.RequestParams homeParams = new com.loopj.android.http.RequestParams();
         homeParams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
-        homeParams.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        homeParams.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
         homeParams.put("device_id", "" + deviceId);
         String url = "http://energy-portal.example/index.php/Devices/devicePreview.html?";
         ApiClient.sendRequest(getActivity(), url, homeParams, new DevicePreviewHandler(this));
@@ -199,7 +199,7 @@ public final class HomeFragment extends BaseFragment
     void loadDeviceOverview() {
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
-        params.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        params.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
         params.put("plant_device_id", plantId);
         String overview = "http://energy-portal.example/index.php/PlantDevices/deviceOverview.html?";
         ApiClient.sendRequest(getActivity(), overview, params, new PlantOverviewHandler(this));
@@ -305,7 +305,7 @@ public final class HomeFragment extends BaseFragment
     void loadBillList(int enterpriseId) {
         com.loopj.android.http.RequestParams loadParams = new com.loopj.android.http.RequestParams();
         loadParams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
-        loadParams.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        loadParams.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
         loadParams.put("enterprise_id", String.valueOf(enterpriseId));
         String feeListUrl = "http://energy-portal.example/index.php/PlantDevices/getBillList?";
         ApiClient.sendRequest(getActivity(), feeListUrl, loadParams, new FeeListResponseHandler(this));

@@ -91,7 +91,7 @@ final class IncomeResponseHandler extends com.loopj.android.http.TextHttpRespons
                         // stack labels follow the same order.
                         values.add(new BarEntry(0f, new float[]{val1, val2, val3, val4}));
                         ArrayList<String> list = new ArrayList<>();
-                        list.add(DateUtils.formatDay(mData.getDate()));
+                        list.add(DateUtils.formatDate(mData.getDate()));
                         incomeChart.getXAxis().setValueFormatter(new LabelAxisFormatter(list));
                         XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(fragment.getActivity(),
                                 new LabelAxisFormatter(list));
@@ -121,7 +121,7 @@ final class IncomeResponseHandler extends com.loopj.android.http.TextHttpRespons
                         // Two segments, use then sold, matching the two colours and labels.
                         values.add(new BarEntry(0f, new float[]{val1, val2}));
                         ArrayList<String> list = new ArrayList<>();
-                        list.add(DateUtils.formatDay(mData.getDate()));
+                        list.add(DateUtils.formatDate(mData.getDate()));
                         feeChart.getXAxis().setValueFormatter(new LabelAxisFormatter(list));
                         XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(fragment.getActivity(),
                                 new LabelAxisFormatter(list));
@@ -140,7 +140,7 @@ final class IncomeResponseHandler extends com.loopj.android.http.TextHttpRespons
                 } else if (ResponseUtils.getCode(root) == 405) {
                     ActivityUtil.logout(fragment.getActivity());
                 } else {
-                    ToastUtils.showToast(fragment.getActivity(), "服务器异常");
+                    ToastUtils.show(fragment.getActivity(), "服务器异常");
                 }
 
             } catch (JSONException e) {
@@ -194,7 +194,7 @@ final class IncomeResponseHandler extends com.loopj.android.http.TextHttpRespons
                 } else if (ResponseUtils.getCode(root) == 405) {
                     ActivityUtil.logout(fragment.getActivity());
                 } else {
-                    ToastUtils.showToast(fragment.getActivity(), "服务器异常");
+                    ToastUtils.show(fragment.getActivity(), "服务器异常");
                 }
 
             } catch (JSONException e) {
@@ -245,7 +245,7 @@ final class IncomeResponseHandler extends com.loopj.android.http.TextHttpRespons
                 } else if (ResponseUtils.getCode(root) == 405) {
                     ActivityUtil.logout(fragment.getActivity());
                 } else {
-                    ToastUtils.showToast(fragment.getActivity(), "服务器异常");
+                    ToastUtils.show(fragment.getActivity(), "服务器异常");
                 }
 
             } catch (JSONException e) {
@@ -291,7 +291,7 @@ final class IncomeResponseHandler extends com.loopj.android.http.TextHttpRespons
                 } else if (ResponseUtils.getCode(root) == 405) {
                     ActivityUtil.logout(fragment.getActivity());
                 } else {
-                    ToastUtils.showToast(fragment.getActivity(), "服务器异常");
+                    ToastUtils.show(fragment.getActivity(), "服务器异常");
                 }
 
             } catch (JSONException e) {

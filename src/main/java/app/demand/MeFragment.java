@@ -182,7 +182,7 @@ public final class MeFragment extends BaseFragment {
         BaseApplication.getInstance().finishAll();
         PrefsUtils.getEditor(getActivity()).remove("mToken").commit();
         PrefsUtils.getEditor(getActivity()).remove("user_id").commit();
-        PrefsUtils.putBoolean(getActivity(), "isLogin", false);
+        PrefsUtils.put(getActivity(), "isLogin", false);
 
         startActivity(new Intent(getActivity(), LoginActivity.class));
     }

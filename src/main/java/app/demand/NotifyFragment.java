@@ -65,7 +65,7 @@ public final class NotifyFragment extends BaseFragment {
         int devid = deviceId;
         RequestParams requestparams = new RequestParams();
         // The concatenation turns the stored user id into a string parameter.
-        requestparams.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        requestparams.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
         requestparams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         // The id comes from the constructor, so each instance queries a single device.
         requestparams.put("device_id", String.valueOf(devid));

@@ -182,7 +182,7 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
 
     void requestEnergy(String device, String company, String dt, int mode) {
         RequestParams params = new RequestParams();
-        params.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        params.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
         params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         params.put("device_id", device);//设备id
         if (company != null && companyId > 0) {
@@ -233,9 +233,9 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         ArrayList<String> datas = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             if (timeMode == 3) {
-                datas.add(DateUtils.formatYear(energyList.get(i).getDate()));
+                datas.add(DateUtils.formatDate(energyList.get(i).getDate()));
             } else {
-                datas.add(DateUtils.formatMonthDay(energyList.get(i).getDate()));
+                datas.add(DateUtils.formatDate(energyList.get(i).getDate()));
             }
         }
 
@@ -274,9 +274,9 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         ArrayList<String> datas = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             if (timeMode == 3) {
-                datas.add(DateUtils.formatYear(energyList.get(i).getDate()));
+                datas.add(DateUtils.formatDate(energyList.get(i).getDate()));
             } else {
-                datas.add(DateUtils.formatMonthDay(energyList.get(i).getDate()));
+                datas.add(DateUtils.formatDate(energyList.get(i).getDate()));
             }
         }
 
@@ -335,7 +335,7 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         legend.setTextColor(getActivity().getResources().getColor(R.color.black));
         legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
         legend.setTextSize(12f);
-        legend.setXEntrySpace(DensityUtils.dpToPx(getActivity(), 5.0F));
+        legend.setXEntrySpace(DensityUtils.dp2px(getActivity(), 5.0F));
 
         barChart.animateY(1500);
         barChart.invalidate();
@@ -346,7 +346,7 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         switch (checkedId) {
             case R.id.radio_plant_dayEnergy:
                 timeMode = 0;
-                dateText.setText(DateUtils.getToday());
+                dateText.setText(DateUtils.today());
                 timeNavLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.radio_plant_monthEnergy:
@@ -388,12 +388,12 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
     void onSuccessDay(String s) {
         try {
             JSONObject jsonObject = new JSONObject(s);
-            if (ResponseUtils.getResultCode(jsonObject) == 200) {
+            if (ResponseUtils.getCode(jsonObject) == 200) {
                 PlantEnergyData aData = com.alibaba.fastjson.JSON.parseObject(s, PlantEnergyData.class);
                 MyPlantEnergy data = aData.getData();
                 setupChart(energyChart, data == null ? null : buildDayEnergyData(data));
                 setupChart(feeChart, data == null ? null : buildDayFeeData(data));
-            } else if (ResponseUtils.getResultCode(jsonObject) == 405) {
+            } else if (ResponseUtils.getCode(jsonObject) == 405) {
                 ActivityUtil.logout(getActivity());
             } else {
                 ToastUtils.show(getActivity(), "服务器异常");
@@ -407,14 +407,14 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
     void onSuccessMonth(String s) {
         try {
             JSONObject jsonObject = new JSONObject(s);
-            if (ResponseUtils.getResultCode(jsonObject) == 200) {
+            if (ResponseUtils.getCode(jsonObject) == 200) {
                 PlantMonthEnergyData anEnergyData = com.alibaba.fastjson.JSON.parseObject(s, PlantMonthEnergyData.class);
                 if (anEnergyData != null) {
                     energyList = anEnergyData.getData();
                     setupChart(energyChart, buildStackedData(energyList, energyChart));
                     setupChart(feeChart, buildUsageData(energyList, feeChart));
                 }
-            } else if (ResponseUtils.getResultCode(jsonObject) == 405) {
+            } else if (ResponseUtils.getCode(jsonObject) == 405) {
                 ActivityUtil.logout(getActivity());
             } else {
                 ToastUtils.show(getActivity(), "服务器异常");

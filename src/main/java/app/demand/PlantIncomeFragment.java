@@ -214,7 +214,7 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
 
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         String authToken = PrefsUtils.getString(getActivity(), "mToken", "");
-        params.put("userid", PrefsUtils.getValue(getActivity(), "user_id") + "");
+        params.put("userid", PrefsUtils.getInt(getActivity(), "user_id") + "");
         params.put("token", authToken);
         if (deviceId != null && companyId > 0) {
             params.put("company_id", companyNames[pickerPosition]);
@@ -260,10 +260,10 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             if (timeType == 3) {
-                String dateString = DateUtils.formatYear(dataList.get(i).getDate());
+                String dateString = DateUtils.formatDate(dataList.get(i).getDate());
                 list.add(dateString);
             } else {
-                String dateString = DateUtils.formatMonth(dataList.get(i).getDate());
+                String dateString = DateUtils.formatDate(dataList.get(i).getDate());
                 list.add(dateString);
             }
         }
@@ -305,10 +305,10 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             if (timeType == 3) {
-                String dateString = DateUtils.formatYear(dataList.get(i).getDate());
+                String dateString = DateUtils.formatDate(dataList.get(i).getDate());
                 list.add(dateString);
             } else {
-                String dateString = DateUtils.formatMonth(dataList.get(i).getDate());
+                String dateString = DateUtils.formatDate(dataList.get(i).getDate());
                 list.add(dateString);
             }
         }
@@ -371,7 +371,7 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
 
         legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
         legend.setTextSize(12);
-        legend.setXEntrySpace(DensityUtils.dpToPx(getActivity(), 5));
+        legend.setXEntrySpace(DensityUtils.dp2px(getActivity(), 5));
 
         barChart.animateY(1500);
         barChart.invalidate();

@@ -133,7 +133,7 @@ public final class PlantMonitorFragment extends LazyFragment
         loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.setTitle(getResources().getString(R.string.tv_loading));
 
-        dateText.setText(DateUtils.currentDate());
+        dateText.setText(DateUtils.today());
         dateNextButton.setOnClickListener(this);
         datePreButton.setOnClickListener(this);
 
@@ -244,10 +244,10 @@ public final class PlantMonitorFragment extends LazyFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.im_date_pre:
-                dateText.setText(DateUtils.previousDate(dateText.getText().toString()));
+                dateText.setText(DateUtils.getPreviousDate(dateText.getText().toString()));
                 break;
             case R.id.im_date_next:
-                dateText.setText(DateUtils.nextDate(dateText.getText().toString()));
+                dateText.setText(DateUtils.getNextDate(dateText.getText().toString()));
                 break;
 
 
@@ -259,7 +259,7 @@ public final class PlantMonitorFragment extends LazyFragment
     void requestChart(String plantId, String date) {
         String subUrl = null;
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        params.put("userid", PrefsUtils.get(getActivity(), "user_id") + "");
+        params.put("userid", PrefsUtils.getInt(getActivity(), "user_id") + "");
         params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         params.put("dt", date);
         // Without a plant id or a positive companyId, neither id parameter is sent and tab

@@ -84,7 +84,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         datePrevButton = view.findViewById(R.id.im_date_pre);
         dateNextButton = view.findViewById(R.id.im_date_next);
     
-        dateText.setText(DateUtils.getCurrentDate());
+        dateText.setText(DateUtils.today());
         datePrevButton.setOnClickListener(this);
         dateNextButton.setOnClickListener(this);
     
@@ -168,7 +168,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
      */
     void requestChartData(int chartType, String deviceId, String dateText) {
         com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
-        requestParams.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        requestParams.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
         requestParams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         if (deviceId != null) {
             if (deviceId.contains(",")) {
@@ -423,7 +423,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         l.setTextColor(getActivity().getResources().getColor(R.color.black));//颜色
         l.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
         l.setTextSize(12f);
-        l.setXEntrySpace(DensityUtils.dpToPx(getActivity(), 10f));//比例块之间的水平空间
+        l.setXEntrySpace(DensityUtils.dp2px(getActivity(), 10f));//比例块之间的水平空间
         lineChart.animateXY(1500, 1500);// 立即执行的动画、x轴、y轴
     }
     

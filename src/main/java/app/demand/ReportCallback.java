@@ -41,7 +41,7 @@ final class ReportCallback extends TextHttpResponseHandler {
         LogUtil.logErrorWithTag("reportData>>>>", content);
         try {
             JSONObject jsonObject = new JSONObject(content);
-            int _state_code = ResponseUtils.getStatusCode(jsonObject);
+            int _state_code = ResponseUtils.getCode(jsonObject);
             // Only status 200 reads the report list. Any other status shows a toast with
             // the server-error text.
             switch (_state_code) {

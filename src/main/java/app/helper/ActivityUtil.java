@@ -48,10 +48,10 @@ public final class ActivityUtil {
 	    // commit() writes synchronously, so both keys are cleared before LoginActivity starts.
 	    PrefsUtils.getEditor(context).remove("mToken").commit();
 	    PrefsUtils.getEditor(context).remove("user_id").commit();
-	    PrefsUtils.putBoolean(context, "isLogin", false);
+	    PrefsUtils.put(context, "isLogin", false);
 		BaseApplication.getInstance().finishAll();
 		context.startActivity(new Intent(context, LoginActivity.class));
-		ToastUtils.showToast(context, context.getResources().getString(R.string.token_error));
+		ToastUtils.show(context, context.getResources().getString(R.string.token_error));
 	}
 	
 	/**
