@@ -65,7 +65,7 @@ public final class NotifyFragment extends BaseFragment {
         String devid = deviceId;
         RequestParams requestparams = new RequestParams();
         // The concatenation turns the stored user id into a string parameter.
-        requestparams.put("userid", "" + PrefsUtils.getValue(getActivity(), "user_id"));
+        requestparams.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
         requestparams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         // The ids come from the constructor: the company's comma list of devices.
         requestparams.put("device_id", String.valueOf(devid));
