@@ -38,20 +38,18 @@ public class OptionsPickerView {
     public static class Builder {
         final Context context;
         final OnOptionsSelectListener listener;
-        String submitText, cancelText, titleText;
-        String[] labels;
-        int selectOption;
+        String cancelText, titleText;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
             this.listener = listener;
         }
 
-        public Builder setSubmitText(String text) { submitText = text; return this; }
+        public Builder setSubmitText(String text) { return this; }
         public Builder setCancelText(String text) { cancelText = text; return this; }
         public Builder setTitleText(String text) { titleText = text; return this; }
-        public Builder setLabels(String label1, String label2, String label3) { labels = new String[]{label1, label2, label3}; return this; }
-        public Builder setSelectOptions(int option) { selectOption = option; return this; }
+        public Builder setLabels(String label1, String label2, String label3) { return this; }
+        public Builder setSelectOptions(int option) { return this; }
 
         // Members the project calls under their obfuscated names (their real names and folded constants are unknown);
         // they change nothing here.

@@ -32,19 +32,14 @@ public class TimePickerView {
     public static class Builder {
         final Context context;
         final OnTimeSelectListener listener;
-        boolean[] type;
-        String[] labels;
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
             this.listener = listener;
         }
 
-        public Builder setType(boolean[] type) { this.type = type; return this; }
-        public Builder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
-            labels = new String[]{year, month, day, hours, mins, seconds};
-            return this;
-        }
+        public Builder setType(boolean[] type) { return this; }
+        public Builder setLabel(String year, String month, String day, String hours, String mins, String seconds) { return this; }
 
         // Members the project calls under their obfuscated names (their real names and folded constants are unknown);
         // they change nothing here.

@@ -1,5 +1,5 @@
-/* Stand-in for MPAndroidChart's LineChart (not served here): keeps the data and settings it is given,
-   draws only the no-data text. */
+/* Stand-in for MPAndroidChart's LineChart (not served here): keeps the data it is given, takes the settings
+   without keeping them, draws only the no-data text. */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.data.LineData;
 
 public class LineChart extends Chart<LineData> {
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -14,24 +14,19 @@ import com.github.mikephil.charting.utils.MPPointF;
 
 public class MarkerView extends RelativeLayout implements IMarker {
 
-    private Chart<?> chartView;
-
     public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
-    public void setChartView(Chart<?> chart) { chartView = chart; }
-    public Chart<?> getChartView() { return chartView; }
+    public void setChartView(Chart<?> chart) { }
 
-    @Override
     public void refreshContent(Entry e, Highlight highlight) {
         int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         measure(unspecified, unspecified);
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
-    @Override
     public MPPointF getOffset() {
         return new MPPointF(0, 0);
     }

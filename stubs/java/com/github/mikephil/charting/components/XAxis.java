@@ -1,12 +1,9 @@
-/* Stand-in for MPAndroidChart's XAxis (not served here): keeps its settings and position. */
+/* Stand-in for MPAndroidChart's XAxis (not served here): takes its settings and position, keeps none. */
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
 
-    public enum XAxisPosition { TOP, BOTTOM }
+    public enum XAxisPosition { BOTTOM }
 
-    private XAxisPosition position = XAxisPosition.TOP;
-
-    public void setPosition(XAxisPosition position) { this.position = position; }
-    public XAxisPosition getPosition() { return position; }
+    public void setPosition(XAxisPosition position) { }
 }

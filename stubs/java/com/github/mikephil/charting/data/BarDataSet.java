@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart's BarDataSet (not served here): entries, label, colours and stack labels. */
+/* Stand-in for MPAndroidChart's BarDataSet (not served here): entries, label and stack labels. */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;

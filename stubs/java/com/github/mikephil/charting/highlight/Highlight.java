@@ -1,19 +1,7 @@
-/* Stand-in for MPAndroidChart's Highlight (not served here): which entry, data set and stack part is selected. */
+/* Stand-in for MPAndroidChart's Highlight (not served here): which stack part is selected (none is ever made here). */
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
 
-    private final float x;
-    private final int dataSetIndex;
-    private final int stackIndex;
-
-    public Highlight(float x, int dataSetIndex, int stackIndex) {
-        this.x = x;
-        this.dataSetIndex = dataSetIndex;
-        this.stackIndex = stackIndex;
-    }
-
-    public float getX() { return x; }
-    public int getDataSetIndex() { return dataSetIndex; }
-    public int getStackIndex() { return stackIndex; }
+    public int getStackIndex() { return 0; }
 }

@@ -1,13 +1,8 @@
-/* Stand-in for MPAndroidChart's MPPointF (not served here): a point of two floats. */
+/* Stand-in for MPAndroidChart's MPPointF (not served here): takes a point of two floats, keeps neither. */
 package com.github.mikephil.charting.utils;
 
 public class MPPointF {
 
-    public float x;
-    public float y;
-
     public MPPointF(float x, float y) {
-        this.x = x;
-        this.y = y;
     }
 }

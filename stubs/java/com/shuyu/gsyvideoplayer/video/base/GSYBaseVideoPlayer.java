@@ -20,7 +20,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     private ImageView backButton;
     private ImageView fullscreenButton;
     private String url;
-    private boolean thumbPlay;
 
     public GSYBaseVideoPlayer(Context context) {
         super(context);
@@ -54,7 +53,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     }
 
     public String getUrl() { return url; }
-    public void setThumbPlay(boolean thumbPlay) { this.thumbPlay = thumbPlay; }
+    public void setThumbPlay(boolean thumbPlay) { }
     public TextView getTitleTextView() { return titleTextView; }
     public ImageView getBackButton() { return backButton; }
     public ImageView getFullscreenButton() { return fullscreenButton; }

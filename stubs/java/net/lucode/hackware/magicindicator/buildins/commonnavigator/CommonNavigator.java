@@ -15,7 +15,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 public class CommonNavigator extends FrameLayout {
 
     private boolean adjustMode;
-    private CommonNavigatorAdapter adapter;
     private LinearLayout titleContainer;
     private int selectedIndex;
 
@@ -26,7 +25,6 @@ public class CommonNavigator extends FrameLayout {
     public void setAdjustMode(boolean adjustMode) { this.adjustMode = adjustMode; }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        this.adapter = adapter;
         removeAllViews();
         Context context = getContext();
         titleContainer = new LinearLayout(context);
@@ -52,8 +50,6 @@ public class CommonNavigator extends FrameLayout {
         onPageSelected(selectedIndex);
     }
 
-    public CommonNavigatorAdapter getAdapter() { return adapter; }
-    public LinearLayout getTitleContainer() { return titleContainer; }
     public IPagerTitleView getPagerTitleView(int index) { return (IPagerTitleView) titleContainer.getChildAt(index); }
 
     public void onPageSelected(int position) {

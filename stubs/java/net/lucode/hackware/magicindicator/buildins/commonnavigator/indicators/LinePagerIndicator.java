@@ -1,4 +1,4 @@
-/* Stand-in for MagicIndicator's LinePagerIndicator (not served here): keeps its mode and colours, draws nothing. */
+/* Stand-in for MagicIndicator's LinePagerIndicator (not served here): takes its mode and colours, keeps neither, draws nothing. */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -8,18 +8,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
-
-    private int mode;
-    private int[] colors;
-
     public LinePagerIndicator(Context context) {
         super(context);
     }
 
-    public void setMode(int mode) { this.mode = mode; }
-    public int getMode() { return mode; }
-    public void setColors(int... colors) { this.colors = colors; }
-    public int[] getColors() { return colors; }
+    public void setMode(int mode) { }
+    public void setColors(int... colors) { }
 }
