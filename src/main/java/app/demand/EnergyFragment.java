@@ -461,8 +461,7 @@ public final class EnergyFragment extends LazyFragment implements
 	}
 
 	/**
-	 * Used for the year and total ranges. interval picks the label style: 2 uses formatLabel, 3
-	 * uses formatYearLabel.
+	 * Used for the year and total ranges; both label the bars with formatDate.
 	 */
 	private BarData buildMonthEnergyData(List<MyMonthEnergy> dayChartDataList, BarChart barChart, int interval) {
 		//添加数据集

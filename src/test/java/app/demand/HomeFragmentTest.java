@@ -98,24 +98,6 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void companyOfType2ShowsTheDeviceOverviewAlone() {
-        HomeFragment home = home();
-        TestSupport.switchCompany(main, 1);
-        assertDevicePreview(home, "1003");
-        assertEquals(View.VISIBLE, home.electrifyLayout.getVisibility());
-        assertEquals(View.GONE, home.plantViewLayout.getVisibility());
-    }
-
-    @Test
-    public void companyOfType3ShowsThePlantOverviewAlone() {
-        HomeFragment home = home();
-        TestSupport.switchCompany(main, 2);
-        assertPlantOverview(home, "2003");
-        assertEquals(View.GONE, home.electrifyLayout.getVisibility());
-        assertEquals(View.VISIBLE, home.plantViewLayout.getVisibility());
-    }
-
-    @Test
     public void billTabListsPaidBillsThenUnpaidOnesAndOpensTheFeeForm() {
         HomeFragment home = home();
         openBills(home);

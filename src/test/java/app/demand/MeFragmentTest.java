@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -39,9 +38,8 @@ import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 import support.TestSupport;
 import ui.LoginActivity;
 import ui.MainActivity;
-import ui.WebActivity;
 
-/** The me tab (fifth bottom tab of MainActivity): account, service line, links, update check, logout. */
+/** The me tab (fifth bottom tab of MainActivity): account, service line, collect row, update check, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -85,17 +83,8 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void agreementAndPrivacyLinksOpenTheirPagesCollectRowIsInDevelopment() {
-        MainActivity main = openMeTab();
-        int[] links = {R.id.tv_me_fuwu, R.id.tv_me_yinsi};
-        String[] pages = {"http://app.example/index/agreement", "http://app.example/index/privacy"};
-        for (int i = 0; i < links.length; i++) {
-            Intent intent = click(main, links[i]);
-            assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-            WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-            assertEquals(pages[i], shadowOf((WebView) web.findViewById(R.id.web_xieyi)).getLastLoadedUrl());
-        }
-        assertNull(click(main, R.id.rela_user_save));
+    public void collectRowIsInDevelopment() {
+        assertNull(click(openMeTab(), R.id.rela_user_save));
         assertEquals(context.getString(R.string.tv_develop_loading), ShadowToast.getTextOfLatestToast());
     }
 

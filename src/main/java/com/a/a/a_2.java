@@ -42,7 +42,7 @@ public abstract class a_2 implements JSONAware, JSONStreamAware {
 		for (int i = 0; i < size; i++) {
 			DefaultJSONParser.ResolveTask pop = parser.getResolveTaskList().get(i);
 			FieldDeserializer setField = pop.fieldDeserializer;
-			// When pop.d() is null, the field is set on a null target.
+			// When pop.ownerContext is null, the field is set on a null target.
 			Object value = pop.ownerContext != null ? pop.ownerContext.object : null;
 			String childJSON = pop.referenceValue;
 			if (childJSON.startsWith("$"))// $ref
