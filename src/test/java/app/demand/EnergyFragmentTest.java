@@ -40,11 +40,14 @@ public class EnergyFragmentTest {
     private final LocalDate today = LocalDate.now();
     private EnergyFragment fragment;
     private View page;
+    private JSONArray todaysRows;
 
+    /** Opens the page and waits for today's bars, so that no earlier answer arrives after a later request. */
     @Before
     public void openEnergy() {
         fragment = DeviceTab.open(1);
         page = fragment.getView();
+        todaysRows = awaitBars("getDayEnergyByDay", "dt=" + today);
     }
 
     private String text(int id) {
@@ -116,12 +119,11 @@ public class EnergyFragmentTest {
     @Test
     public void theDayShowsItsBandsAndFeesWithTheTotalsAndSharesThatAddUpTo100() {
         assertEquals(today.toString(), text(R.id.tv_topdate));
-        assertSummary(awaitBars("getDayEnergyByDay", "dt=" + today));
+        assertSummary(todaysRows);
     }
 
     @Test
     public void theArrowsStepADayAndADayWithoutReadingsShowsNoShares() {
-        awaitBars("getDayEnergyByDay", "dt=" + today);
         page.findViewById(R.id.im_date_pre).performClick();
         assertEquals(today.minusDays(1).toString(), text(R.id.tv_topdate));
         assertSummary(awaitBars("getDayEnergyByDay", "dt=" + today.minusDays(1)));
@@ -172,7 +174,6 @@ public class EnergyFragmentTest {
 
     @Test
     public void thePickerSwitchesToTheSecondMeterAndACompanySwitchStartsAgainAtTheFirst() {
-        awaitBars("getDayEnergyByDay", "dt=" + today);
         page.findViewById(R.id.tv_bottom_energy_picker).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, dialog.getListView().getAdapter().getCount());
