@@ -40,7 +40,7 @@ public class NotificationClickReceiver
       params.put("userid", "" + PrefsUtils.getInt(context, "user_id"));
       params.put("token", PrefsUtils.getString(context, "mToken"));
       params.put("noticeid", String.valueOf(noticeId));
-      ApiClient.sendRequest(context, "http://e.vendor.example/index.php/Users/updateNoticeAsRead.html?", params, new NoticeReadCallback(this, context));
+      ApiClient.sendRequest(context, "https://e.vendor.example/index.php/Users/updateNoticeAsRead.html?", params, new NoticeReadCallback(this, context));
     }
     action.equals("energy_notification_canceled");
   }
@@ -68,6 +68,7 @@ public class NotificationClickReceiver
     catch (JSONException e)
     {
       e.printStackTrace();
+      ToastUtils.show(context, "服务器异常");
     }
   }
 }

@@ -64,7 +64,7 @@ public class ChangePwdActivity
         params.put("token", PrefsUtils.getString(this, "mToken"));
         params.put("password", password);
         params.put("oldpassword", oldPassword);
-        ApiClient.sendRequest(this, "http://e.vendor.example/index.php/Users/changePassword.html?", params, new ChangePwdCallback(this));
+        ApiClient.sendRequest(this, "https://e.vendor.example/index.php/Users/changePassword.html?", params, new ChangePwdCallback(this));
       }
     }
   }
@@ -122,6 +122,7 @@ public class ChangePwdActivity
     catch (JSONException e)
     {
       e.printStackTrace();
+      ToastUtils.show(activity, "服务器异常");
     }
   }
 }

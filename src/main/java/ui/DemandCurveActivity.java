@@ -131,7 +131,7 @@ public class DemandCurveActivity extends BaseActivity implements HeaderLayout.On
         params.put("device_id", "" + deviceId);
         params.put("begindate", _startDate);
         params.put("enddate", _endDate);
-        ApiClient.sendRequest(this, "http://api.example/index.php/Devices/demandView?", params, new DemandCurveCallback(this));
+        ApiClient.sendRequest(this, "https://api.example/index.php/Devices/demandView?", params, new DemandCurveCallback(this));
     }
 
     private LineData buildLineData(List<MyPowerChart> myPowerCharts) {
@@ -246,6 +246,7 @@ public class DemandCurveActivity extends BaseActivity implements HeaderLayout.On
             ToastUtils.show(activity, activity.getResources().getString(R.string.tv_sever_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(activity, activity.getResources().getString(R.string.tv_sever_error));
         }
     }
 }

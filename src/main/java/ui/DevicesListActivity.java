@@ -76,7 +76,7 @@ public class DevicesListActivity extends BaseActivity implements AdapterView.OnI
         RequestParams params = new RequestParams();
         params.put("token", PrefsUtils.getString(this, "mToken"));
         params.put("userid", "" + PrefsUtils.getInt(this, "user_id"));
-        ApiClient.sendRequest(this, "http://api.example/index.php/Devices/enterpriseList.html?", params, new DevicesListCallback(this));
+        ApiClient.sendRequest(this, "https://api.example/index.php/Devices/enterpriseList.html?", params, new DevicesListCallback(this));
     }
 
     @Override

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity implements HeaderLayout.OnHeader
                     RequestParams params = new RequestParams();
                     params.put("username", _username);
                     params.put("password", _userpwd);
-                    ApiClient.sendRequest(this, "http://api.example/index.php/Users/login.html?", params, new LoginCallback(this));
+                    ApiClient.sendRequest(this, "https://api.example/index.php/Users/login.html?", params, new LoginCallback(this));
                 }
                 break;
             }
@@ -134,6 +134,7 @@ public class LoginActivity extends BaseActivity implements HeaderLayout.OnHeader
             ToastUtils.show(activity, activity.getResources().getString(R.string.tv_sever_error));
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(activity, activity.getResources().getString(R.string.tv_sever_error));
         }
     }
 }

@@ -61,14 +61,11 @@ final class LoginCallback extends TextHttpResponseHandler {
         if (error.getCause() != null) {
             if (error.getCause() instanceof ConnectException) {
                 Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
-            }
-            if (error.getCause() instanceof UnknownHostException) {
+            } else if (error.getCause() instanceof UnknownHostException) {
                 Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
-            }
-            if (error.getCause() instanceof JSONException) {
+            } else if (error.getCause() instanceof JSONException) {
                 Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
-            }
-            if (error.getCause() instanceof SocketException) {
+            } else if (error.getCause() instanceof SocketException) {
                 Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
     RequestParams params = new RequestParams();
     params.put("token", PrefsUtils.getString(this,"mToken"));
     params.put("userid", "" + PrefsUtils.getInt(this,"user_id"));
-    ApiClient.sendRequest(this, "http://api.example/index.php/Devices/enterpriseList.html?", params, new MainDevicesCallback(this));
+    ApiClient.sendRequest(this, "https://api.example/index.php/Devices/enterpriseList.html?", params, new MainDevicesCallback(this));
 
     boolean isLogin = PrefsUtils.getBoolean(this,"isLogin");
     if (isLogin) {
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
       params1.put("userid", "" + PrefsUtils.getInt(this,"user_id"));
       params1.put("token", PrefsUtils.getString(this,"mToken"));
       params1.put("page", "1");
-      ApiClient.sendRequest(this, "http://api.example/index.php/Users/getNotices.html?", params1, new MainNoticeCallback(this));
+      ApiClient.sendRequest(this, "https://api.example/index.php/Users/getNotices.html?", params1, new MainNoticeCallback(this));
     }
   }
 
@@ -180,6 +180,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
      firstDeviceId = savedInstanceState.getString("first_device_id");
      firstPlantId  = savedInstanceState.getString("first_plant_id");
      firstCompanyType  = savedInstanceState.getInt("first_company_type");
+     firstDeviceRowId = savedInstanceState.getInt("first_device_row_id");
+     firstDeviceTitle = savedInstanceState.getString("first_device_title");
+     firstCompany = savedInstanceState.getString("first_company");
+     firstPlantDeviceTitle = savedInstanceState.getString("first_plant_device_title");
     showTab(currentPosition);
     super.onRestoreInstanceState(savedInstanceState);
   }
@@ -190,6 +194,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
     outState.putString("first_device_id", firstDeviceId);
     outState.putString("first_plant_id", firstPlantId);
     outState.putInt("first_company_type", firstCompanyType);
+    outState.putInt("first_device_row_id", firstDeviceRowId);
+    outState.putString("first_device_title", firstDeviceTitle);
+    outState.putString("first_company", firstCompany);
+    outState.putString("first_plant_device_title", firstPlantDeviceTitle);
   }
 
   @Override
@@ -435,6 +443,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
       ToastUtils.show(activity, activity.getResources().getString(R.string.tv_sever_error));
     } catch (JSONException e) {
       e.printStackTrace();
+      ToastUtils.show(activity, activity.getResources().getString(R.string.tv_sever_error));
     }
   }
 

@@ -86,7 +86,7 @@ public class MonthEnergyActivity extends BaseActivity implements HeaderLayout.On
       params.put("token",PrefsUtils.getString(this,"mToken"));
       params.put("device_id",PrefsUtils.getString(this,"first_device_id").split(",")[0]);
       params.put("dt",dateForMonth);
-      ApiClient.sendRequest(this, "http://api.example/index.php/Devices/getDayEnergyByMonth.html?",params,new MonthEnergyCallback(this));
+      ApiClient.sendRequest(this, "https://api.example/index.php/Devices/getDayEnergyByMonth.html?",params,new MonthEnergyCallback(this));
     }
   }
   @Override public final void initListener() {

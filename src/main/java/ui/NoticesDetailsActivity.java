@@ -56,7 +56,7 @@ public class NoticesDetailsActivity extends BaseActivity implements HeaderLayout
 					params.put("userid","" + PrefsUtils.getInt(this,"user_id"));
 					params.put("token",PrefsUtils.getString(this,"mToken"));
 					params.put("noticeid","" + noticeId);
-					ApiClient.sendRequest(this,"http://api.example/index.php/Users/updateNoticeAsRead.html?",params,new NoticesDetailsCallback(this));
+					ApiClient.sendRequest(this,"https://api.example/index.php/Users/updateNoticeAsRead.html?",params,new NoticesDetailsCallback(this));
 				} else if (isRead==1) {
 					ToastUtils.show(NoticesDetailsActivity.this, "已读消息");
 				}

@@ -48,7 +48,7 @@ public class PlantMonthFeeFormActivity extends BaseActivity implements HeaderLay
             params.put("token", PrefsUtils.getString(this, "mToken"));
             params.put("plant_device_id", plantDeviceId);
             params.put("dt", date);
-            webView.loadUrl("http://api.example/index.php/PlantDevices/getBill.html?" + params.toString());
+            webView.loadUrl("https://api.example/index.php/PlantDevices/getBill.html?" + params.toString());
             webView.setWebViewClient(new PlantMonthFeeWebClient(PlantMonthFeeFormActivity.this));
         } else {
             loadStatusBox.showError();

@@ -45,7 +45,7 @@ public class PlantTaskDetailsActivity extends BaseActivity implements HeaderLayo
             params.put("userid", "" + PrefsUtils.getInt(this, "user_id"));
             params.put("token", PrefsUtils.getString(this, "mToken"));
             params.put("task_id", "" + taskId);
-            webView.loadUrl("http://api.example/index.php/plantDevices/viewFeedback?" + params.toString());
+            webView.loadUrl("https://api.example/index.php/plantDevices/viewFeedback?" + params.toString());
             webView.setWebViewClient(new PlantTaskDetailsWebClient(PlantTaskDetailsActivity.this));
         } else {
             loadStatusBox.showError();

@@ -51,7 +51,7 @@ public class PlantTaskListActivity extends BaseActivity implements AdapterView.O
         params.put("token", PrefsUtils.getString(PlantTaskListActivity.this, "mToken"));
         params.put("userid", "" + PrefsUtils.getInt(PlantTaskListActivity.this, "user_id"));
         params.put("enterprise_id", "" + companyId);
-        ApiClient.sendRequest(PlantTaskListActivity.this, "http://api.example/index.php/plantDevices/getTaskList?", params, new PlantTaskListCallback(PlantTaskListActivity.this));
+        ApiClient.sendRequest(PlantTaskListActivity.this, "https://api.example/index.php/plantDevices/getTaskList?", params, new PlantTaskListCallback(PlantTaskListActivity.this));
     }
 
     @Override
@@ -101,6 +101,7 @@ public class PlantTaskListActivity extends BaseActivity implements AdapterView.O
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(this, "服务器异常");
         }
     }
 }

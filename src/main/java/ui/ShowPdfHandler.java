@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message codes: 1 shows progress text from msg.obj, 2 is ignored, 3 opens the local file.
+ * Message codes: 1 shows progress text from msg.obj, 2 (a failed download) hides it, 3 opens the local file.
  */
 final class ShowPdfHandler extends Handler {
     final ShowPdfViewActivity activity;
@@ -24,6 +24,7 @@ final class ShowPdfHandler extends Handler {
                 activity.loadingDialog.show();
                 break;
             case 2:
+                activity.loadingDialog.dismiss();
                 break;
             case 3:
                 activity.loadingDialog.dismiss();

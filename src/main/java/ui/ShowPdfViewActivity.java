@@ -149,6 +149,8 @@ public class ShowPdfViewActivity extends BaseActivity implements HeaderLayout.On
                     handler.sendMessage(message);
                     if (DownloadManager.STATUS_SUCCESSFUL == status) {
                         handler.sendEmptyMessage(3);
+                    } else if (DownloadManager.STATUS_FAILED == status) {
+                        handler.sendEmptyMessage(2);
                     }
                 }
             } finally {

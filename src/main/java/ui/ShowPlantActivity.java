@@ -124,6 +124,7 @@ public class ShowPlantActivity extends BaseActivity implements SwipeRefreshLayou
                         ToastUtils.show(this, "已显示更多数据");
                     } else {
                         ToastUtils.show(this, "暂无更多数据");
+                        page--;
                         adapter.loading = true;
                         adapter.notifyDataSetChanged();
                     }

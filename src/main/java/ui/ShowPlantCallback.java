@@ -20,11 +20,16 @@ final class ShowPlantCallback extends TextHttpResponseHandler {
     }
 
     /**
-     * Resets loadingMore and stops the refresh spinner so another load can start.
+     * Resets refreshing and loadingMore, steps back from a page that did not load, and stops the
+     * refresh spinner so another load can start.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         activity.loadingDialog.dismiss();
+        activity.refreshing = false;
+        if (activity.loadingMore) {
+            activity.page--;
+        }
         activity.loadingMore = false;
         activity.refreshLayout.setRefreshing(false);
     }

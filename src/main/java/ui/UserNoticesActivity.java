@@ -65,12 +65,13 @@ public class UserNoticesActivity extends BaseActivity implements AdapterView.OnI
         super.onResume();
         if (noticeList.size() > 0) {
             noticeList.clear();
+            adapter.notifyDataSetChanged();
         }
         RequestParams params = new RequestParams();
         params.put("userid", "" + PrefsUtils.getInt(UserNoticesActivity.this, "user_id"));
         params.put("token", PrefsUtils.getString(UserNoticesActivity.this, "mToken"));
         params.put("page", "" + page);
-        ApiClient.sendRequest(UserNoticesActivity.this, "http://api.example/index.php/Users/getNotices.html?", params, new UserNoticesCallback(UserNoticesActivity.this));
+        ApiClient.sendRequest(UserNoticesActivity.this, "https://api.example/index.php/Users/getNotices.html?", params, new UserNoticesCallback(UserNoticesActivity.this));
     }
 
     @Override
@@ -122,6 +123,7 @@ public class UserNoticesActivity extends BaseActivity implements AdapterView.OnI
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(this, getResources().getString(R.string.tv_sever_error));
         }
     }
 }

@@ -39,14 +39,14 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
         RecyclerView.LayoutManager layoutManager2 = parent.getLayoutManager();
             if (layoutManager2 instanceof GridLayoutManager) {
-            // Example: 10 items in 3 spans gives 10 - 10 % 3 = 9, so only position 9 counts as the
-            // last row.
-            isLastSpan = itemPosition >= totalItemCount - totalItemCount % spanCount;
+            // Example: 10 items in 3 spans gives (10 - 1) / 3 * 3 = 9, so only position 9 counts as
+            // the last row; 9 items give 6, so positions 6 to 8 do.
+            isLastSpan = itemPosition >= (totalItemCount - 1) / spanCount * spanCount;
         } else if (layoutManager2 instanceof StaggeredGridLayoutManager) {
             int orientation2 = ((StaggeredGridLayoutManager) layoutManager2).getOrientation();
             //如果是纵向方向瀑布流
             if (orientation2 == StaggeredGridLayoutManager.VERTICAL) {
-                isLastSpan = itemPosition >= totalItemCount - totalItemCount % spanCount;
+                isLastSpan = itemPosition >= (totalItemCount - 1) / spanCount * spanCount;
             } else {//如果是横向方向瀑布流
                 // In a horizontal staggered layout, rows and columns swap. Each third position
                 // ends a column when spanCount is 3.
@@ -75,7 +75,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             if (orientation2 == StaggeredGridLayoutManager.VERTICAL) {
                 isLastRaw = (itemPosition + 1) % spanCount != 0;
             } else {//如果是横向方向瀑布流
-                isLastRaw = itemPosition < totalItemCount - totalItemCount % spanCount;
+                isLastRaw = itemPosition < (totalItemCount - 1) / spanCount * spanCount;
             }
         }
 

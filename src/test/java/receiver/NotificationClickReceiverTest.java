@@ -67,5 +67,6 @@ public class NotificationClickReceiverTest {
         assertEquals(MainActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
         TestSupport.waitUntil(() -> notices().stream().anyMatch(n -> ((JSONObject) n).getIntValue("id") == notice.getIntValue("id")
                 && ((JSONObject) n).getIntValue("isread") == 1));
+        TestSupport.assertOverTls("/Users/updateNoticeAsRead.html");
     }
 }

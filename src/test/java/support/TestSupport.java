@@ -1,5 +1,7 @@
 package support;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +14,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.solarqt.qtenergyapp.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import manager.PrefsUtils;
 
@@ -55,6 +62,20 @@ public final class TestSupport {
         }
     }
 
+    /** Asserts that the stand-in server has had requests to that path (e.g. "/Users/login.html") and each came over https:
+     *  its log (.backend/server.log, see stubs/server/with-backend.sh) names every request's scheme; this class calls it
+     *  over https too. */
+    public static void assertOverTls(String path) {
+        try {
+            List<String> sent = Files.readAllLines(Paths.get(".backend/server.log"), StandardCharsets.ISO_8859_1).stream()
+                    .filter(line -> line.contains(path + " [")).collect(Collectors.toList());
+            assertFalse("no request to " + path, sent.isEmpty());
+            sent.forEach(line -> assertTrue(line, line.split(" ")[1].startsWith("https://")));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Calls the stand-in server directly (form body), for setting up a test; returns the reply's JSON. */
     public static JSONObject call(String url, String form) {
         try {
@@ -80,7 +101,7 @@ public final class TestSupport {
 
     /** The same for that user (the stand-in's data also has guest / guest123, whose notices no other test reads). */
     public static String login(Context context, String user, String password) {
-        JSONObject data = call("http://api.example/index.php/Users/login.html",
+        JSONObject data = call("https://api.example/index.php/Users/login.html",
                 "username=" + user + "&password=" + password).getJSONObject("data");
         PrefsUtils.put(context, "agree", true);
         PrefsUtils.put(context, "isLogin", true);
@@ -93,7 +114,7 @@ public final class TestSupport {
     /** Calls the server's api.example/index.php/{path}.html as the stored session (userid, token), then the form. */
     public static JSONObject callAsUser(String path, String form) {
         Context context = RuntimeEnvironment.getApplication();
-        return call("http://api.example/index.php/" + path + ".html", "userid=" + PrefsUtils.getInt(context, "user_id")
+        return call("https://api.example/index.php/" + path + ".html", "userid=" + PrefsUtils.getInt(context, "user_id")
                 + "&token=" + PrefsUtils.getString(context, "mToken") + "&" + form);
     }
 

@@ -24,7 +24,7 @@ import support.TestSupport;
 /** Change password: the me tab's password row opens ChangePwdActivity; its rules, the change and the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwdActivityTest {
-    private static final String API = "http://api.example/index.php/Users/";
+    private static final String API = "https://api.example/index.php/Users/";
     private static final int[] INPUTS = {R.id.change_pwd_origin_et, R.id.change_pwd_new_et, R.id.change_pwd_new_again};
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -52,6 +52,7 @@ public class ChangePwdActivityTest {
             for (int input : INPUTS) {
                 assertEquals("", ((EditText) screen.findViewById(input)).getText().toString());
             }
+            TestSupport.assertOverTls("/Users/changePassword.html");
             assertEquals(200, TestSupport.call(API + "login.html", "username=guest&password=guest456").getIntValue("code"));
         } finally {
             TestSupport.call(API + "changePassword.html", "userid=2&token=" + token + "&oldpassword=guest456&password=guest123");

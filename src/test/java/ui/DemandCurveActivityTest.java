@@ -67,6 +67,7 @@ public class DemandCurveActivityTest {
     public void showsTodaysDemandCurve() {
         start();
         assertCurveFor(LocalDate.now().toString(), LocalDate.now().toString());
+        TestSupport.assertOverTls("/Devices/demandView");
     }
 
     @Test

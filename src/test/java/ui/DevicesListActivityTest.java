@@ -1,6 +1,8 @@
 package ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,14 +30,24 @@ public class DevicesListActivityTest {
         return main.getSupportFragmentManager().findFragmentByTag("new_home").getView().findViewById(id);
     }
 
-    /** Picks the company at index (TestSupport.switchCompany) and checks the list's rows against the server's. */
+    /** Picks the company at index (TestSupport.switchCompany) and checks the list's rows against the server's: only the
+     *  current company's row is highlighted, also when its view is recycled for another row. */
     private void pick(JSONArray companies, int index) {
         DevicesListActivity list = TestSupport.switchCompany(main, index);
         ListView rows = list.findViewById(R.id.lv_devices);
         assertEquals(companies.size(), rows.getAdapter().getCount());
+        View highlighted = null;
         for (int i = 0; i < companies.size(); i++) {
-            assertEquals(companies.getJSONObject(i).getString("company"), ((TextView) rows.getAdapter().getView(i, null, rows)
-                    .findViewById(R.id.tv_item_devices_title)).getText().toString());
+            View row = rows.getAdapter().getView(i, null, rows);
+            assertEquals(companies.getJSONObject(i).getString("company"),
+                    ((TextView) row.findViewById(R.id.tv_item_devices_title)).getText().toString());
+            if (companies.getJSONObject(i).getIntValue("id") == list.companyId) {
+                highlighted = row;
+                assertNotNull(row.getBackground());
+            } else {
+                assertNull(row.getBackground());
+                assertNull(rows.getAdapter().getView(i, highlighted, rows).getBackground());
+            }
         }
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
@@ -72,5 +84,6 @@ public class DevicesListActivityTest {
                     .getJSONObject("data").getString("capacity");
             TestSupport.waitUntil(() -> ((TextView) home((int) type[5])).getText().toString().startsWith(capacity));
         }
+        TestSupport.assertOverTls("/Devices/enterpriseList.html");
     }
 }

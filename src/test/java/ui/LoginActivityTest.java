@@ -63,6 +63,7 @@ public class LoginActivityTest {
         assertEquals(TestSupport.PASSWORD, PrefsUtils.getString(context, "pwd"));
         // the stored token and user id are the server's session: a call with them is accepted
         assertEquals(200, TestSupport.callAsUser("Users/getNotices", "").getIntValue("code"));
+        TestSupport.assertOverTls("/Users/login.html");
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import support.TestSupport;
@@ -65,6 +66,18 @@ public class MainActivityTest {
         for (int tab : TABS) {
             assertEquals(View.VISIBLE, main.findViewById(tab).getVisibility());
         }
+        TestSupport.assertOverTls("/Devices/enterpriseList.html");
+        TestSupport.assertOverTls("/Users/getNotices.html");
+    }
+
+    @Test
+    public void recreatedScreenKeepsTheCompanyItShowed() {
+        ActivityController<MainActivity> controller = TestSupport.startMain();
+        String company = ((TextView) fragment(controller.get(), "new_home").getView().findViewById(R.id.tv_left_home))
+                .getText().toString();
+        MainActivity main = controller.recreate().get();
+        TestSupport.waitUntil(() -> fragment(main, "new_home").getView() != null);
+        assertEquals(company, ((TextView) fragment(main, "new_home").getView().findViewById(R.id.tv_left_home)).getText().toString());
     }
 
     @Test

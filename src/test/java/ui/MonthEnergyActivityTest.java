@@ -53,5 +53,6 @@ public class MonthEnergyActivityTest {
             assertEquals(day.substring(5), activity.barChart.getXAxis().getValueFormatter().getFormattedValue(i, null));
             assertEquals(" " + day.substring(0, 4) + "\n" + day.substring(5), date.getText().toString());
         }
+        TestSupport.assertOverTls("/Devices/getDayEnergyByMonth.html");
     }
 }

@@ -50,6 +50,7 @@ public class PlantMonthFeeFormActivityTest {
         Intent intent = tapFirstBill();
         PlantMonthFeeFormActivity form = Robolectric.buildActivity(PlantMonthFeeFormActivity.class, intent).setup().get();
         Uri url = Uri.parse(shadowOf((WebView) form.findViewById(R.id.web_fee_form)).getLastLoadedUrl());
+        assertEquals("https", url.getScheme());
         assertEquals("/index.php/PlantDevices/getBill.html", url.getPath());
         assertEquals(intent.getStringExtra("plant_device_id"), url.getQueryParameter("plant_device_id"));
         assertEquals(intent.getStringExtra("dt"), url.getQueryParameter("dt"));

@@ -58,9 +58,11 @@ public final class DeviceAdapter extends BaseAdapter {
         }
         holder.titleText.setText(deviceList.get(position).getCompany());
         // The selected row is matched by device id, not by position, so the highlight stays with
-        // the device even if the list order differs.
+        // the device even if the list order differs. A recycled row loses an earlier highlight.
         if (selectedId == deviceList.get(position).getId()) {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.text_gray_light));
+        } else {
+            convertView.setBackground(null);
         }
         return convertView;
     }

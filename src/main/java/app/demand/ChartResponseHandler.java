@@ -24,14 +24,16 @@ import cz.msebera.android.httpclient.Header;
  */
 final class ChartResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final PlantMonitorFragment plantMonitor;
+    final int chartType;
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String errorMessage, Throwable error) {
         this.plantMonitor.loadingDialog.dismiss();
     }
 
-    ChartResponseHandler(PlantMonitorFragment plantMonitor) {
+    ChartResponseHandler(PlantMonitorFragment plantMonitor, int chartType) {
         this.plantMonitor = plantMonitor;
+        this.chartType = chartType;
     }
 
     @Override
@@ -44,9 +46,9 @@ final class ChartResponseHandler extends com.loopj.android.http.TextHttpResponse
     public final void onSuccess(int statusCode, Header[] headers, String plantData) {
         this.plantMonitor.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("chartData>>>>>>", plantData);
-        // The parser is chosen by chartType at the moment the response arrives, not when the
-        // request was sent. Type 5 matches no branch, so nothing is drawn for it.
-        if (this.plantMonitor.chartType == 0 || this.plantMonitor.chartType == 1 || this.plantMonitor.chartType == 4) {
+        // The parser is chosen by the chartType the request was sent for, so a late reply is not
+        // drawn as another type. Type 5 matches no branch, so nothing is drawn for it.
+        if (chartType == 0 || chartType == 1 || chartType == 4) {
             PlantMonitorFragment fragment = this.plantMonitor;
 
             try {
@@ -58,9 +60,9 @@ final class ChartResponseHandler extends com.loopj.android.http.TextHttpResponse
                     if (powerData != null) {
                         fragment.powerList = powerData.getData();
                         LogUtil.logErrorWithTag("powerListSize>>>>>", "" + fragment.powerList.size());
-                        LineData lineData = fragment.buildPowerLineData(fragment.powerList, fragment.singleChart, fragment.chartType);
+                        LineData lineData = fragment.buildPowerLineData(fragment.powerList, fragment.singleChart, chartType);
                         LineChart chart = fragment.singleChart;
-                        fragment.styleChart(chart, lineData, fragment.chartType);
+                        fragment.styleChart(chart, lineData, chartType);
                         // Only the chart just filled stays visible.
                         fragment.singleChart.setVisibility(View.VISIBLE);
                         fragment.tripleChart.setVisibility(View.GONE);
@@ -81,16 +83,16 @@ final class ChartResponseHandler extends com.loopj.android.http.TextHttpResponse
                 e.printStackTrace();
             }
 
-        } else if (this.plantMonitor.chartType == 2 || this.plantMonitor.chartType == 3) {
+        } else if (chartType == 2 || chartType == 3) {
             PlantMonitorFragment fragment = this.plantMonitor;
 
             try {
                 if (ResponseUtils.getCode(new JSONObject(plantData)) == 200) {
                     DLChartData dlData = com.alibaba.fastjson.JSON.parseObject(plantData, DLChartData.class);
                     if (dlData != null) {
-                        LineData lineData = fragment.buildDlLineData(dlData.getData(), fragment.tripleChart, fragment.chartType);
+                        LineData lineData = fragment.buildDlLineData(dlData.getData(), fragment.tripleChart, chartType);
                         LineChart chart = fragment.tripleChart;
-                        fragment.styleChart(chart, lineData, fragment.chartType);
+                        fragment.styleChart(chart, lineData, chartType);
                         fragment.singleChart.setVisibility(View.GONE);
                         fragment.tripleChart.setVisibility(View.VISIBLE);
                     }

@@ -2,6 +2,7 @@ package app.demand;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,11 +192,11 @@ public final class DemandFragment extends LazyFragment implements View.OnClickLi
     }
 
     /**
-     * Same id returns early, so reselecting a device sends no request. deviceId must already be
-     * set, or equals is called on null.
+     * Same id returns early, so reselecting a device sends no request. After a recreation the old
+     * id is null, and any new id counts as a change.
      */
     public void setDevice(String deviceId, String deviceName) {
-        if (this.deviceId.equals(deviceId)) {
+        if (TextUtils.equals(this.deviceId, deviceId)) {
             return;
         }
         this.deviceId = deviceId;
@@ -277,8 +278,8 @@ public final class DemandFragment extends LazyFragment implements View.OnClickLi
             set = new LineDataSet(yvalues, "需量曲线(kW) " + byQuery.getTitle());
             //设置曲线的宽度
             set.setLineWidth(2f);
-            //设置曲线颜色
-            set.setColor(mColors[i]);
+            //设置曲线颜色，超过十条时颜色循环使用
+            set.setColor(mColors[i % mColors.length]);
             //设置曲线的圆点颜色
             set.setCircleColor(Color.WHITE);
             //设置曲线高亮颜色

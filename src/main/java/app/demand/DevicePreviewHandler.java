@@ -52,6 +52,7 @@ final class DevicePreviewHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(fragment.getActivity(), "服务器异常");
         }
     }
 

@@ -33,9 +33,9 @@ final class DwResponseHandler extends com.loopj.android.http.TextHttpResponseHan
         } else if (tabIndex == 1) {
             fragment.showPeriodData(response);
         } else if (tabIndex == 2) {
-            fragment.showMonthData(response);
+            fragment.showMonthData(response, tabIndex);
         } else if (tabIndex == 3) {
-            fragment.showMonthData(response);
+            fragment.showMonthData(response, tabIndex);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.demand;
 
 import android.annotation.SuppressLint;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,7 +246,7 @@ public final class EnergyFragment extends LazyFragment implements
 	public final void setDevices(String deviceIds, String deviceName){
 		// Reloads only when the id list actually changed. Passing the same list again keeps the
 		// current charts and selected index.
-		if (!this.deviceIdList.equals(deviceIds)) {
+		if (!TextUtils.equals(this.deviceIdList, deviceIds)) {
 			this.deviceIdList = deviceIds;
 			this.deviceNameList = deviceName;
 			this.deviceIds = ActivityUtil.splitToArray(this.deviceIdList);
@@ -965,15 +966,15 @@ public final class EnergyFragment extends LazyFragment implements
 	/**
 	 * 年度 / 累计数据
 	 */
-	void showMonthData(String response) {
+	void showMonthData(String response, int rangeType) {
 		try {
 			JSONObject object = new JSONObject(response);
 			if (ResponseUtils.getCode(object) == 200) {
 				AnalyseEnergy analyseEnergy = JSON.parseObject(response, AnalyseEnergy.class);
 				if (analyseEnergy != null) {
 					monthEnergies = analyseEnergy.getData();
-					// rangeType is read when the response arrives, not when the request was sent.
-					// It also chooses the label style in the builders.
+					// rangeType is the range the request was sent for, so a late reply keeps its own
+					// labels. It also chooses the label style in the builders.
 					BarData energyData = buildMonthEnergyData(monthEnergies, energyChart, rangeType);
 					setupChart(energyChart, energyData);
 					BarData feeData = buildMonthFeeData(monthEnergies, feeChart, rangeType);

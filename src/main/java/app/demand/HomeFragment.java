@@ -144,7 +144,7 @@ public final class HomeFragment extends BaseFragment
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         params.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
-        String SERVER = "http://energy-portal.example/index.php/Users/getVideoUrl?";
+        String SERVER = "https://energy-portal.example/index.php/Users/getVideoUrl?";
         ApiClient.sendRequest(getActivity(), SERVER, params, new HomeVideoResponseHandler(this));
         if (companyType == 1) {
             if (viewMode == 0) {
@@ -191,7 +191,7 @@ public final class HomeFragment extends BaseFragment
         homeParams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         homeParams.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
         homeParams.put("device_id", "" + deviceId);
-        String url = "http://energy-portal.example/index.php/Devices/devicePreview.html?";
+        String url = "https://energy-portal.example/index.php/Devices/devicePreview.html?";
         ApiClient.sendRequest(getActivity(), url, homeParams, new DevicePreviewHandler(this));
     }
 
@@ -201,7 +201,7 @@ public final class HomeFragment extends BaseFragment
         params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         params.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
         params.put("plant_device_id", plantId);
-        String overview = "http://energy-portal.example/index.php/PlantDevices/deviceOverview.html?";
+        String overview = "https://energy-portal.example/index.php/PlantDevices/deviceOverview.html?";
         ApiClient.sendRequest(getActivity(), overview, params, new PlantOverviewHandler(this));
     }
 
@@ -307,7 +307,7 @@ public final class HomeFragment extends BaseFragment
         loadParams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         loadParams.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
         loadParams.put("enterprise_id", String.valueOf(enterpriseId));
-        String feeListUrl = "http://energy-portal.example/index.php/PlantDevices/getBillList?";
+        String feeListUrl = "https://energy-portal.example/index.php/PlantDevices/getBillList?";
         ApiClient.sendRequest(getActivity(), feeListUrl, loadParams, new FeeListResponseHandler(this));
     }
 
@@ -316,7 +316,7 @@ public final class HomeFragment extends BaseFragment
         try {
             JSONObject object = new JSONObject(content);
             if (ResponseUtils.getCode(object) == 200) {
-                String url = object.getJSONObject("data").optString("url");
+                String url = object.getJSONObject("data").optString("url", null);
                 if (url != null) {
                     videoPlayer.setUp(url, true, "示例能源宣传视频");
                     videoPlayer.setThumbPlay(true);

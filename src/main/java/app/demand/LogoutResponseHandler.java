@@ -49,6 +49,8 @@ final class LogoutResponseHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.logout();
+            ToastUtils.show(fragment.getActivity(), fragment.getResources().getString(R.string.tv_sever_error));
         }
     }
 }

@@ -79,7 +79,7 @@ public final class MeFragment extends BaseFragment {
         logoutButton = view.findViewById(R.id.btn_logout);
         loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.setTitle(getResources().getString(R.string.tv_request_data));
-        String loginName = PrefsUtils.getString(getActivity(), "username", "");
+        String loginName = PrefsUtils.getString(getActivity(), "username", null);
 
         if (loginName != null) {
             usernameText.setText(loginName);
@@ -138,7 +138,7 @@ public final class MeFragment extends BaseFragment {
                 com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
                 params.put("token", token);
                 params.put("userid", userId);
-                ApiClient.sendRequest(getActivity(), "http://app-server.example/index.php/users/logout", params, new LogoutResponseHandler(this));
+                ApiClient.sendRequest(getActivity(), "https://app-server.example/index.php/users/logout", params, new LogoutResponseHandler(this));
                 break;
             }
             case R.id.rela_update_version:
@@ -174,7 +174,7 @@ public final class MeFragment extends BaseFragment {
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("token", token);
         params.put("userid", userId);
-        ApiClient.sendRequest(getActivity(), "http://app-server.example/index.php/users/version", params, new UpdateResponseHandler(this));
+        ApiClient.sendRequest(getActivity(), "https://app-server.example/index.php/users/version", params, new UpdateResponseHandler(this));
     }
 
 

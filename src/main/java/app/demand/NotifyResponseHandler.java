@@ -38,7 +38,7 @@ final class NotifyResponseHandler extends TextHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers, String s) {
         LogUtil.logErrorWithTag("NotifySuccess", s);
         // 8 is GONE. The box is hidden before parsing, so on a non-200 code only a toast remains,
-        // and on bad JSON nothing is shown.
+        // and bad JSON shows the box's error state again.
         owner.statusBox.setVisibility(8);
         try {
             int i = ResponseUtils.getCode(new JSONObject(s));
@@ -47,7 +47,8 @@ final class NotifyResponseHandler extends TextHttpResponseHandler {
             if (i == 200) {
                 NotifyData notifydata = JSON.parseObject(s, NotifyData.class);
                 if (notifydata != null) {
-                    owner.notifyList = notifydata.getData();
+                    owner.notifyList.clear();
+                    owner.notifyList.addAll(notifydata.getData());
                     LogUtil.logErrorWithTag("notifyList", "" + owner.notifyList.size());
                     if (owner.notifyList.size() > 0) {
                         owner.listView.setVisibility(0);
@@ -56,7 +57,7 @@ final class NotifyResponseHandler extends TextHttpResponseHandler {
                             owner.listView.setAdapter(owner.adapter);
                         } else {
                             // The adapter is created only on the first non-empty result and reused
-                            // after that.
+                            // after that; it holds notifyList, which each result refills.
                             owner.adapter.notifyDataSetChanged();
                         }
                     } else {
@@ -70,8 +71,9 @@ final class NotifyResponseHandler extends TextHttpResponseHandler {
             }
             return;
         } catch (JSONException jsonexception) {
-            // A malformed body is only printed. The list keeps whatever it showed before.
+            // A malformed body shows the error state; the list keeps whatever it showed before.
             jsonexception.printStackTrace();
+            owner.statusBox.showError();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.demand;
 
 import android.annotation.SuppressLint;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +156,7 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
     }
 
     public void updatePlant(String plant, String deviceId, String deviceTitles, int companyId, String companyTitles) {
-        if (!this.plantId .equals(plant) || !this.deviceId .equals(deviceId)) {
+        if (!TextUtils.equals(this.plantId, plant) || !TextUtils.equals(this.deviceId, deviceId)) {
             this.plantId = plant;
             this.deviceId = deviceId;
             this.deviceTitle = deviceTitles;
@@ -209,7 +210,7 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         } else if (mode == 3) {
             path = "/PlantDevices/getYearEnergyByTotal.html?";
         }
-        String url = "http://api.example/index.php" + path;
+        String url = "https://api.example/index.php" + path;
         ApiClient.sendRequest(getActivity(), url , params, new EnergyResponseHandler(this,mode));
     }
 
@@ -401,6 +402,7 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(getActivity(), "服务器异常");
         }
     }
 
@@ -422,6 +424,7 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(getActivity(), "服务器异常");
         }
     }
 

@@ -2,6 +2,7 @@ package app.demand;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +61,8 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
     List<InComeOneData> incomeOneList = new ArrayList<>();
     LoadingDialog loadingDialog;
     /**
-     * Shared index into pickerItems (the label shown) and companyNames (the company_id sent), so
-     * both arrays are read at the same position.
+     * Index into pickerItems (the label shown). companyNames holds the one company id, which is
+     * sent whatever is picked.
      */
     int pickerPosition = 0;
     String[] pickerItems;
@@ -181,11 +182,11 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
     }
 
     /**
-     * this.deviceId and this.plantName must be non-null, since equals is called on them. Nothing
-     * changes if both match; all five values are replaced when either differs.
+     * Nothing changes if both match; all five values are replaced when either differs, or when
+     * they are still null after a recreation.
      */
     public void update(String deviceId, String plantName, String stationName, int companyId, String timeRange) {
-        if (this.deviceId.equals(deviceId) && this.plantName.equals(plantName)) {
+        if (TextUtils.equals(this.deviceId, deviceId) && TextUtils.equals(this.plantName, plantName)) {
             return;
         }
         this.deviceId = deviceId;
@@ -207,8 +208,8 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
 
     /**
      * timeType picks the endpoint. dt is sent only for month and year. company_id is sent only
-     * when a device id is set and companyId is positive, and comes from companyNames at
-     * pickerPosition.
+     * when a device id is set and companyId is positive, and is the single entry of
+     * companyNames.
      */
     void requestData(String deviceId, String date, final int timeType) {
 
@@ -217,7 +218,7 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
         params.put("userid", PrefsUtils.getInt(getActivity(), "user_id") + "");
         params.put("token", authToken);
         if (deviceId != null && companyId > 0) {
-            params.put("company_id", companyNames[pickerPosition]);
+            params.put("company_id", companyNames[0]);
         }
         if (timeType == 1 || timeType == 2) {
             params.put("dt", date);

@@ -2,6 +2,7 @@ package app.demand;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,9 +161,9 @@ public final class PlantMonitorFragment extends LazyFragment
     }
 
     public void updatePlant(String plantId, String deviceTitle, String plantTitle, int companyId, String companyTitle) {
-        // this.plantId must be non-null. Passing the same id does nothing, even if the titles or
-        // companyId differ.
-        if (!this.plantId.equals(plantId)) {
+        // this.plantId is null after a recreation, and then any id counts as new. Passing the same
+        // id does nothing, even if the titles or companyId differ.
+        if (!TextUtils.equals(this.plantId, plantId)) {
             this.plantId = plantId;
             this.deviceTitle = deviceTitle;
             this.plantTitle = plantTitle;
@@ -306,7 +307,7 @@ public final class PlantMonitorFragment extends LazyFragment
             subUrl = "/PlantDevices/reverseenergyline.html?";
         }
         String url = "https://api.example/index.php" + subUrl;
-        ApiClient.sendRequest(getActivity(), url, params, new ChartResponseHandler(this));
+        ApiClient.sendRequest(getActivity(), url, params, new ChartResponseHandler(this, chartType));
     }
 
     /**

@@ -63,6 +63,7 @@ final class PlantOverviewHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(fragment.getActivity(), "服务器异常");
         }
     }
 }

@@ -3,6 +3,7 @@ package app.demand;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +113,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
     
     // 设备编号改变时刷新数据
     public void refreshDevice(String deviceId, String deviceName) {
-        if (!this.deviceId.equals(deviceId)) {
+        if (!TextUtils.equals(this.deviceId, deviceId)) {
             this.deviceId = deviceId;
             this.deviceName = deviceName;
             deviceIdArray = ActivityUtil.splitToArray(this.deviceId);
@@ -194,7 +195,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         } else if (chartType == 5) {
             url = "/Devices/reverseenergyline.html?";
         }
-        ApiClient.sendRequest(getActivity(), "http://api.example/index.php".concat(String.valueOf(url)), requestParams, new ChartResponseHandler2(this, chartType));
+        ApiClient.sendRequest(getActivity(), "https://api.example/index.php".concat(String.valueOf(url)), requestParams, new ChartResponseHandler2(this, chartType));
     }
     
     /**

@@ -56,6 +56,7 @@ final class ReportCallback extends TextHttpResponseHandler {
                             DwReportAdapter adapter = new DwReportAdapter(owner.getActivity(), owner.reports);
                             owner.listView.setAdapter(adapter);
                         } else {
+                            owner.listView.setAdapter(new DwReportAdapter(owner.getActivity(), owner.reports));
                             ToastUtils.show(owner.getActivity(), "暂无用电报告数据");
                         }
                     }
@@ -66,6 +67,7 @@ final class ReportCallback extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(owner.getActivity(), owner.getString(R.string.tv_sever_error));
         }
     }
 }

@@ -78,10 +78,17 @@ public class DemandFragmentTest {
         awaitCurves(today, today);
         page.findViewById(R.id.im_demand_startDate).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        LocalDate start = today.minusDays(3);
+        LocalDate start = today.minusDays(10);   // more days than the page has colours
         dialog.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(4, awaitCurves(start, today));
+        assertEquals(11, awaitCurves(start, today));
         assertEquals(start.toString(), ((TextView) page.findViewById(R.id.tv_demand_startDate)).getText().toString());
+    }
+
+    @Test
+    public void aPageTheSystemRecreatedTakesTheDeviceItIsGiven() {
+        DemandFragment recreated = new DemandFragment();   // the system's constructor: no device yet
+        recreated.setDevice("1003", "总进线");
+        assertEquals("1003", recreated.deviceId);
     }
 }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -133,6 +135,12 @@ public class FindMoreFragmentTest {
         assertEquals(notice.getContents(), text(details.getWindow().getDecorView(), R.id.tv_notices_details_content));
         TestSupport.waitUntil(() -> readOnServer(notice.getId()));
 
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);   // back on the list before any reply: the reload empties it
+        notices.pause().resume();
+        assertEquals(0, list.getCount());   // the rows the list view holds, none left to tap
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         notices.pause().resume();
         TestSupport.waitUntil(() -> list.getAdapter().getCount() > row && ((NoticeInfo) list.getAdapter().getItem(row)).getIsread() == 1);
         assertEquals(View.GONE, list.getAdapter().getView(row, null, list).findViewById(R.id.im_notices_red_circle).getVisibility());
@@ -141,6 +149,8 @@ public class FindMoreFragmentTest {
         main.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(now, tab.badgeView.getBadgeNumber());
+        TestSupport.assertOverTls("/Users/getNotices.html");
+        TestSupport.assertOverTls("/Users/updateNoticeAsRead.html");
     }
 
     @Test
@@ -204,7 +214,8 @@ public class FindMoreFragmentTest {
         list.performItemClick(null, 0, 0);
         PlantTaskDetailsActivity details = next(tasks.get(), PlantTaskDetailsActivity.class).get();
         String url = shadowOf((WebView) details.findViewById(R.id.web_plant_task)).getLastLoadedUrl();
-        assertTrue(url, url.contains("plantDevices/viewFeedback") && url.contains("task_id=" + task.getId()));
+        assertTrue(url, url.startsWith("https://") && url.contains("plantDevices/viewFeedback") && url.contains("task_id=" + task.getId()));
+        TestSupport.assertOverTls("/plantDevices/getTaskList");
     }
 
     @Test

@@ -95,6 +95,9 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, home.plantViewLayout.getVisibility());
         String video = TestSupport.callAsUser("Users/getVideoUrl", "").getJSONObject("data").getString("url");
         TestSupport.waitUntil(() -> video.equals(home.videoPlayer.getUrl()));
+        for (String path : new String[]{"/Users/getVideoUrl", "/Devices/devicePreview.html", "/PlantDevices/deviceOverview.html"}) {
+            TestSupport.assertOverTls(path);
+        }
     }
 
     @Test
@@ -104,6 +107,7 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, home.listContainer.getVisibility());
         assertEquals(View.GONE, home.electrifyLayout.getVisibility());
         assertRows(home.listView, bills(1, "TRADE_SUCCESS"));
+        TestSupport.assertOverTls("/PlantDevices/getBillList");
 
         Object paidList = home.listView.getAdapter();
         home.getView().findViewById(R.id.radio_home_unPay).performClick();

@@ -44,7 +44,7 @@ import ui.MainActivity;
 public class MeFragmentTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private static final String SERVER = "http://app-server.example/index.php/users/";
+    private static final String SERVER = "https://app-server.example/index.php/users/";
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Starts MainActivity (TestSupport.startMain: the stored session, else the demo user) and opens the me tab. */
@@ -103,6 +103,7 @@ public class MeFragmentTest {
         DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(Uri.parse(server.getString("url")), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
+        TestSupport.assertOverTls("/users/version");
     }
 
     @Test
@@ -146,6 +147,7 @@ public class MeFragmentTest {
         assertEquals("", PrefsUtils.getString(context, "mToken"));
         assertFalse(PrefsUtils.getBoolean(context, "isLogin"));
         assertEquals(0, PrefsUtils.getInt(context, "user_id"));
+        TestSupport.assertOverTls("/users/logout");
         assertEquals(405, TestSupport.call(SERVER + "version", "token=" + token + "&userid=1").getIntValue("code"));
     }
 }

@@ -135,6 +135,13 @@ public class PlantFragmentTest {
     }
 
     @Test
+    public void monitorPageTheSystemRecreatedTakesThePlantItIsGiven() {
+        PlantMonitorFragment recreated = new PlantMonitorFragment();   // the system's constructor: no plant yet
+        recreated.updatePlant("2003", "", "园区电站", 3, "示例光伏园区");
+        assertEquals("2003", recreated.plantId);
+    }
+
+    @Test
     public void monitorSegmentPicksTheCurveAndArrowsStepADay() {
         PlantMonitorFragment monitor = (PlantMonitorFragment) open(0);
         pick(monitor.pickerView, 2, monitor.singleChart);
@@ -197,6 +204,7 @@ public class PlantFragmentTest {
         click(page.findViewById(R.id.radio_plant_totalEnergy), energy.energyChart);
         assertEquals(View.GONE, page.findViewById(R.id.layout_plant_pre_next_time).getVisibility());
         assertEnergy(energy, server("getYearEnergyByTotal", "company_id=1").getJSONArray("data"));
+        TestSupport.assertOverTls("/PlantDevices/getDayEnergyByDay.html");
     }
 
     @Test

@@ -82,6 +82,7 @@ public class PowerMonitorFragmentTest {
         LineChart current = awaitCurve(R.id.line_chart_triple, "currentline", "1001", today);
         assertEquals(View.GONE, power.getVisibility());
         for (int i = 0; i < 3; i++) assertEquals("ABC".charAt(i) + "相电流(A)", current.getData().getDataSetByIndex(i).getLabel());
+        TestSupport.assertOverTls("/Devices/powerline.html");
     }
 
     @Test

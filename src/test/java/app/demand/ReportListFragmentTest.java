@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import support.TestSupport;
 import ui.ShowPdfViewActivity;
@@ -78,6 +79,13 @@ public class ReportListFragmentTest {
         assertEquals(ShowPdfViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(first.getString("url"), next.getStringExtra("fileUrl"));
         assertEquals(first.getString("phone"), next.getStringExtra("businessPhone"));
+    }
+
+    @Test
+    public void aCompanyWithoutReportsEmptiesTheList() {
+        reports.setEnterpriseId(3);   // as DeviceTabsFragment.refreshDeviceData passes a switched company's id
+        TestSupport.waitUntil(() -> "暂无用电报告数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
