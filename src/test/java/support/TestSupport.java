@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -62,17 +64,32 @@ public final class TestSupport {
         }
     }
 
-    /** Asserts that the stand-in server has had requests to that path (e.g. "/Users/login.html") and each came over https:
+    /** Asserts that the stand-in server has had requests to each path (e.g. "/Users/login.html") and each came over https:
      *  its log (.backend/server.log, see stubs/server/with-backend.sh) names every request's scheme; this class calls it
      *  over https too. */
-    public static void assertOverTls(String path) {
+    public static void assertOverTls(String... paths) {
+        List<String> log;
         try {
-            List<String> sent = Files.readAllLines(Paths.get(".backend/server.log"), StandardCharsets.ISO_8859_1).stream()
-                    .filter(line -> line.contains(path + " [")).collect(Collectors.toList());
-            assertFalse("no request to " + path, sent.isEmpty());
-            sent.forEach(line -> assertTrue(line, line.split(" ")[1].startsWith("https://")));
+            log = Files.readAllLines(Paths.get(".backend/server.log"), StandardCharsets.ISO_8859_1);
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+        for (String path : paths) {
+            List<String> sent = log.stream().filter(line -> line.contains(path + " [")).collect(Collectors.toList());
+            assertFalse("no request to " + path, sent.isEmpty());
+            sent.forEach(line -> assertTrue(line, line.split(" ")[1].startsWith("https://")));
+        }
+    }
+
+    /** Runs the action with no network (ApiClient then sends nothing), then gives the network back. */
+    public static void withoutNetwork(Runnable action) {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            action.run();
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
         }
     }
 

@@ -66,8 +66,7 @@ public class MainActivityTest {
         for (int tab : TABS) {
             assertEquals(View.VISIBLE, main.findViewById(tab).getVisibility());
         }
-        TestSupport.assertOverTls("/Devices/enterpriseList.html");
-        TestSupport.assertOverTls("/Users/getNotices.html");
+        TestSupport.assertOverTls("/Devices/enterpriseList.html", "/Users/getNotices.html");
     }
 
     @Test

@@ -1,11 +1,8 @@
 package ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,12 +33,10 @@ public class ShowPlantActivityTest {
         TestSupport.waitUntil(() -> pictures.getAdapter().getItemCount() == 10 + 1);   // + the footer row
         int all = TestSupport.callAsUser("Tourist/getPlantShows", "page=1&rows=100").getJSONArray("data").size();
 
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);   // no reply can overtake the failure below
-        show.onRefresh();
-        new ShowPlantCallback(show).onFailure(0, null, (byte[]) null, new IOException("network lost"));
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        TestSupport.withoutNetwork(() -> {   // no reply can overtake the failure below
+            show.onRefresh();
+            new ShowPlantCallback(show).onFailure(0, null, (byte[]) null, new IOException("network lost"));
+        });
 
         pictures.smoothScrollToPosition(pictures.getAdapter().getItemCount() - 1);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -135,12 +133,10 @@ public class FindMoreFragmentTest {
         assertEquals(notice.getContents(), text(details.getWindow().getDecorView(), R.id.tv_notices_details_content));
         TestSupport.waitUntil(() -> readOnServer(notice.getId()));
 
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);   // back on the list before any reply: the reload empties it
-        notices.pause().resume();
-        assertEquals(0, list.getCount());   // the rows the list view holds, none left to tap
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        TestSupport.withoutNetwork(() -> {   // back on the list before any reply: the reload empties it
+            notices.pause().resume();
+            assertEquals(0, list.getCount());   // the rows the list view holds, none left to tap
+        });
         notices.pause().resume();
         TestSupport.waitUntil(() -> list.getAdapter().getCount() > row && ((NoticeInfo) list.getAdapter().getItem(row)).getIsread() == 1);
         assertEquals(View.GONE, list.getAdapter().getView(row, null, list).findViewById(R.id.im_notices_red_circle).getVisibility());
@@ -149,8 +145,7 @@ public class FindMoreFragmentTest {
         main.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(now, tab.badgeView.getBadgeNumber());
-        TestSupport.assertOverTls("/Users/getNotices.html");
-        TestSupport.assertOverTls("/Users/updateNoticeAsRead.html");
+        TestSupport.assertOverTls("/Users/getNotices.html", "/Users/updateNoticeAsRead.html");
     }
 
     @Test

@@ -95,9 +95,7 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, home.plantViewLayout.getVisibility());
         String video = TestSupport.callAsUser("Users/getVideoUrl", "").getJSONObject("data").getString("url");
         TestSupport.waitUntil(() -> video.equals(home.videoPlayer.getUrl()));
-        for (String path : new String[]{"/Users/getVideoUrl", "/Devices/devicePreview.html", "/PlantDevices/deviceOverview.html"}) {
-            TestSupport.assertOverTls(path);
-        }
+        TestSupport.assertOverTls("/Users/getVideoUrl", "/Devices/devicePreview.html", "/PlantDevices/deviceOverview.html");
     }
 
     @Test
