@@ -71,7 +71,7 @@ public class ShowPlantActivity extends BaseActivity implements SwipeRefreshLayou
         header.setOnHeaderListener(this);
         refreshLayout.setOnRefreshListener(this);
         recyclerView.addOnScrollListener(scrollListener);
-        adapter.setOnItemClickListener(new ShowPlantPageCallback(ShowPlantActivity.this));
+        adapter.setOnItemClickListener(new ShowPlantItemClickListener(ShowPlantActivity.this));
     }
 
     @Override

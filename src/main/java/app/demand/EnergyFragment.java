@@ -229,7 +229,7 @@ public final class EnergyFragment extends LazyFragment implements
 		// Guards an empty name list; otherwise index 0 would throw.
 		if (this.deviceNames.length > 0)
 			energyPickerText.setText(deviceNames[selectedDeviceIndex]);
-		energyPickerText.setOnClickListener(new CancelClickListener(this));
+		energyPickerText.setOnClickListener(new DevicePickerClickListener(this));
 		return contentView;
 	}
 

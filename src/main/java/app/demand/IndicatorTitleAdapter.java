@@ -28,7 +28,7 @@ final class IndicatorTitleAdapter extends net.lucode.hackware.magicindicator.bui
         // 0xFFFFFFFF, opaque white.
         simplePagerTitleView.setNormalColor(Color.parseColor("#88ffffff"));
         simplePagerTitleView.setSelectedColor(-1);
-        simplePagerTitleView.setOnClickListener(new TabClickListener3(this, position));
+        simplePagerTitleView.setOnClickListener(new DeviceTabClickListener(this, position));
         return simplePagerTitleView;
     }
 

@@ -195,7 +195,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         } else if (chartType == 5) {
             url = "/Devices/reverseenergyline.html?";
         }
-        ApiClient.sendRequest(getActivity(), "https://api.example/index.php".concat(String.valueOf(url)), requestParams, new ChartResponseHandler2(this, chartType));
+        ApiClient.sendRequest(getActivity(), "https://api.example/index.php".concat(String.valueOf(url)), requestParams, new PowerChartResponseHandler(this, chartType));
     }
     
     /**
@@ -432,7 +432,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
     
     public void loadIfReady() {
         com.bigkoo.pickerview.OptionsPickerView optionsPickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(),
-                new PickerSelectListener2(this))
+                new MeterSelectListener(this))
                 .setSubmitText("确定").setCancelText("取消").setTitleText("选择当前电表")
                 .b().c()
                 .c(getResources().getColor(R.color.color_31c27c))

@@ -25,7 +25,7 @@ final class TabNavigatorAdapter extends net.lucode.hackware.magicindicator.build
         tab.setTextSize(15);
         tab.setNormalColor(Color.parseColor("#88ffffff"));
         tab.setSelectedColor(Color.WHITE);
-        tab.setOnClickListener(new TabClickListener2(this, index));
+        tab.setOnClickListener(new PlantTabClickListener(this, index));
         return tab;
     }
 

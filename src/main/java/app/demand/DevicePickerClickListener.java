@@ -2,10 +2,10 @@ package app.demand;
 
 import android.view.View;
 
-final class CancelClickListener implements View.OnClickListener {
+final class DevicePickerClickListener implements View.OnClickListener {
     final EnergyFragment fragment;
 
-    CancelClickListener(EnergyFragment fragment) {
+    DevicePickerClickListener(EnergyFragment fragment) {
         this.fragment = fragment;
     }
 

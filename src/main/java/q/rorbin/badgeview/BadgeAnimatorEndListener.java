@@ -3,20 +3,20 @@ package q.rorbin.badgeview;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class d
+final class BadgeAnimatorEndListener
   extends AnimatorListenerAdapter
 {
-  final b_2 a;
+  final BadgeAnimator animator;
   
-  d(b_2 animator)
+  BadgeAnimatorEndListener(BadgeAnimator animator)
   {
-    this.a = animator;
+    this.animator = animator;
   }
   
   @Override
   public final void onAnimationEnd(Animator animation)
   {
-    QBadgeView view = this.a.b.get();
+    QBadgeView view = this.animator.badgeRef.get();
     if (view != null) {
       view.reset();
     }

@@ -2,12 +2,12 @@ package app.demand;
 
 import android.view.View;
 
-final class TabClickListener3 implements android.view.View.OnClickListener {
+final class DeviceTabClickListener implements android.view.View.OnClickListener {
     final IndicatorTitleAdapter adapter;
 
     final int position;
 
-    TabClickListener3(IndicatorTitleAdapter adapter, int position) {
+    DeviceTabClickListener(IndicatorTitleAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

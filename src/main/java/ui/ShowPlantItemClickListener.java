@@ -5,11 +5,11 @@ import app.adapter.ImageRecyclerAdapter;
 /**
  * Forwards the adapter position unchanged to openLargeImage.
  */
-final class ShowPlantPageCallback implements ImageRecyclerAdapter.OnItemClickListener {
+final class ShowPlantItemClickListener implements ImageRecyclerAdapter.OnItemClickListener {
 
     final ShowPlantActivity activity;
 
-    ShowPlantPageCallback(ShowPlantActivity activity) {
+    ShowPlantItemClickListener(ShowPlantActivity activity) {
         this.activity = activity;
     }
 

@@ -22,13 +22,13 @@ import cz.msebera.android.httpclient.Header;
 /**
  * 图表请求
  */
-final class ChartResponseHandler2 extends com.loopj.android.http.TextHttpResponseHandler {
+final class PowerChartResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     
     private final PowerMonitorFragment fragment;
     
     private final int chartType;
     
-    ChartResponseHandler2(PowerMonitorFragment fragment, int chartType) {
+    PowerChartResponseHandler(PowerMonitorFragment fragment, int chartType) {
         this.fragment = fragment;
         this.chartType = chartType;
     }

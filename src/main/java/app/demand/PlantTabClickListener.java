@@ -2,11 +2,11 @@ package app.demand;
 
 import android.view.View;
 
-final class TabClickListener2 implements View.OnClickListener {
+final class PlantTabClickListener implements View.OnClickListener {
     final TabNavigatorAdapter adapter;
     final int position;
 
-    TabClickListener2(TabNavigatorAdapter commonNavigatorAdapter, int i) {
+    PlantTabClickListener(TabNavigatorAdapter commonNavigatorAdapter, int i) {
         adapter = commonNavigatorAdapter;
         position = i;
     }

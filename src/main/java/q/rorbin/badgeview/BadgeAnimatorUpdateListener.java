@@ -2,23 +2,23 @@ package q.rorbin.badgeview;
 
 import android.animation.ValueAnimator;
 
-final class c_2
+final class BadgeAnimatorUpdateListener
   implements ValueAnimator.AnimatorUpdateListener
 {
-  final b_2 a;
+  final BadgeAnimator animator;
   
-  c_2(b_2 animator)
+  BadgeAnimatorUpdateListener(BadgeAnimator animator)
   {
-    this.a = animator;
+    this.animator = animator;
   }
   
   @Override
   public final void onAnimationUpdate(ValueAnimator animation)
   {
-    QBadgeView view = this.a.b.get();
+    QBadgeView view = this.animator.badgeRef.get();
     if ((view == null) || (!view.isShown()))
     {
-      this.a.cancel();
+      this.animator.cancel();
       return;
     }
     view.invalidate();

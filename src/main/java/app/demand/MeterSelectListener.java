@@ -6,11 +6,11 @@ import app.helper.LogUtil;
 /**
  * 电表选择结果监听
  */
-final class PickerSelectListener2 implements com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener {
+final class MeterSelectListener implements com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener {
     
     private final PowerMonitorFragment fragment;
     
-    PickerSelectListener2(PowerMonitorFragment fragment) {
+    MeterSelectListener(PowerMonitorFragment fragment) {
         this.fragment = fragment;
     }
     
