@@ -11,8 +11,8 @@ final class DevicePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicking the bound view just delegates to the fragment's loadIfReady.
-        fragment.loadIfReady();
+        // Clicking the bound view just delegates to the fragment's showPicker.
+        fragment.showPicker();
 
     }
 }

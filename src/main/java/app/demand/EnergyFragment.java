@@ -726,7 +726,7 @@ public final class EnergyFragment extends LazyFragment implements
 	 * Opens a picker over deviceNames with the current selection preselected. The chosen position
 	 * also indexes deviceIds, because the two arrays are parallel.
 	 */
-	public final void loadIfReady() {
+	public final void showPicker() {
 		OptionsPickerView.Builder builder = new OptionsPickerView.Builder(getActivity(), new PositionSelectListener(this))
 				.setSubmitText("确定")
 				.setCancelText("取消")

@@ -152,7 +152,7 @@ public final class HomeFragment extends BaseFragment
                 plantViewLayout.setVisibility(View.VISIBLE);
                 listContainer.setVisibility(View.GONE);
                 loadDevicePreview();
-                loadDeviceOverview();
+                loadPlantOverview();
             } else if (viewMode == 1) {
                 electrifyLayout.setVisibility(View.GONE);
                 plantViewLayout.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public final class HomeFragment extends BaseFragment
                 electrifyLayout.setVisibility(View.GONE);
                 plantViewLayout.setVisibility(View.VISIBLE);
                 listContainer.setVisibility(View.GONE);
-                loadDeviceOverview();
+                loadPlantOverview();
             } else if (viewMode == 1) {
                 electrifyLayout.setVisibility(View.GONE);
                 plantViewLayout.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public final class HomeFragment extends BaseFragment
     }
 
     // 光伏电站总览
-    void loadDeviceOverview() {
+    void loadPlantOverview() {
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         params.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));

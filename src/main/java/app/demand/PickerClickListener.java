@@ -14,6 +14,6 @@ final class PickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.plantMonitor.loadIfReady();
+        this.plantMonitor.showPicker();
     }
 }

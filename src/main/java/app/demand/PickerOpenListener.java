@@ -11,6 +11,6 @@ final class PickerOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.loadIfReady();
+        owner.showPicker();
     }
 }

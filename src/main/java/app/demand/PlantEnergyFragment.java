@@ -130,7 +130,7 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         loaded = true;
     }
 
-    public void loadIfReady() {
+    public void showPicker() {
 
         com.bigkoo.pickerview.OptionsPickerView pvOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(), new PickerSelectListener(this))
                 .setSubmitText("确定")

@@ -160,7 +160,7 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
      * Builds and shows the picker over pickerItems with pickerPosition preselected. The choice
      * arrives in PositionPickListener.
      */
-    public void loadIfReady() {
+    public void showPicker() {
         com.bigkoo.pickerview.OptionsPickerView pickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(), new PositionPickListener(this))
                 .setSubmitText("确定")
                 .setCancelText("取消")

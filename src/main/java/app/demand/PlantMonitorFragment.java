@@ -216,7 +216,7 @@ public final class PlantMonitorFragment extends LazyFragment
      * Opens the option picker over plantNames with selectedIndex preselected. A pick goes to
      * PickerPositionListener.
      */
-    public void loadIfReady() {
+    public void showPicker() {
         com.bigkoo.pickerview.OptionsPickerView pvOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(), new PickerPositionListener(this))
                 .setSubmitText("确定")
                 .setCancelText("取消")

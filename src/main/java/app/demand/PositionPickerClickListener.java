@@ -14,6 +14,6 @@ final class PositionPickerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		fragment.loadIfReady();
+		fragment.showPicker();
 	}
 }

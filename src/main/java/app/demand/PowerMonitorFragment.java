@@ -430,7 +430,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         lineChart.animateXY(1500, 1500);// 立即执行的动画、x轴、y轴
     }
     
-    public void loadIfReady() {
+    public void showPicker() {
         com.bigkoo.pickerview.OptionsPickerView optionsPickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(getActivity(),
                 new MeterSelectListener(this))
                 .setSubmitText("确定").setCancelText("取消").setTitleText("选择当前电表")

@@ -15,6 +15,6 @@ final class ShowPickerListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        fragment.loadIfReady();
+        fragment.showPicker();
     }
 }

@@ -25,7 +25,7 @@ final class TabClickListener implements android.view.View.OnClickListener {
                 owner1.owner.plantViewLayout.setVisibility(0);
                 owner1.owner.listContainer.setVisibility(8);
                 owner1.owner.loadDevicePreview();
-                owner1.owner.loadDeviceOverview();
+                owner1.owner.loadPlantOverview();
                 return;
             }
             if (owner1.owner.viewMode == 1) {
@@ -55,7 +55,7 @@ final class TabClickListener implements android.view.View.OnClickListener {
                 owner1.owner.electrifyLayout.setVisibility(8);
                 owner1.owner.plantViewLayout.setVisibility(0);
                 owner1.owner.listContainer.setVisibility(8);
-                owner1.owner.loadDeviceOverview();
+                owner1.owner.loadPlantOverview();
                 return;
             }
             if (owner1.owner.viewMode == 1) {
