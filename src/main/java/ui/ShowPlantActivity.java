@@ -125,7 +125,7 @@ public class ShowPlantActivity extends BaseActivity implements SwipeRefreshLayou
                     } else {
                         ToastUtils.show(this, "暂无更多数据");
                         page--;
-                        adapter.loading = true;
+                        adapter.noMoreData = true;
                         adapter.notifyDataSetChanged();
                     }
                     loadingMore = false;

@@ -48,19 +48,18 @@ public final class HomeFeeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_layout_home_fee,
                     parent, false);
             holder = new HomeFeeHolder();
-            holder.nameText = convertView.findViewById(R.id.tv_home_fee_name);
-            holder.dateText = convertView.findViewById(R.id.tv_home_fee_date);
+            holder.billDateText = convertView.findViewById(R.id.tv_home_fee_name);
+            holder.discountText = convertView.findViewById(R.id.tv_home_fee_date);
             holder.energyText = convertView.findViewById(R.id.tv_home_fee_energy);
             holder.totalFeeText = convertView.findViewById(R.id.tv_home_fee_total_fee);
             convertView.setTag(holder);
         } else {
             holder = (HomeFeeHolder) convertView.getTag();
         }
-        // The holder names don't match what they show: nameText holds the bill date and dateText
-        // holds the discount. The values are appended with Java's default string conversion, so no
+        // The values are appended with Java's default string conversion, so no
         // rounding or digit grouping is applied.
-        holder.nameText.setText("电费单: " + feeList.get(position).getDate());
-        holder.dateText.setText("预存折扣: " + feeList.get(position).getDeduction_fee() + "元");
+        holder.billDateText.setText("电费单: " + feeList.get(position).getDate());
+        holder.discountText.setText("预存折扣: " + feeList.get(position).getDeduction_fee() + "元");
         holder.energyText.setText("总用电量: " + feeList.get(position).getEnergy() + "kWh");
         holder.totalFeeText.setText("总电费: " + feeList.get(position).getTotal_fee() + "元");
 
@@ -68,8 +67,8 @@ public final class HomeFeeAdapter extends BaseAdapter {
     }
 
     final class HomeFeeHolder {
-        private TextView nameText;
-        private TextView dateText;
+        private TextView billDateText;
+        private TextView discountText;
         private TextView energyText;
         private TextView totalFeeText;
     }

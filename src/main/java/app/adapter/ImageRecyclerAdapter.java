@@ -25,7 +25,7 @@ public final class ImageRecyclerAdapter extends RecyclerView.Adapter {
      * Read only when the footer is bound. While true, the footer is hidden; otherwise it is made
      * visible.
      */
-    public boolean loading = false;
+    public boolean noMoreData = false;
     OnItemClickListener itemClickListener;
     private ArrayList<String> imageUrls = new ArrayList<>();
 
@@ -64,7 +64,7 @@ public final class ImageRecyclerAdapter extends RecyclerView.Adapter {
         // here is always a footer.
         if (position == getItemCount() - 1) {
             FootView v = (FootView) holder.itemView;
-            if (loading) {
+            if (noMoreData) {
                 v.hide();
             } else {
                 v.setVisibility(View.VISIBLE);

@@ -27,8 +27,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 public final class DeviceTabsFragment extends BaseFragment {
     
     private PowerMonitorFragment monitorFragment;
-    private EnergyFragment analysisFragment;
-    private DemandFragment usageFragment;
+    private EnergyFragment energyFragment;
+    private DemandFragment demandFragment;
     private ReportListFragment reportFragment;
     net.lucode.hackware.magicindicator.FragmentContainerHelper magicIndicatorHelper;
     private MagicIndicator magicIndicator;
@@ -40,15 +40,15 @@ public final class DeviceTabsFragment extends BaseFragment {
     
     int currentTab = 0;// 当前tab
     String deviceId,deviceName;// 电表编号
-    int chartType;
+    int companyId;
     
     public DeviceTabsFragment() {
     }
     
-    public DeviceTabsFragment(String deviceId, String deviceName, int chartType) {
+    public DeviceTabsFragment(String deviceId, String deviceName, int companyId) {
         this.deviceId = deviceId;
         this.deviceName = deviceName;
-        this.chartType = chartType;
+        this.companyId = companyId;
     }
     
     @Override
@@ -61,12 +61,12 @@ public final class DeviceTabsFragment extends BaseFragment {
         LogUtil.logErrorWithTag("dwPagerFragment>>>>>device_id:", deviceId);
         
         monitorFragment = new PowerMonitorFragment(deviceId, deviceName);
-        analysisFragment = new EnergyFragment(deviceId,deviceName);
-        usageFragment = new DemandFragment(deviceId,deviceName);
-        reportFragment = new ReportListFragment(deviceId,chartType);
+        energyFragment = new EnergyFragment(deviceId,deviceName);
+        demandFragment = new DemandFragment(deviceId,deviceName);
+        reportFragment = new ReportListFragment(deviceId,companyId);
         fragments.add(monitorFragment);
-        fragments.add(analysisFragment);
-        fragments.add(usageFragment);
+        fragments.add(energyFragment);
+        fragments.add(demandFragment);
         fragments.add(reportFragment);
         
         magicIndicator = view.findViewById(R.id.magic_indicator);
@@ -107,26 +107,26 @@ public final class DeviceTabsFragment extends BaseFragment {
     /**
      * 刷新页面数据
      */
-    public final void refreshDeviceData(String deviceId, String deviceName, int chartType) {
+    public final void refreshDeviceData(String deviceId, String deviceName, int companyId) {
         LogUtil.logErrorWithTag("refreshDwFragmentData", String.valueOf(deviceId));
         this.deviceId = deviceId;
         this.deviceName = deviceName;
-        this.chartType = chartType;
+        this.companyId = companyId;
         if (currentTab == 0) {
             if (monitorFragment != null) {
                 monitorFragment.refreshDevice(this.deviceId, this.deviceName);
             }
         } else if (currentTab == 1) {
-            if (analysisFragment != null) {
-                analysisFragment.setDevices(this.deviceId, this.deviceName);
+            if (energyFragment != null) {
+                energyFragment.setDevices(this.deviceId, this.deviceName);
             }
         } else if (currentTab == 2) {
-            if (usageFragment != null) {
-                usageFragment.setDevice(this.deviceId, this.deviceName);
+            if (demandFragment != null) {
+                demandFragment.setDevice(this.deviceId, this.deviceName);
             }
         } else if (currentTab == 3) {
             if (reportFragment != null) {
-                reportFragment.setEnterpriseId(this.chartType);
+                reportFragment.setEnterpriseId(this.companyId);
             }
         }
     }

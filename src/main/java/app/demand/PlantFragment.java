@@ -26,7 +26,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 public final class PlantFragment extends BaseFragment {
     String deviceId;
     String plantId;
-    String companyTitle;
+    String plantTitle;
     int companyId = 0;
     String companyName = "";
     // 标题
@@ -55,13 +55,13 @@ public final class PlantFragment extends BaseFragment {
     public PlantFragment() {
     }
 
-    public PlantFragment(String plantId, String deviceNumber, String companyTitle, int companyId, String companyName) {
+    public PlantFragment(String plantId, String deviceNumber, String plantTitle, int companyId, String companyName) {
         this.plantId = plantId;
         this.deviceId = deviceNumber;
-        this.companyTitle = companyTitle;
+        this.plantTitle = plantTitle;
         this.companyId = companyId;
         this.companyName = companyName;
-        LogUtil.logErrorWithTag("homeFragment>>>>", "deviceId==" + deviceNumber + "plantId==" + plantId + "companyTitle==" + companyTitle + "companyId====" + companyId + "companyTitle====" + companyName);
+        LogUtil.logErrorWithTag("homeFragment>>>>", "deviceId==" + deviceNumber + "plantId==" + plantId + "companyTitle==" + plantTitle + "companyId====" + companyId + "companyTitle====" + companyName);
 
     }
 
@@ -73,9 +73,9 @@ public final class PlantFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
         // 创建各页面
-        monitorFragment = new PlantMonitorFragment(plantId, deviceId, companyTitle, companyId, companyName);
-        powerFragment = new PlantEnergyFragment(plantId, deviceId, companyTitle, companyId, companyName);
-        incomeFragment = new PlantIncomeFragment(plantId, deviceId, companyTitle, companyId, companyName);
+        monitorFragment = new PlantMonitorFragment(plantId, deviceId, plantTitle, companyId, companyName);
+        powerFragment = new PlantEnergyFragment(plantId, deviceId, plantTitle, companyId, companyName);
+        incomeFragment = new PlantIncomeFragment(plantId, deviceId, plantTitle, companyId, companyName);
 
         fragments.add(monitorFragment);
         fragments.add(powerFragment);
@@ -118,10 +118,10 @@ public final class PlantFragment extends BaseFragment {
     /**
      * 更新所选电站信息并刷新当前页面
      */
-    public void updateData(String plantId, String deviceId, String companyTitle, int companyId, String companyName) {
+    public void updateData(String plantId, String deviceId, String plantTitle, int companyId, String companyName) {
         this.plantId = plantId;
         this.deviceId = deviceId;
-        this.companyTitle = companyTitle;
+        this.plantTitle = plantTitle;
         this.companyId = companyId;
         this.companyName = companyName;
 
@@ -129,13 +129,13 @@ public final class PlantFragment extends BaseFragment {
 
         if (currentTab == 0) {
             if (monitorFragment != null)
-                monitorFragment.updatePlant(this.plantId, this.deviceId, this.companyTitle, this.companyId, this.companyName);
+                monitorFragment.updatePlant(this.plantId, this.deviceId, this.plantTitle, this.companyId, this.companyName);
         } else if (currentTab == 1) {
             if (powerFragment != null)
-                powerFragment.updatePlant(this.plantId, this.deviceId, this.companyTitle, this.companyId, this.companyName);
+                powerFragment.updatePlant(this.plantId, this.deviceId, this.plantTitle, this.companyId, this.companyName);
         } else if (currentTab == 2) {
             if (incomeFragment != null)
-                incomeFragment.update(this.plantId, this.deviceId, this.companyTitle, this.companyId, this.companyName);
+                incomeFragment.update(this.plantId, this.deviceId, this.plantTitle, this.companyId, this.companyName);
         }
     }
 

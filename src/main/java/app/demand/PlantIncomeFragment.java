@@ -61,13 +61,13 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
     List<InComeOneData> incomeOneList = new ArrayList<>();
     LoadingDialog loadingDialog;
     /**
-     * Index into pickerItems (the label shown). companyNames holds the one company id, which is
+     * Index into pickerItems (the label shown). companyIds holds the one company id, which is
      * sent whatever is picked.
      */
     int pickerPosition = 0;
     String[] pickerItems;
     TextView pickerText;
-    private String[] companyNames;
+    private String[] companyIds;
     private List<MyPlantEnergy> energyList = new ArrayList<>();
     private SegmentedGroup segmentGroup;
     /**
@@ -76,11 +76,11 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
      */
     private boolean dataReady;
     private LinearLayout preNextLayout;
+    String plantId;
     String deviceId;
-    String plantName;
     private String stationName;
     private int companyId;
-    private String timeRange;
+    private String companyName;
     TextView dateText;
     private ImageView prevDateButton;
     private ImageView nextDateButton;
@@ -96,20 +96,20 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
 
     }
 
-    public PlantIncomeFragment(String deviceId, String plantName, String stationName, int companyId, String timeRange) {
+    public PlantIncomeFragment(String plantId, String deviceId, String stationName, int companyId, String companyName) {
+        this.plantId = plantId;
         this.deviceId = deviceId;
-        this.plantName = plantName;
         this.stationName = stationName;
         this.companyId = companyId;
-        this.timeRange = timeRange;
+        this.companyName = companyName;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_plant_income, container, false);
         // companyId is split as its decimal text, e.g. 12 becomes "12".
-        companyNames = ActivityUtil.splitToArray(companyId + "");
-        pickerItems = ActivityUtil.splitWithTotalSuffix(timeRange);
+        companyIds = ActivityUtil.splitToArray(companyId + "");
+        pickerItems = ActivityUtil.splitWithTotalSuffix(companyName);
 
         segmentGroup = (SegmentedGroup) view.findViewById(R.id.segment_plant_income);
 
@@ -150,7 +150,7 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
     @Override
     public void lazyLoad() {
         LogUtil.logErrorWithTag("plantEnergy>>>>>", "fetchData");
-        requestData(deviceId, dateText.getText().toString(), timeType);
+        requestData(plantId, dateText.getText().toString(), timeType);
         pickerText.setText(pickerItems[pickerPosition]);
         dataReady = true;
     }
@@ -185,19 +185,19 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
      * Nothing changes if both match; all five values are replaced when either differs, or when
      * they are still null after a recreation.
      */
-    public void update(String deviceId, String plantName, String stationName, int companyId, String timeRange) {
-        if (TextUtils.equals(this.deviceId, deviceId) && TextUtils.equals(this.plantName, plantName)) {
+    public void update(String plantId, String deviceId, String stationName, int companyId, String companyName) {
+        if (TextUtils.equals(this.plantId, plantId) && TextUtils.equals(this.deviceId, deviceId)) {
             return;
         }
+        this.plantId = plantId;
         this.deviceId = deviceId;
-        this.plantName = plantName;
         this.stationName = stationName;
         this.companyId = companyId;
-        this.timeRange = timeRange;
+        this.companyName = companyName;
 
         // The arrays are rebuilt before any reload, and pickerPosition goes back to their first item.
-        companyNames = ActivityUtil.splitToArray(this.companyId + "");
-        pickerItems = ActivityUtil.splitWithTotalSuffix(this.timeRange);
+        companyIds = ActivityUtil.splitToArray(this.companyId + "");
+        pickerItems = ActivityUtil.splitWithTotalSuffix(this.companyName);
         pickerPosition = 0;
         LogUtil.logErrorWithTag("refresh>>>>", "1");
 
@@ -208,17 +208,17 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
 
     /**
      * timeType picks the endpoint. dt is sent only for month and year. company_id is sent only
-     * when a device id is set and companyId is positive, and is the single entry of
-     * companyNames.
+     * when a plant id is set and companyId is positive, and is the single entry of
+     * companyIds.
      */
-    void requestData(String deviceId, String date, final int timeType) {
+    void requestData(String plantId, String date, final int timeType) {
 
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         String authToken = PrefsUtils.getString(getActivity(), "mToken", "");
         params.put("userid", PrefsUtils.getInt(getActivity(), "user_id") + "");
         params.put("token", authToken);
-        if (deviceId != null && companyId > 0) {
-            params.put("company_id", companyNames[0]);
+        if (plantId != null && companyId > 0) {
+            params.put("company_id", companyIds[0]);
         }
         if (timeType == 1 || timeType == 2) {
             params.put("dt", date);
@@ -402,7 +402,7 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
             preNextLayout.setVisibility(View.GONE);
             feeFormLayout.setVisibility(View.GONE);
         }
-        requestData(this.deviceId, dateText.getText().toString(), timeType);
+        requestData(this.plantId, dateText.getText().toString(), timeType);
     }
 
     @Override
@@ -413,16 +413,16 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
             case R.id.im_date_pre:
                 int type1 = timeType;
                 dateText.setText(DateUtils.subtractDate(dateText.getText().toString(), type1));
-                requestData(this.deviceId, dateText.getText().toString(), timeType);
+                requestData(this.plantId, dateText.getText().toString(), timeType);
                 break;
             case R.id.im_date_next:
                 int type2 = timeType;
                 dateText.setText(DateUtils.addDate(dateText.getText().toString(), type2));
-                requestData(this.deviceId, dateText.getText().toString(), timeType);
+                requestData(this.plantId, dateText.getText().toString(), timeType);
                 break;
             case R.id.btn_plant_fee_form:
                 Intent intent = new Intent(getActivity(), PlantMonthFeeFormActivity.class);
-                intent.putExtra("plant_device_id", deviceId);
+                intent.putExtra("plant_device_id", plantId);
                 intent.putExtra("dt", this.dateText.getText().toString());
                 startActivity(intent);
                 break;

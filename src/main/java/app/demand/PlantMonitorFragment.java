@@ -81,7 +81,7 @@ public final class PlantMonitorFragment extends LazyFragment
     String plantId;
     private String companyTitle;
     private String plantTitle;
-    private String deviceTitle;
+    private String deviceId;
     private int companyId;
     /**
      * Set by the first lazyLoad. Until then updatePlant only stores the new plant, and the first
@@ -97,9 +97,9 @@ public final class PlantMonitorFragment extends LazyFragment
 
     }
 
-    public PlantMonitorFragment(String plantId, String deviceTitle, String plantTitle, int companyId, String companyTitle) {
+    public PlantMonitorFragment(String plantId, String deviceId, String plantTitle, int companyId, String companyTitle) {
         this.plantId = plantId;
-        this.deviceTitle = deviceTitle;
+        this.deviceId = deviceId;
         this.plantTitle = plantTitle;
         this.companyId = companyId;
         this.companyTitle = companyTitle;
@@ -160,12 +160,12 @@ public final class PlantMonitorFragment extends LazyFragment
 
     }
 
-    public void updatePlant(String plantId, String deviceTitle, String plantTitle, int companyId, String companyTitle) {
+    public void updatePlant(String plantId, String deviceId, String plantTitle, int companyId, String companyTitle) {
         // this.plantId is null after a recreation, and then any id counts as new. Passing the same
         // id does nothing, even if the titles or companyId differ.
         if (!TextUtils.equals(this.plantId, plantId)) {
             this.plantId = plantId;
-            this.deviceTitle = deviceTitle;
+            this.deviceId = deviceId;
             this.plantTitle = plantTitle;
             this.companyId = companyId;
             this.companyTitle = companyTitle;

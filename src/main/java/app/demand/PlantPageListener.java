@@ -24,6 +24,6 @@ final class PlantPageListener implements ViewPager.OnPageChangeListener {
     public final void onPageSelected(int position) {
         fragment.navigatorHelper.handlePageSelected(position);
         fragment.currentTab = position;
-        fragment.updateData(fragment.plantId, fragment.deviceId, fragment.companyTitle, fragment.companyId, fragment.companyName);
+        fragment.updateData(fragment.plantId, fragment.deviceId, fragment.plantTitle, fragment.companyId, fragment.companyName);
     }
 }

@@ -17,8 +17,8 @@ final class PositionPickListener implements com.bigkoo.pickerview.OptionsPickerV
 		fragment.pickerPosition = position;
 		LogUtil.logErrorWithTag("mPosition>>>>", fragment.pickerPosition + "");
 		PlantIncomeFragment current = fragment;
-		String plantName = current.plantName;
-		current.requestData(fragment.deviceId, fragment.dateText.getText().toString(), fragment.timeType);
+		String plantName = current.deviceId;
+		current.requestData(fragment.plantId, fragment.dateText.getText().toString(), fragment.timeType);
 		fragment.pickerText.setText(fragment.pickerItems[fragment.pickerPosition]);
 	}
 }

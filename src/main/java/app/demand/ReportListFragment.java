@@ -25,13 +25,13 @@ public final class ReportListFragment extends LazyFragment {
     ListView listView;
     private boolean loaded;
     List<DwReportInfo> reports;
-    private String title;
+    private String deviceId;
     private int enterpriseId;
 
-    public ReportListFragment(String title, int enterpriseId) {
+    public ReportListFragment(String deviceId, int enterpriseId) {
         super();
         reports = new ArrayList<>();
-        this.title = title;
+        this.deviceId = deviceId;
         this.enterpriseId = enterpriseId;
     }
 

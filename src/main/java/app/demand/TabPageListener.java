@@ -41,8 +41,8 @@ final class TabPageListener implements ViewPager.OnPageChangeListener {
             fragment.addParamButton.setVisibility(View.GONE);
         }
         LogUtil.logErrorWithTag("viewpager>>>>", String.valueOf(position));
-        // Every page change reloads using the device id, name and chart type last stored on the
+        // Every page change reloads using the device id, name and company id last stored on the
         // fragment.
-        fragment.refreshDeviceData(fragment.deviceId, fragment.deviceName, fragment.chartType);
+        fragment.refreshDeviceData(fragment.deviceId, fragment.deviceName, fragment.companyId);
     }
 }
