@@ -73,7 +73,7 @@ public final class DemandFragment extends LazyFragment implements View.OnClickLi
      * Becomes true after the first lazyLoad, so later device switches in setDevice refetch at once
      * instead of waiting.
      */
-    private boolean fetchPending;
+    private boolean hasLoaded;
 
     /**
      * A new SimpleDateFormat per call, since the class is not thread-safe. The output is a
@@ -116,7 +116,6 @@ public final class DemandFragment extends LazyFragment implements View.OnClickLi
                     yax.setStartAtZero(true);
                     lineChart.getXAxis().setDrawGridLines(false);// 设置x轴方向上的网格线是否显示
                     lineChart.setPinchZoom(false);//设置X轴缩放
-                    YAxis y = lineChart.getAxisLeft();
                     lineChart.getAxisRight().setEnabled(false);//y轴右边的线
                     Legend l = lineChart.getLegend();
                     l.setPosition(Legend.LegendPosition.LEFT_OF_CHART);
@@ -188,7 +187,7 @@ public final class DemandFragment extends LazyFragment implements View.OnClickLi
         if (startDate != null && endDate != null) {
             requestDemand(startDate, endDate, deviceId);
         }
-        fetchPending = true;
+        hasLoaded = true;
     }
 
     /**
@@ -204,7 +203,7 @@ public final class DemandFragment extends LazyFragment implements View.OnClickLi
         LogUtil.logErrorWithTag("refresh>>>>", "3");
         // Before the first lazyLoad, only the new id is stored and the first lazy load picks it
         // up.
-        if (fetchPending) lazyLoad();
+        if (hasLoaded) lazyLoad();
 
     }
 

@@ -157,8 +157,8 @@ public final class EnergyFragment extends LazyFragment implements
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater inflater, ViewGroup rootView) {
-		View contentView = inflater.inflate(R.layout.fragment_dw_energy, rootView, false);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup parentView) {
+		View contentView = inflater.inflate(R.layout.fragment_dw_energy, parentView, false);
 
 		// The arrays are rebuilt from the strings here and again in setDevices. The strings are
 		// the source of truth.
@@ -316,7 +316,7 @@ public final class EnergyFragment extends LazyFragment implements
 		barChart.setScaleEnabled(false);
 		barChart.setOnChartValueSelectedListener(this);
 		//获取图标的x轴, 并进行设置
-		XAxis xAxisAverage = barChart.getXAxis();
+		XAxis chartXAxis = barChart.getXAxis();
 		//获得左边的轴
 		YAxis leftAxis = barChart.getAxisLeft();
 		// Only the left axis carries labels; the right one is hidden so the scale is not drawn
@@ -331,11 +331,11 @@ public final class EnergyFragment extends LazyFragment implements
 		leftAxis.setDrawLabels(true);
 
 		//设置是否绘制x轴方向上的线条
-		xAxisAverage.setDrawGridLines(false);
+		chartXAxis.setDrawGridLines(false);
 		//设置x轴方向值之间最小间距(1为一个单位间隔)
-		xAxisAverage.setGranularity(1f);
+		chartXAxis.setGranularity(1f);
 		//设置x轴的值放到bottom 原来x 轴在top
-		xAxisAverage.setPosition(XAxis.XAxisPosition.BOTTOM);
+		chartXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
 		//添加数据集合对象
 		barChart.setData(barData);
@@ -395,20 +395,20 @@ public final class EnergyFragment extends LazyFragment implements
 		barChart.setMarker(markerView);
 
 		//实例化数据集（可以多个）
-		BarDataSet barDataSet1 = new BarDataSet(barEntries, "用电量(kWh)");
+		BarDataSet barDataSet = new BarDataSet(barEntries, "用电量(kWh)");
 		
 		int[] colors = {getResources().getColor(R.color.red),
 				getResources().getColor(R.color.green_button),
 				getResources().getColor(R.color.orange),
 				getResources().getColor(R.color.blue)};
 		//设置柱子的颜色
-		barDataSet1.setColors(colors);
+		barDataSet.setColors(colors);
 		//柱子上是否显示具体数字
-		barDataSet1.setDrawValues(false);
-		barDataSet1.setStackLabels(new String[] {"尖", "峰", "平", "谷"});
+		barDataSet.setDrawValues(false);
+		barDataSet.setStackLabels(new String[] {"尖", "峰", "平", "谷"});
 
 		ArrayList<IBarDataSet> barDataSets = new ArrayList<>();
-		barDataSets.add(barDataSet1);
+		barDataSets.add(barDataSet);
 		BarData barData = new BarData(barDataSets);
 		return barData;
 	}
@@ -443,20 +443,20 @@ public final class EnergyFragment extends LazyFragment implements
 		barChart.setMarker(markerView);
 
 		//实例化数据集（可以多个）
-		BarDataSet barDataSet1 = new BarDataSet(barEntries, "电费(元)");
+		BarDataSet barDataSet = new BarDataSet(barEntries, "电费(元)");
 		
 		int[] colors = {getResources().getColor(R.color.red),
 				getResources().getColor(R.color.green_button),
 				getResources().getColor(R.color.orange),
 				getResources().getColor(R.color.blue)};
 		//设置柱子的颜色
-		barDataSet1.setColors(colors);
+		barDataSet.setColors(colors);
 		//柱子上是否显示具体数字
-		barDataSet1.setDrawValues(false);
-		barDataSet1.setStackLabels(new String[] {"尖", "峰", "平", "谷"});
+		barDataSet.setDrawValues(false);
+		barDataSet.setStackLabels(new String[] {"尖", "峰", "平", "谷"});
 
 		ArrayList<IBarDataSet> barDataSets = new ArrayList<>();
-		barDataSets.add(barDataSet1);
+		barDataSets.add(barDataSet);
 		BarData barData = new BarData(barDataSets);
 		return barData;
 	}
@@ -496,20 +496,20 @@ public final class EnergyFragment extends LazyFragment implements
 		barChart.setMarker(markerView);
 
 		//实例化数据集（可以多个）
-		BarDataSet barDataSet1 = new BarDataSet(barEntries, "用电量(kWh)");
+		BarDataSet barDataSet = new BarDataSet(barEntries, "用电量(kWh)");
 		
 		int[] colors = {getResources().getColor(R.color.red),
 				getResources().getColor(R.color.green_button),
 				getResources().getColor(R.color.orange),
 				getResources().getColor(R.color.blue)};
 		//设置柱子的颜色
-		barDataSet1.setColors(colors);
+		barDataSet.setColors(colors);
 		//柱子上是否显示具体数字
-		barDataSet1.setDrawValues(false);
-		barDataSet1.setStackLabels(new String[] {"尖", "峰", "平", "谷"});
+		barDataSet.setDrawValues(false);
+		barDataSet.setStackLabels(new String[] {"尖", "峰", "平", "谷"});
 
 		ArrayList<IBarDataSet> barDataSets = new ArrayList<>();
-		barDataSets.add(barDataSet1);
+		barDataSets.add(barDataSet);
 		BarData barData = new BarData(barDataSets);
 		return barData;
 	}
@@ -552,21 +552,21 @@ public final class EnergyFragment extends LazyFragment implements
 		barChart.setMarker(markerView);
 
 		//实例化数据集（可以多个）
-		BarDataSet barDataSet1 = new BarDataSet(barEntries, "电费(元)");
+		BarDataSet barDataSet = new BarDataSet(barEntries, "电费(元)");
 		//设置柱子的颜色
-		barDataSet1.setColors(getResources().getColor(R.color.red),
+		barDataSet.setColors(getResources().getColor(R.color.red),
 				getResources().getColor(R.color.green_button),
 				getResources().getColor(R.color.orange),
 				getResources().getColor(R.color.blue),
 				getResources().getColor(R.color.black),
 				getResources().getColor(R.color.colorAccent));
 		//柱子上是否显示具体数字
-		barDataSet1.setDrawValues(false);
-		barDataSet1.setStackLabels(new String[] {"尖", "峰", "平", "谷",
+		barDataSet.setDrawValues(false);
+		barDataSet.setStackLabels(new String[] {"尖", "峰", "平", "谷",
 				"基础", "力调"});
 
 		ArrayList<IBarDataSet> barDataSets = new ArrayList<>();
-		barDataSets.add(barDataSet1);
+		barDataSets.add(barDataSet);
 		BarData barData = new BarData(barDataSets);
 		return barData;
 	}
@@ -778,15 +778,15 @@ public final class EnergyFragment extends LazyFragment implements
 					XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(labels));
 					markerView.setChartView(energyChart);
 					energyChart.setMarker(markerView);
-					BarDataSet barDataSet1 = new BarDataSet(barEntries, "用电量(kWh)");
-					barDataSet1.setColors(getResources().getColor(R.color.red),
+					BarDataSet barDataSet = new BarDataSet(barEntries, "用电量(kWh)");
+					barDataSet.setColors(getResources().getColor(R.color.red),
 							getResources().getColor(R.color.green_button),
 							getResources().getColor(R.color.orange),
 							getResources().getColor(R.color.blue));
-					barDataSet1.setDrawValues(false);
-					barDataSet1.setStackLabels(new String[] {"尖", "峰", "平", "谷"});
+					barDataSet.setDrawValues(false);
+					barDataSet.setStackLabels(new String[] {"尖", "峰", "平", "谷"});
 					ArrayList<IBarDataSet> barDataSets = new ArrayList<>();
-					barDataSets.add(barDataSet1);
+					barDataSets.add(barDataSet);
 					energyData = new BarData(barDataSets);
 				}
 				// Called even when energy is null, so a response without data clears the chart
@@ -809,15 +809,15 @@ public final class EnergyFragment extends LazyFragment implements
 					XYStackBarChartMarkerView markerView = new XYStackBarChartMarkerView(getActivity(), new LabelAxisFormatter(labels));
 					markerView.setChartView(feeChart);
 					feeChart.setMarker(markerView);
-					BarDataSet barDataSet1 = new BarDataSet(barEntries, "电费(元)");
-					barDataSet1.setColors(getResources().getColor(R.color.red),
+					BarDataSet barDataSet = new BarDataSet(barEntries, "电费(元)");
+					barDataSet.setColors(getResources().getColor(R.color.red),
 							getResources().getColor(R.color.green_button),
 							getResources().getColor(R.color.orange),
 							getResources().getColor(R.color.blue));
-					barDataSet1.setDrawValues(false);
-					barDataSet1.setStackLabels(new String[] {"尖", "峰", "平", "谷"});
+					barDataSet.setDrawValues(false);
+					barDataSet.setStackLabels(new String[] {"尖", "峰", "平", "谷"});
 					ArrayList<IBarDataSet> barDataSets = new ArrayList<>();
-					barDataSets.add(barDataSet1);
+					barDataSets.add(barDataSet);
 					feeData = new BarData(barDataSets);
 				}
 				setupChart(feeChart, feeData);

@@ -8,9 +8,9 @@ import cz.msebera.android.httpclient.Header;
 final class FeeListResponseHandler extends TextHttpResponseHandler {
     final HomeFragment owner;
 
-    FeeListResponseHandler(HomeFragment homefragment) {
+    FeeListResponseHandler(HomeFragment hostFragment) {
         super();
-        owner = homefragment;
+        owner = hostFragment;
     }
 
     /**

@@ -8,9 +8,9 @@ import cz.msebera.android.httpclient.Header;
 final class HomeVideoResponseHandler extends TextHttpResponseHandler {
     final HomeFragment owner;
 
-    HomeVideoResponseHandler(HomeFragment owner1) {
+    HomeVideoResponseHandler(HomeFragment hostFragment) {
         super();
-        owner = owner1;
+        owner = hostFragment;
     }
 
     /**

@@ -26,7 +26,7 @@ final class LogoutResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int statusCode, Header[] headers, String str, Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, String str, Throwable thrown) {
         LogUtil.logErrorWithTag("exitLoginError", str);
         fragment.loadingDialog.dismiss();
     }
@@ -36,11 +36,11 @@ final class LogoutResponseHandler extends TextHttpResponseHandler {
         LogUtil.logErrorWithTag("exitLoginSuccess", str);
         fragment.loadingDialog.dismiss();
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (ResponseUtils.getCode(jSONObject) == 200) {
+            JSONObject responseJson = new JSONObject(str);
+            if (ResponseUtils.getCode(responseJson) == 200) {
                 ToastUtils.show(fragment.getActivity(), fragment.getResources().getString(R.string.exit_login));
                 fragment.logout();
-            } else if (ResponseUtils.getCode(jSONObject) == 405) {
+            } else if (ResponseUtils.getCode(responseJson) == 405) {
                 ToastUtils.show(fragment.getActivity(), fragment.getResources().getString(R.string.tv_account_error));
                 fragment.logout();
             } else {

@@ -56,9 +56,9 @@ public final class MeFragment extends BaseFragment {
 
         header = view.findViewById(R.id.head_user_center);
         header.setTitle("个人中心");
-        header.setLeftVisible(8);
-        header.setLeftTitleVisible(8);
-        header.setRightVisible(8);
+        header.setLeftVisible(View.GONE);
+        header.setLeftTitleVisible(View.GONE);
+        header.setRightVisible(View.GONE);
 
         usernameText = view.findViewById(R.id.tv_username);
         telText = view.findViewById(R.id.tv_userservice_tel);

@@ -1,6 +1,7 @@
 package app.demand;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.solarqt.qtenergyapp.R;
 
@@ -25,25 +26,25 @@ final class NavigatorAdapter extends CommonNavigatorAdapter {
 
     @Override
     public final IPagerTitleView getTitleView(Context context, int i) {
-        SimplePagerTitleView simplepagertitleview = new ColorTransitionPagerTitleView(context);
-        simplepagertitleview.setText(owner.tabTitles[i]);
-        simplepagertitleview.setTextSize(16F);
+        SimplePagerTitleView pagerTitleView = new ColorTransitionPagerTitleView(context);
+        pagerTitleView.setText(owner.tabTitles[i]);
+        pagerTitleView.setTextSize(16F);
         // ARGB 0xFF888888, an opaque gray used for unselected titles.
-        simplepagertitleview.setNormalColor(-7829368);
-        simplepagertitleview.setSelectedColor(owner.getResources().getColor(R.color.green_button));
+        pagerTitleView.setNormalColor(Color.GRAY);
+        pagerTitleView.setSelectedColor(owner.getResources().getColor(R.color.green_button));
         // Each title gets a listener bound to its own index, which becomes the new view mode on
         // click.
-        simplepagertitleview.setOnClickListener(new TabClickListener(this, i));
-        return simplepagertitleview;
+        pagerTitleView.setOnClickListener(new TabClickListener(this, i));
+        return pagerTitleView;
     }
 
     @Override
     public final IPagerIndicator getIndicator(Context context) {
-        LinePagerIndicator linepagerindicator = new LinePagerIndicator(context);
-        linepagerindicator.setMode(0);
+        LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
+        lineIndicator.setMode(0);
         // Same green as the selected title, so the line matches the active tab.
-        linepagerindicator.setColors(owner.getResources().getColor(R.color.green_button));
-        return linepagerindicator;
+        lineIndicator.setColors(owner.getResources().getColor(R.color.green_button));
+        return lineIndicator;
     }
 
     @Override
@@ -51,8 +52,8 @@ final class NavigatorAdapter extends CommonNavigatorAdapter {
         return 1.0F;
     }
 
-    NavigatorAdapter(HomeFragment homefragment) {
+    NavigatorAdapter(HomeFragment hostFragment) {
         super();
-        owner = homefragment;
+        owner = hostFragment;
     }
 }

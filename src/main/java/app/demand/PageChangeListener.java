@@ -24,8 +24,8 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
         LogUtil.logErrorWithTag("viewpager>>>>", String.valueOf(i));
     }
 
-    PageChangeListener(HomeFragment homefragment) {
+    PageChangeListener(HomeFragment hostFragment) {
         super();
-        owner = homefragment;
+        owner = hostFragment;
     }
 }

@@ -32,7 +32,7 @@ final class UpdateResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int statusCode, Header[] headers, String str, Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, String str, Throwable thrown) {
         fragment.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("updateError", str);
     }
@@ -42,8 +42,8 @@ final class UpdateResponseHandler extends TextHttpResponseHandler {
         fragment.loadingDialog.dismiss();
         LogUtil.logErrorWithTag("updateSuc", str);
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (ResponseUtils.getCode(jSONObject) == 200) {
+            JSONObject responseJson = new JSONObject(str);
+            if (ResponseUtils.getCode(responseJson) == 200) {
                 MyUpdate update = JSON.parseObject(str, Update.class).getData();
                 if (update != null) {
                     UpdateManager updateManager = new UpdateManager(fragment.getActivity());
@@ -60,7 +60,7 @@ final class UpdateResponseHandler extends TextHttpResponseHandler {
                     }
                     updateManager.checkUpdate(verCode, url, desc, forceUpdate);
                 }
-            } else if (ResponseUtils.getCode(jSONObject) == 405) {
+            } else if (ResponseUtils.getCode(responseJson) == 405) {
                 ActivityUtil.logout(fragment.getActivity());
             } else {
                 ToastUtils.show(fragment.getActivity(), fragment.getResources().getString(R.string.tv_sever_error));
