@@ -15,7 +15,7 @@ final class BadgeHandler extends Handler {
         super.handleMessage(message);
         // obj must be a boxed Integer. Any other type throws ClassCastException, and null throws
         // NullPointerException.
-        int _value = (int) message.obj;
-        fragment.badgeView.setBadgeNumber(_value);
+        int badgeCount = (int) message.obj;
+        fragment.badgeView.setBadgeNumber(badgeCount);
     }
 }

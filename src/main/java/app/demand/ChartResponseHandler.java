@@ -90,7 +90,7 @@ final class ChartResponseHandler extends com.loopj.android.http.TextHttpResponse
                 if (ResponseUtils.getCode(new JSONObject(plantData)) == 200) {
                     DLChartData dlData = com.alibaba.fastjson.JSON.parseObject(plantData, DLChartData.class);
                     if (dlData != null) {
-                        LineData lineData = fragment.buildDlLineData(dlData.getData(), fragment.tripleChart, chartType);
+                        LineData lineData = fragment.buildPhaseLineData(dlData.getData(), fragment.tripleChart, chartType);
                         LineChart chart = fragment.tripleChart;
                         fragment.styleChart(chart, lineData, chartType);
                         fragment.singleChart.setVisibility(View.GONE);

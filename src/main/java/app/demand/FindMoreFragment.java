@@ -124,9 +124,9 @@ public final class FindMoreFragment extends BaseFragment implements AdapterView.
     protected final void initViews(View view) {
         header = (HeaderLayout) view.findViewById(R.id.head_find_more);
         header.setTitle(getResources().getString(R.string.tv_find));
-        header.setLeftVisible(8);
-        header.setRightVisible(8);
-        header.setLeftTitleVisible(8);
+        header.setLeftVisible(View.GONE);
+        header.setRightVisible(View.GONE);
+        header.setLeftTitleVisible(View.GONE);
         listView = (ListView) view.findViewById(R.id.lv_find_more);
     }
 

@@ -83,13 +83,13 @@ final class IncomeResponseHandler extends com.loopj.android.http.TextHttpRespons
                         energyData = null;
                     } else {
                         ArrayList<BarEntry> values = new ArrayList<>();
-                        float val1 = (float) mData.getPeak_energy();
-                        float val2 = (float) mData.getHigh_energy();
-                        float val3 = (float) mData.getFlat_energy();
-                        float val4 = (float) mData.getTrough_energy();
+                        float peakValue = (float) mData.getPeak_energy();
+                        float highValue = (float) mData.getHigh_energy();
+                        float flatValue = (float) mData.getFlat_energy();
+                        float troughValue = (float) mData.getTrough_energy();
                         // Four segments in the order peak, high, flat, trough. The colours and
                         // stack labels follow the same order.
-                        values.add(new BarEntry(0f, new float[]{val1, val2, val3, val4}));
+                        values.add(new BarEntry(0f, new float[]{peakValue, highValue, flatValue, troughValue}));
                         ArrayList<String> list = new ArrayList<>();
                         list.add(DateUtils.formatDate(mData.getDate()));
                         incomeChart.getXAxis().setValueFormatter(new LabelAxisFormatter(list));
@@ -116,10 +116,10 @@ final class IncomeResponseHandler extends com.loopj.android.http.TextHttpRespons
                         feeData = null;
                     } else {
                         ArrayList<BarEntry> values = new ArrayList<>();
-                        float val1 = (float) mData.getUse_energy();
-                        float val2 = (float) mData.getSold_energy();
+                        float useValue = (float) mData.getUse_energy();
+                        float soldValue = (float) mData.getSold_energy();
                         // Two segments, use then sold, matching the two colours and labels.
-                        values.add(new BarEntry(0f, new float[]{val1, val2}));
+                        values.add(new BarEntry(0f, new float[]{useValue, soldValue}));
                         ArrayList<String> list = new ArrayList<>();
                         list.add(DateUtils.formatDate(mData.getDate()));
                         feeChart.getXAxis().setValueFormatter(new LabelAxisFormatter(list));
@@ -166,13 +166,13 @@ final class IncomeResponseHandler extends com.loopj.android.http.TextHttpRespons
                         if (type == 3) {
                             for (int i = 0; i < arrs.length(); i++) {
                                 JSONObject json = arrs.optJSONObject(i);
-                                InComeData ung = new InComeData();
-                                ung.setDate(json.optString("date"));
+                                InComeData incomeItem = new InComeData();
+                                incomeItem.setDate(json.optString("date"));
                                 // optDouble turns a missing or non-numeric field into NaN, not 0.
-                                ung.setSubsidy(json.optDouble("subsidy"));
-                                ung.setSold(json.optDouble("sold"));
-                                ung.setUse(json.optDouble("use"));
-                                fragment.incomeList.add(ung);
+                                incomeItem.setSubsidy(json.optDouble("subsidy"));
+                                incomeItem.setSold(json.optDouble("sold"));
+                                incomeItem.setUse(json.optDouble("use"));
+                                fragment.incomeList.add(incomeItem);
                             }
                             // An empty array makes the builder return null, so the chart shows its
                             // no-data text.
@@ -181,10 +181,10 @@ final class IncomeResponseHandler extends com.loopj.android.http.TextHttpRespons
                         } else if (type == 1) {
                             for (int i = 0; i < arrs.length(); i++) {
                                 JSONObject json = arrs.optJSONObject(i);
-                                InComeOneData ung = new InComeOneData();
-                                ung.setDate(json.optString("date"));
-                                ung.setQesh(json.optDouble("qesh"));
-                                fragment.incomeOneList.add(ung);
+                                InComeOneData incomeItem = new InComeOneData();
+                                incomeItem.setDate(json.optString("date"));
+                                incomeItem.setQesh(json.optDouble("qesh"));
+                                fragment.incomeOneList.add(incomeItem);
                             }
                             BarData data = fragment.buildIncomeOneBarData(fragment.incomeOneList, fragment.incomeChart);
                             fragment.setupChart(fragment.incomeChart, data);
@@ -215,25 +215,22 @@ final class IncomeResponseHandler extends com.loopj.android.http.TextHttpRespons
                         if (type == 3) {
                             for (int i = 0; i < arrs.length(); i++) {
                                 JSONObject json = arrs.optJSONObject(i);
-                                InComeData ung = new InComeData();
-                                ung.setDate(json.optString("date"));
-                                ung.setSubsidy(json.optDouble("subsidy"));
-                                ung.setSold(json.optDouble("sold"));
-                                ung.setUse(json.optDouble("use"));
-                                fragment.incomeList.add(ung);
+                                InComeData incomeItem = new InComeData();
+                                incomeItem.setDate(json.optString("date"));
+                                incomeItem.setSubsidy(json.optDouble("subsidy"));
+                                incomeItem.setSold(json.optDouble("sold"));
+                                incomeItem.setUse(json.optDouble("use"));
+                                fragment.incomeList.add(incomeItem);
                             }
-                            // The builders take the label format from the fragment's current
-                            // timeType, not this handler's. The year format is used only when that
-                            // value is 3.
                             BarData data = fragment.buildIncomeBarData(fragment.incomeList, fragment.incomeChart);
                             fragment.setupChart(fragment.incomeChart, data);
                         } else if (type == 1) {
                             for (int i = 0; i < arrs.length(); i++) {
                                 JSONObject json = arrs.optJSONObject(i);
-                                InComeOneData ung = new InComeOneData();
-                                ung.setDate(json.optString("date"));
-                                ung.setQesh(json.optDouble("qesh"));
-                                fragment.incomeOneList.add(ung);
+                                InComeOneData incomeItem = new InComeOneData();
+                                incomeItem.setDate(json.optString("date"));
+                                incomeItem.setQesh(json.optDouble("qesh"));
+                                fragment.incomeOneList.add(incomeItem);
                             }
                             BarData data = fragment.buildIncomeOneBarData(fragment.incomeOneList, fragment.incomeChart);
                             fragment.setupChart(fragment.incomeChart, data);
@@ -266,22 +263,22 @@ final class IncomeResponseHandler extends com.loopj.android.http.TextHttpRespons
                         if (type == 3) {
                             for (int i = 0; i < arrs.length(); i++) {
                                 JSONObject json = arrs.optJSONObject(i);
-                                InComeData ung = new InComeData();
-                                ung.setDate(json.optString("date"));
-                                ung.setSubsidy(json.optDouble("subsidy"));
-                                ung.setSold(json.optDouble("sold"));
-                                ung.setUse(json.optDouble("use"));
-                                fragment.incomeList.add(ung);
+                                InComeData incomeItem = new InComeData();
+                                incomeItem.setDate(json.optString("date"));
+                                incomeItem.setSubsidy(json.optDouble("subsidy"));
+                                incomeItem.setSold(json.optDouble("sold"));
+                                incomeItem.setUse(json.optDouble("use"));
+                                fragment.incomeList.add(incomeItem);
                             }
                             BarData data = fragment.buildIncomeBarData(fragment.incomeList, fragment.incomeChart);
                             fragment.setupChart(fragment.incomeChart, data);
                         } else if (type == 1) {
                             for (int i = 0; i < arrs.length(); i++) {
                                 JSONObject json = arrs.optJSONObject(i);
-                                InComeOneData ung = new InComeOneData();
-                                ung.setDate(json.optString("date"));
-                                ung.setQesh(json.optDouble("qesh"));
-                                fragment.incomeOneList.add(ung);
+                                InComeOneData incomeItem = new InComeOneData();
+                                incomeItem.setDate(json.optString("date"));
+                                incomeItem.setQesh(json.optDouble("qesh"));
+                                fragment.incomeOneList.add(incomeItem);
                             }
                             BarData data = fragment.buildIncomeOneBarData(fragment.incomeOneList, fragment.incomeChart);
                             fragment.setupChart(fragment.incomeChart, data);

@@ -22,12 +22,12 @@ final class IndicatorTitleAdapter extends net.lucode.hackware.magicindicator.bui
         SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
         // position must be below the count returned by getCount(). That count is 0 when the list is null,
         // so no title is requested then.
-        simplePagerTitleView.setText((CharSequence) fragment.tabTitleList.get(position));
+        simplePagerTitleView.setText(fragment.tabTitleList.get(position));
         simplePagerTitleView.setTextSize(14.0F);
-        // #88ffffff is white at alpha 0x88 (136/255, about 53%). The selected color -1 is
+        // #88ffffff is white at alpha 0x88 (136/255, about 53%). The selected color is
         // 0xFFFFFFFF, opaque white.
         simplePagerTitleView.setNormalColor(Color.parseColor("#88ffffff"));
-        simplePagerTitleView.setSelectedColor(-1);
+        simplePagerTitleView.setSelectedColor(Color.WHITE);
         simplePagerTitleView.setOnClickListener(new DeviceTabClickListener(this, position));
         return simplePagerTitleView;
     }

@@ -34,8 +34,8 @@ public final class NotifyFragment extends BaseFragment {
     List<MyNotify> notifyList;
     private String deviceId;
 
-    protected final View inflateLayout(LayoutInflater layoutinflater, ViewGroup viewgroup) {
-        return layoutinflater.inflate(R.layout.fragment_warning, viewgroup, false);
+    protected final View inflateLayout(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return layoutInflater.inflate(R.layout.fragment_warning, viewGroup, false);
     }
 
     protected final void initViews(View view) {
@@ -55,23 +55,21 @@ public final class NotifyFragment extends BaseFragment {
                 return;
 
             case R.id.tv_notify_center:
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getActivity(), "\u544a\u8b66\u68c0\u6d4b", 0).show();
+                Toast.makeText(getActivity(), "\u544a\u8b66\u68c0\u6d4b", Toast.LENGTH_SHORT).show();
                 return;
         }
     }
 
     protected final void initData() {
-        String devid = deviceId;
-        RequestParams requestparams = new RequestParams();
+        RequestParams alarmParams = new RequestParams();
         // The concatenation turns the stored user id into a string parameter.
-        requestparams.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
-        requestparams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
+        alarmParams.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
+        alarmParams.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         // The ids come from the constructor: the company's comma list of devices.
-        requestparams.put("device_id", String.valueOf(devid));
+        alarmParams.put("device_id", String.valueOf(deviceId));
         // NotifyResponseHandler fills notifyList and drives the list and status box from the
         // response.
-        ApiClient.sendRequest(getActivity(), "https://api.example/index.php/Devices/alarm.html?", requestparams, new NotifyResponseHandler(this));
+        ApiClient.sendRequest(getActivity(), "https://api.example/index.php/Devices/alarm.html?", alarmParams, new NotifyResponseHandler(this));
     }
 
     @Override

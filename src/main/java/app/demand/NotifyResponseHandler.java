@@ -1,5 +1,7 @@
 package app.demand;
 
+import android.view.View;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,9 +18,9 @@ import manager.ToastUtils;
 final class NotifyResponseHandler extends TextHttpResponseHandler {
     final NotifyFragment owner;
 
-    NotifyResponseHandler(NotifyFragment notifyfragment) {
+    NotifyResponseHandler(NotifyFragment notifyFragment) {
         super();
-        owner = notifyfragment;
+        owner = notifyFragment;
     }
 
     @Override
@@ -37,21 +39,21 @@ final class NotifyResponseHandler extends TextHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String s) {
         LogUtil.logErrorWithTag("NotifySuccess", s);
-        // 8 is GONE. The box is hidden before parsing, so on a non-200 code only a toast remains,
+        // The box is hidden before parsing, so on a non-200 code only a toast remains,
         // and bad JSON shows the box's error state again.
-        owner.statusBox.setVisibility(8);
+        owner.statusBox.setVisibility(View.GONE);
         try {
-            int i = ResponseUtils.getCode(new JSONObject(s));
+            int code = ResponseUtils.getCode(new JSONObject(s));
             // Only code 200 is parsed into NotifyData. Any other code shows the server-error
             // message.
-            if (i == 200) {
-                NotifyData notifydata = JSON.parseObject(s, NotifyData.class);
-                if (notifydata != null) {
+            if (code == 200) {
+                NotifyData notifyData = JSON.parseObject(s, NotifyData.class);
+                if (notifyData != null) {
                     owner.notifyList.clear();
-                    owner.notifyList.addAll(notifydata.getData());
+                    owner.notifyList.addAll(notifyData.getData());
                     LogUtil.logErrorWithTag("notifyList", "" + owner.notifyList.size());
                     if (owner.notifyList.size() > 0) {
-                        owner.listView.setVisibility(0);
+                        owner.listView.setVisibility(View.VISIBLE);
                         if (owner.adapter == null) {
                             owner.adapter = new NotifyAdapter(owner.getActivity(), owner.notifyList);
                             owner.listView.setAdapter(owner.adapter);
@@ -62,7 +64,7 @@ final class NotifyResponseHandler extends TextHttpResponseHandler {
                         }
                     } else {
                         // An empty result hides the list and tells the user there is no data.
-                        owner.listView.setVisibility(8);
+                        owner.listView.setVisibility(View.GONE);
                         ToastUtils.show(owner.getActivity(), owner.getResources().getString(R.string.tv_no_notify_data));
                     }
                 }

@@ -7,12 +7,11 @@ final class PickerPositionListener implements com.bigkoo.pickerview.OptionsPicke
     final PlantMonitorFragment plantMonitor;
 
     @Override
-    public final void onOptionsSelect(int i, int option2, int options3, View v) {
+    public final void onOptionsSelect(int position, int option2, int options3, View v) {
         // selectedIndex must be set first, because requestChart reads it to pick the company or
         // device parameters.
-        this.plantMonitor.selectedIndex = i;
+        this.plantMonitor.selectedIndex = position;
         LogUtil.logErrorWithTag("mPosition>>>>", "" + this.plantMonitor.selectedIndex);
-        int currentType = this.plantMonitor.chartType;
         this.plantMonitor.requestChart(this.plantMonitor.plantId, this.plantMonitor.dateText.getText().toString());
         this.plantMonitor.pickerView.setText(this.plantMonitor.plantNames[this.plantMonitor.selectedIndex]);
     }

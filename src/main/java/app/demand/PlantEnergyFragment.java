@@ -182,12 +182,12 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         }
     }
 
-    void requestEnergy(String device, String company, String dt, int mode) {
+    void requestEnergy(String device, String plantId, String dt, int mode) {
         RequestParams params = new RequestParams();
         params.put("userid", "" + PrefsUtils.getInt(getActivity(), "user_id"));
         params.put("token", PrefsUtils.getString(getActivity(), "mToken", ""));
         params.put("device_id", device);//设备id
-        if (company != null && companyId > 0) {
+        if (plantId != null && companyId > 0) {
             if (selectedPosition == 0) {
                 params.put("company_id", "" + companyId);
                 feeChart.setVisibility(View.VISIBLE);
@@ -268,9 +268,9 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
         ArrayList<BarEntry> barEntries = new ArrayList<>();
 
         for (int i = 0; i < count; i++) {
-            float peak = (float) energyList.get(i).getUse_energy();
-            float high = (float) energyList.get(i).getSold_energy();
-            barEntries.add(new BarEntry(i, new float[]{peak, high}));
+            float use = (float) energyList.get(i).getUse_energy();
+            float sold = (float) energyList.get(i).getSold_energy();
+            barEntries.add(new BarEntry(i, new float[]{use, sold}));
         }
 
         ArrayList<String> datas = new ArrayList<>();
@@ -462,10 +462,10 @@ public final class PlantEnergyFragment extends LazyFragment implements RadioGrou
 
 
         ArrayList<BarEntry> barEntries = new ArrayList<>();
-        float peak = (float) data.getUse_energy();
-        float high = (float) data.getSold_energy();
+        float use = (float) data.getUse_energy();
+        float sold = (float) data.getSold_energy();
 
-        barEntries.add(new BarEntry(0, new float[]{peak, high}));
+        barEntries.add(new BarEntry(0, new float[]{use, sold}));
 
         ArrayList<String> datas = new ArrayList<>();
         datas.add(DateUtils.formatDate(data.getDate()));

@@ -252,11 +252,11 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
         ArrayList<BarEntry> values = new ArrayList<>();
 
         for (int i = 0; i < count; i++) {
-            float val1 = (float) dataList.get(i).getSubsidy();
-            float val2 = (float) dataList.get(i).getUse();
-            float val3 = (float) dataList.get(i).getSold();
+            float subsidyValue = (float) dataList.get(i).getSubsidy();
+            float useValue = (float) dataList.get(i).getUse();
+            float soldValue = (float) dataList.get(i).getSold();
 
-            values.add(new BarEntry(i, new float[]{val1, val2, val3}));
+            values.add(new BarEntry(i, new float[]{subsidyValue, useValue, soldValue}));
         }
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -299,9 +299,9 @@ public final class PlantIncomeFragment extends LazyFragment implements View.OnCl
         ArrayList<BarEntry> values = new ArrayList<>();
 
         for (int i = 0; i < count; i++) {
-            float val1 = (float) dataList.get(i).getQesh();
+            float qeshValue = (float) dataList.get(i).getQesh();
 
-            values.add(new BarEntry(i, new float[]{val1}));
+            values.add(new BarEntry(i, new float[]{qeshValue}));
         }
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {

@@ -318,7 +318,7 @@ public final class PlantMonitorFragment extends LazyFragment
 
         ArrayList<String> xVals = new ArrayList<>();
         final int powerSize = list.size();
-        float absolute;
+        float pointValue;
         if (list.size() > 0) {
 
             for (int i = 0; i < powerSize; i++) {
@@ -334,13 +334,13 @@ public final class PlantMonitorFragment extends LazyFragment
             mChart.setMarker(mv);
             ArrayList<Entry> powerPoint = new ArrayList<>();
             for (int i = 0; i < powerSize; i++) {
-                absolute = (float) (list.get(i).getValue());
+                pointValue = (float) (list.get(i).getValue());
 
-                Entry entryPower = new Entry(i, absolute);
+                Entry entryPower = new Entry(i, pointValue);
                 powerPoint.add(entryPower);
             }
 
-            // Types 2 and 3 get no legend label here; they are drawn by buildDlLineData.
+            // Types 2 and 3 get no legend label here; they are drawn by buildPhaseLineData.
             String tag = null;
             if (lineType == 1) {
                 tag = "功率因数曲线";
@@ -386,7 +386,7 @@ public final class PlantMonitorFragment extends LazyFragment
      * Plots phases A, B and C as three series on one chart. Each list is indexed from x = 0, so a
      * shorter list stops early instead of being shifted.
      */
-    LineData buildDlLineData(DLChartInfoData data, LineChart mChart, int chartType) {
+    LineData buildPhaseLineData(DLChartInfoData data, LineChart mChart, int chartType) {
         List<MyPowerChart> alist = data.getA();
         List<MyPowerChart> blist = data.getB();
         List<MyPowerChart> clist = data.getC();
@@ -394,7 +394,7 @@ public final class PlantMonitorFragment extends LazyFragment
         final int aSize = alist.size();
         final int bSize = blist.size();
         final int cSize = clist.size();
-        float absolute;
+        float pointValue;
         LogUtil.logErrorWithTag("a,b,c>>>>>", aSize + "mmmm" + bSize + "bbbb" + cSize);
 
         // Only phase A decides whether there is data. If A is empty, null is returned even when B
@@ -425,22 +425,22 @@ public final class PlantMonitorFragment extends LazyFragment
 
             ArrayList<Entry> aListPoint = new ArrayList<>();
             for (int i = 0; i < aSize; i++) {
-                absolute = (float) (alist.get(i).getValue());
-                Entry entry = new Entry(i, absolute);
+                pointValue = (float) (alist.get(i).getValue());
+                Entry entry = new Entry(i, pointValue);
                 aListPoint.add(entry);
             }
 
             ArrayList<Entry> bListPoint = new ArrayList<>();
             for (int i = 0; i < bSize; i++) {
-                absolute = (float) (blist.get(i).getValue());
-                Entry entry = new Entry(i, absolute);
+                pointValue = (float) (blist.get(i).getValue());
+                Entry entry = new Entry(i, pointValue);
                 bListPoint.add(entry);
             }
 
             ArrayList<Entry> cListPoint = new ArrayList<>();
             for (int i = 0; i < cSize; i++) {
-                absolute = (float) (clist.get(i).getValue());
-                Entry entry = new Entry(i, absolute);
+                pointValue = (float) (clist.get(i).getValue());
+                Entry entry = new Entry(i, pointValue);
                 cListPoint.add(entry);
             }
 

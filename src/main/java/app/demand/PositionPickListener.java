@@ -16,9 +16,7 @@ final class PositionPickListener implements com.bigkoo.pickerview.OptionsPickerV
 		// refreshed after the request is sent.
 		fragment.pickerPosition = position;
 		LogUtil.logErrorWithTag("mPosition>>>>", fragment.pickerPosition + "");
-		PlantIncomeFragment current = fragment;
-		String plantName = current.deviceId;
-		current.requestData(fragment.plantId, fragment.dateText.getText().toString(), fragment.timeType);
+		fragment.requestData(fragment.plantId, fragment.dateText.getText().toString(), fragment.timeType);
 		fragment.pickerText.setText(fragment.pickerItems[fragment.pickerPosition]);
 	}
 }

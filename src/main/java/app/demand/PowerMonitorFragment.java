@@ -270,7 +270,7 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
         int sizeB = b.size();
         int sizeC = c.size();
         LogUtil.logErrorWithTag("a,b,c>>>>>", sizeA + "mmmm" + sizeB + "bbbb" + sizeC);
-        String name1 = null, name2 = null, name3 = null;
+        String nameA = null, nameB = null, nameC = null;
     
         if (a.size() <= 0) {
             lineChart.setNoDataText("该时段暂无数据");
@@ -299,36 +299,36 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
     
     
         // 将数据添加进entry
-        ArrayList<Entry> yValOne = new ArrayList<>();
+        ArrayList<Entry> aValues = new ArrayList<>();
         for (int i = 0; i < sizeA; i++) {
             float val = (float) a.get(i).getValue();
             Entry entry = new Entry(i, val);
-            yValOne.add(entry);
+            aValues.add(entry);
         }
-        ArrayList<Entry> yValTwo = new ArrayList<>();
+        ArrayList<Entry> bValues = new ArrayList<>();
         for (int i = 0; i < sizeB; i++) {
             float val = (float) b.get(i).getValue();
             Entry entry = new Entry(i, val);
-            yValTwo.add(entry);
+            bValues.add(entry);
         }
-        ArrayList<Entry> yValThree = new ArrayList<>();
+        ArrayList<Entry> cValues = new ArrayList<>();
         for (int i = 0; i < sizeC; i++) {
             float val = (float) c.get(i).getValue();
             Entry entry = new Entry(i, val);
-            yValThree.add(entry);
+            cValues.add(entry);
         }
         // 每一个LineDataSet代表一条线
         if (chartType == 2) {
-            name1 = "A相电流(A)";
-            name2 = "B相电流(A)";
-            name3 = "C相电流(A)";
+            nameA = "A相电流(A)";
+            nameB = "B相电流(A)";
+            nameC = "C相电流(A)";
         } else if (chartType == 3) {
-            name1 = "A相电压(V)";
-            name2 = "B相电压(V)";
-            name3 = "C相电压(V)";
+            nameA = "A相电压(V)";
+            nameB = "B相电压(V)";
+            nameC = "C相电压(V)";
         }
     
-        LineDataSet lineDataSet = new LineDataSet(yValOne, name1);
+        LineDataSet lineDataSet = new LineDataSet(aValues, nameA);
         lineDataSet.setLineWidth(1f); // 线宽
         lineDataSet.setCircleSize(3f);// 显示的圆形大小
         lineDataSet.setCircleColor(Color.WHITE);// 显示位置点的小圆点颜色
@@ -342,32 +342,32 @@ public final class PowerMonitorFragment extends LazyFragment implements View.OnC
     
         ArrayList<ILineDataSet> iLineDataSets = new ArrayList<>();
         iLineDataSets.add(lineDataSet); // add the data sets
-        LineDataSet lineDataSet1 = new LineDataSet(yValTwo, name2);
-        lineDataSet1.setLineWidth(1f); // 线宽
-        lineDataSet1.setCircleSize(3f);// 显示的圆形大小
-        lineDataSet1.setCircleColor(Color.WHITE);// 显示位置点的小圆点颜色
-        lineDataSet1.setHighLightColor(Color.RED); // 高亮的线的颜色
-        lineDataSet1.setDrawValues(false);// 设置每个图标显示数据的小圆点上是否显示数据
-        lineDataSet1.setColor(getActivity().getResources().getColor(R.color.green_button));
-        lineDataSet1.setDrawFilled(false);
-        lineDataSet1.setDrawCircles(false);// 设置是否绘制位置点圆圈
-        lineDataSet1.setCubicIntensity(0.1f);
-        lineDataSet1.setFillAlpha(205);
+        LineDataSet lineDataSetB = new LineDataSet(bValues, nameB);
+        lineDataSetB.setLineWidth(1f); // 线宽
+        lineDataSetB.setCircleSize(3f);// 显示的圆形大小
+        lineDataSetB.setCircleColor(Color.WHITE);// 显示位置点的小圆点颜色
+        lineDataSetB.setHighLightColor(Color.RED); // 高亮的线的颜色
+        lineDataSetB.setDrawValues(false);// 设置每个图标显示数据的小圆点上是否显示数据
+        lineDataSetB.setColor(getActivity().getResources().getColor(R.color.green_button));
+        lineDataSetB.setDrawFilled(false);
+        lineDataSetB.setDrawCircles(false);// 设置是否绘制位置点圆圈
+        lineDataSetB.setCubicIntensity(0.1f);
+        lineDataSetB.setFillAlpha(205);
     
-        iLineDataSets.add(lineDataSet1); // add the data sets
-        LineDataSet lineDataSet2 = new LineDataSet(yValThree, name3);
-        lineDataSet2.setLineWidth(1f); // 线宽
-        lineDataSet2.setCircleSize(3f);// 显示的圆形大小
-        lineDataSet2.setCircleColor(Color.WHITE);// 显示位置点的小圆点颜色
-        lineDataSet2.setHighLightColor(Color.RED); // 高亮的线的颜色
-        lineDataSet2.setDrawValues(false);// 设置每个图标显示数据的小圆点上是否显示数据
-        lineDataSet2.setColor(getActivity().getResources().getColor(R.color.blue));
-        lineDataSet2.setDrawFilled(false);
-        lineDataSet2.setDrawCircles(false);// 设置是否绘制位置点圆圈
-        lineDataSet2.setCubicIntensity(0.1f);
-        lineDataSet2.setFillAlpha(205);
+        iLineDataSets.add(lineDataSetB); // add the data sets
+        LineDataSet lineDataSetC = new LineDataSet(cValues, nameC);
+        lineDataSetC.setLineWidth(1f); // 线宽
+        lineDataSetC.setCircleSize(3f);// 显示的圆形大小
+        lineDataSetC.setCircleColor(Color.WHITE);// 显示位置点的小圆点颜色
+        lineDataSetC.setHighLightColor(Color.RED); // 高亮的线的颜色
+        lineDataSetC.setDrawValues(false);// 设置每个图标显示数据的小圆点上是否显示数据
+        lineDataSetC.setColor(getActivity().getResources().getColor(R.color.blue));
+        lineDataSetC.setDrawFilled(false);
+        lineDataSetC.setDrawCircles(false);// 设置是否绘制位置点圆圈
+        lineDataSetC.setCubicIntensity(0.1f);
+        lineDataSetC.setFillAlpha(205);
     
-        iLineDataSets.add(lineDataSet2); // add the data sets
+        iLineDataSets.add(lineDataSetC); // add the data sets
         // create a data object with the datasets
         return new LineData(iLineDataSets);
     }

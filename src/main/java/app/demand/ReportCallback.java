@@ -41,10 +41,10 @@ final class ReportCallback extends TextHttpResponseHandler {
         LogUtil.logErrorWithTag("reportData>>>>", content);
         try {
             JSONObject jsonObject = new JSONObject(content);
-            int _state_code = ResponseUtils.getCode(jsonObject);
+            int code = ResponseUtils.getCode(jsonObject);
             // Only status 200 reads the report list. Any other status shows a toast with
             // the server-error text.
-            switch (_state_code) {
+            switch (code) {
                 case 200:
                     DwReportData reportData = JSON.parseObject(content, DwReportData.class);
                     // If parsing yields null, the list and adapter stay untouched and no toast
