@@ -31,7 +31,7 @@ public class NotificationClickReceiver
     int type = intent.getIntExtra("type", -1);
     int noticeId = intent.getIntExtra("noticeId", -1);
     if (type != -1) {
-      ((NotificationManager)context.getSystemService("notification")).cancel(type);
+      ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(type);
     }
     if (action.equals("energy_notification_clicked"))
     {
@@ -56,7 +56,7 @@ public class NotificationClickReceiver
         if (ProcessUtils.isProcessRunning(context, "com.solarqt.qtenergyapp"))
         {
           Intent mainIntent = new Intent(context, MainActivity.class);
-          mainIntent.setFlags(268435456);
+          mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           context.startActivities(new Intent[] { mainIntent, new Intent(context, UserNoticesActivity.class) });
           return;
         }

@@ -30,10 +30,10 @@ public class AboutActivity
   public final void initView()
   {
     this.header = ((HeaderLayout)findViewById(R.id.header_top_about));
-    this.header.setRightVisible(8);
+    this.header.setRightVisible(View.GONE);
     this.header.setTitle(getResources().getString(R.string.tv_qt_tech));
-    this.header.setLeftVisible(0);
-    this.header.setLeftTitleVisible(8);
+    this.header.setLeftVisible(View.VISIBLE);
+    this.header.setLeftTitleVisible(View.GONE);
     this.webView = ((WebView)findViewById(R.id.web_about));
     this.statusBox = ((LoadStatusBox)findViewById(R.id.loadStatusBox));
     this.statusBox.retry();

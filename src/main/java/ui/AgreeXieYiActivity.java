@@ -3,6 +3,7 @@ package ui;
 import android.app.AlertDialog;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -27,10 +28,10 @@ public class AgreeXieYiActivity
   public final void initView()
   {
     this.header = ((HeaderLayout)findViewById(R.id.head_agree));
-    this.header.setRightVisible(8);
+    this.header.setRightVisible(View.GONE);
     this.header.setTitle("服务协议和隐私政策");
-    this.header.setLeftVisible(8);
-    this.header.setLeftTitleVisible(8);
+    this.header.setLeftVisible(View.GONE);
+    this.header.setLeftTitleVisible(View.GONE);
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     AlertDialog dialog = builder.create();
     dialog.show();
@@ -40,7 +41,7 @@ public class AgreeXieYiActivity
       return;
     }
     window.setContentView(R.layout.dialog_initmate);
-    window.setGravity(17);
+    window.setGravity(Gravity.CENTER);
     TextView contentView = (TextView)window.findViewById(R.id.tv_content);
     TextView cancelView = (TextView)window.findViewById(R.id.tv_cancel);
     TextView agreeView = (TextView)window.findViewById(R.id.tv_agree);

@@ -80,9 +80,9 @@ public class ChangePwdActivity
   {
     this.header = ((HeaderLayout)findViewById(R.id.head_change_pwd));
     this.header.setTitle("修改密码");
-    this.header.setRightVisible(8);
-    this.header.setLeftVisible(0);
-    this.header.setLeftTitleVisible(8);
+    this.header.setRightVisible(View.GONE);
+    this.header.setLeftVisible(View.VISIBLE);
+    this.header.setLeftTitleVisible(View.GONE);
     this.originPwdInput = ((EditText)findViewById(R.id.change_pwd_origin_et));
     this.newPwdInput = ((EditText)findViewById(R.id.change_pwd_new_et));
     this.confirmPwdInput = ((EditText)findViewById(R.id.change_pwd_new_again));

@@ -87,11 +87,11 @@ public class DemandCurveActivity extends BaseActivity implements HeaderLayout.On
         startDateView.setText(formatDate(new Date()));
         endDateView.setText(formatDate(new Date()));
 
-        String _startDate = startDateView.getText().toString();
-        String _endDate = endDateView.getText().toString();
+        String fromDate = startDateView.getText().toString();
+        String toDate = endDateView.getText().toString();
 
-        if (_startDate != null && _endDate != null) {
-            queryDemandCurve(_startDate, _endDate);
+        if (fromDate != null && toDate != null) {
+            queryDemandCurve(fromDate, toDate);
         }
     }
 
@@ -124,20 +124,20 @@ public class DemandCurveActivity extends BaseActivity implements HeaderLayout.On
     /**
      * 查询需量曲线
      */
-    void queryDemandCurve(String _startDate, String _endDate) {
+    void queryDemandCurve(String fromDate, String toDate) {
         RequestParams params = new RequestParams();
         params.put("userid", "" + PrefsUtils.getInt(DemandCurveActivity.this, "user_id"));
         params.put("token", PrefsUtils.getString(this, "mToken"));
         params.put("device_id", "" + deviceId);
-        params.put("begindate", _startDate);
-        params.put("enddate", _endDate);
+        params.put("begindate", fromDate);
+        params.put("enddate", toDate);
         ApiClient.sendRequest(this, "https://api.example/index.php/Devices/demandView?", params, new DemandCurveCallback(this));
     }
 
     private LineData buildLineData(List<MyPowerChart> myPowerCharts) {
         List<String> xValues = new ArrayList<String>();
-        int al = myPowerCharts.size();
-        for (int i = 0; i < al; i++) {
+        int pointCount = myPowerCharts.size();
+        for (int i = 0; i < pointCount; i++) {
             String xValue = DateUtils.formatDate(myPowerCharts.get(i).getAt())
                     + "\n" + DateUtils.formatTime(myPowerCharts.get(i).getAt());
             xValues.add(xValue);
@@ -145,7 +145,7 @@ public class DemandCurveActivity extends BaseActivity implements HeaderLayout.On
         lineChart.getXAxis().setValueFormatter(new LabelAxisFormatter(xValues));
 
         List<Entry> yVals = new ArrayList<Entry>();
-        for (int i = 0; i < al; i++) {
+        for (int i = 0; i < pointCount; i++) {
             float yValue = (float) myPowerCharts.get(i).getValue();
             yVals.add(new Entry(i, yValue));
         }
@@ -181,8 +181,8 @@ public class DemandCurveActivity extends BaseActivity implements HeaderLayout.On
     /**
      * 时间选择器
      */
-    private void showDatePicker(final int id) {
-        new com.bigkoo.pickerview.TimePickerView.Builder(DemandCurveActivity.this, new DemandDateSelectListener(this, id))
+    private void showDatePicker(final int pickerType) {
+        new com.bigkoo.pickerview.TimePickerView.Builder(DemandCurveActivity.this, new DemandDateSelectListener(this, pickerType))
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("", "", "", "", "", "")
                 .b()

@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -165,11 +166,11 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
 
     boolean isLogin = PrefsUtils.getBoolean(this,"isLogin");
     if (isLogin) {
-      RequestParams params1 = new RequestParams();
-      params1.put("userid", "" + PrefsUtils.getInt(this,"user_id"));
-      params1.put("token", PrefsUtils.getString(this,"mToken"));
-      params1.put("page", "1");
-      ApiClient.sendRequest(this, "https://api.example/index.php/Users/getNotices.html?", params1, new MainNoticeCallback(this));
+      RequestParams noticeParams = new RequestParams();
+      noticeParams.put("userid", "" + PrefsUtils.getInt(this,"user_id"));
+      noticeParams.put("token", PrefsUtils.getString(this,"mToken"));
+      noticeParams.put("page", "1");
+      ApiClient.sendRequest(this, "https://api.example/index.php/Users/getNotices.html?", noticeParams, new MainNoticeCallback(this));
     }
   }
 
@@ -266,7 +267,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode==16061) {
+    if (requestCode==AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
       ToastUtils.show(this,"从设置页面返回");
     }
   }
@@ -463,7 +464,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
               if (info.getType() == 1 && info.getIsread() == 0) {
                 int id = info.getId();
                 String contents = info.getContents();
-                NotificationManager notificationManager = (NotificationManager) activity.getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                   notificationManager.createNotificationChannel(new NotificationChannel("energy_notice", "示例应用", NotificationManager.IMPORTANCE_DEFAULT));
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(activity.getApplicationContext(), "energy_notice");

@@ -107,8 +107,8 @@ public class MonthEnergyActivity extends BaseActivity implements HeaderLayout.On
     ArrayList<BarEntry> entries = new ArrayList<>();
     int size = list.size();
     for (int i = 0; i < size; i++) {
-       float d= (float) list.get(i).getEnergy();
-      entries.add(new BarEntry(i, d));
+       float energy= (float) list.get(i).getEnergy();
+      entries.add(new BarEntry(i, energy));
     }
 
     List<String> labels = new ArrayList<>();

@@ -19,8 +19,8 @@ final class ShowPdfHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // Code 1 requires a non-null msg.obj.
-                String path = msg.obj.toString();
-                activity.loadingDialog.setTitle("正在下载:".concat(String.valueOf(path)));
+                String progressText = msg.obj.toString();
+                activity.loadingDialog.setTitle("正在下载:" + progressText);
                 activity.loadingDialog.show();
                 break;
             case 2:

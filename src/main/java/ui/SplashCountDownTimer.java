@@ -18,7 +18,7 @@ final class SplashCountDownTimer extends CountDownTimer {
     }
 
     /**
-     * Navigates home but does not finish the activity.
+     * Opens the main, login or consent screen but does not finish the activity.
      */
     @Override
     public void onFinish() {

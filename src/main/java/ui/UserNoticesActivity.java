@@ -103,8 +103,7 @@ public class UserNoticesActivity extends BaseActivity implements AdapterView.OnI
                     if (userNotice != null) {
                         List<NoticeInfo> notices = userNotice.getNotices();
                         for (int i = 0; i < notices.size(); i++) {
-                            NoticeInfo info = notices.get(i);
-                            noticeList.add(info);
+                            noticeList.add(notices.get(i));
                         }
                         if (noticeList.size() == 0) {
                             ToastUtils.show(this, getResources().getString(R.string.tv_nodata));

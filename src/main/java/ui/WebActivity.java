@@ -16,18 +16,18 @@ public class WebActivity extends BaseActivity implements HeaderLayout.OnHeaderCl
     public final void initView() {
         header = findViewById(R.id.head_web);
         header.setRightVisible(View.GONE);
-        String intent = getIntent().getStringExtra("title");
-        if (intent!=null)
-            header.setTitle(intent);
+        String title = getIntent().getStringExtra("title");
+        if (title!=null)
+            header.setTitle(title);
         header.setLeftVisible(View.VISIBLE);
         header.setLeftTitleVisible(View.GONE);
         webView = findViewById(R.id.web_xieyi);
         WebSettings webSettings = webView.getSettings();
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        if (intent!=null && intent.equals("服务协议")){
+        if (title!=null && title.equals("服务协议")){
             webView.loadUrl("http://app.example/index/agreement");
-        }else if (intent!=null && intent.equals("隐私政策")){
+        }else if (title!=null && title.equals("隐私政策")){
             webView.loadUrl("http://app.example/index/privacy");
         }
     }

@@ -35,51 +35,51 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         int totalItemCount = parent.getAdapter().getItemCount();
-        boolean isLastSpan;
+        boolean isLastRow;
 
         RecyclerView.LayoutManager layoutManager2 = parent.getLayoutManager();
             if (layoutManager2 instanceof GridLayoutManager) {
             // Example: 10 items in 3 spans gives (10 - 1) / 3 * 3 = 9, so only position 9 counts as
             // the last row; 9 items give 6, so positions 6 to 8 do.
-            isLastSpan = itemPosition >= (totalItemCount - 1) / spanCount * spanCount;
+            isLastRow = itemPosition >= (totalItemCount - 1) / spanCount * spanCount;
         } else if (layoutManager2 instanceof StaggeredGridLayoutManager) {
-            int orientation2 = ((StaggeredGridLayoutManager) layoutManager2).getOrientation();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager2).getOrientation();
             //如果是纵向方向瀑布流
-            if (orientation2 == StaggeredGridLayoutManager.VERTICAL) {
-                isLastSpan = itemPosition >= (totalItemCount - 1) / spanCount * spanCount;
+            if (orientation == StaggeredGridLayoutManager.VERTICAL) {
+                isLastRow = itemPosition >= (totalItemCount - 1) / spanCount * spanCount;
             } else {//如果是横向方向瀑布流
                 // In a horizontal staggered layout, rows and columns swap. Each third position
                 // ends a column when spanCount is 3.
-                isLastSpan = (itemPosition + 1) % spanCount == 0;
+                isLastRow = (itemPosition + 1) % spanCount == 0;
             }
         } else {
-            isLastSpan = false;
+            isLastRow = false;
         }
 
         // Items in the last row get only a right offset and no bottom divider.
-        if (isLastSpan) {//如果是最后一行，则不需要绘制底部
+        if (isLastRow) {//如果是最后一行，则不需要绘制底部
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
             return;
         }
 
         RecyclerView.LayoutManager layoutManager3 = parent.getLayoutManager();
 
-        boolean isLastRaw = true;
+        boolean notLastColumn = true;
         if (layoutManager3 instanceof GridLayoutManager) {
             // A true value here means the item is not at the end of its row. With 3 spans,
             // positions 2, 5 and 8 are false and get no right offset.
-            isLastRaw = (itemPosition + 1) % spanCount != 0;
+            notLastColumn = (itemPosition + 1) % spanCount != 0;
         } else if(layoutManager3 instanceof StaggeredGridLayoutManager){
-            int orientation2 = ((StaggeredGridLayoutManager) layoutManager3).getOrientation();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager3).getOrientation();
             //如果是纵向方向瀑布流
-            if (orientation2 == StaggeredGridLayoutManager.VERTICAL) {
-                isLastRaw = (itemPosition + 1) % spanCount != 0;
+            if (orientation == StaggeredGridLayoutManager.VERTICAL) {
+                notLastColumn = (itemPosition + 1) % spanCount != 0;
             } else {//如果是横向方向瀑布流
-                isLastRaw = itemPosition < (totalItemCount - 1) / spanCount * spanCount;
+                notLastColumn = itemPosition < (totalItemCount - 1) / spanCount * spanCount;
             }
         }
 
-        if (!isLastRaw) {//如果是最后一列，则不需要绘制右边
+        if (!notLastColumn) {//如果是最后一列，则不需要绘制右边
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {
             outRect.set(0, 0, divider.getIntrinsicWidth(), divider.getIntrinsicHeight());

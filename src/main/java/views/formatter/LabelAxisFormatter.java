@@ -24,7 +24,6 @@ public final class LabelAxisFormatter implements IAxisValueFormatter
         int i = (int) value % labels.size();
         // The value is truncated and then taken modulo the label count, so 7.8 with 5 labels gives
         // 2. The label list must not be empty.
-        String label = labels.get(i);
-        return label;
+        return labels.get(i);
     }
 }
