@@ -77,9 +77,9 @@ public final class DaysEnergyAdapter extends BaseAdapter {
             holder.dateText.setText(" " + year + "\n" + month_day);
         } else if (dateMode == 2) {
             String year_month_day = energyList.get(position).getDate().substring(0, 10);
-            String time = energyList.get(position).getDate().substring(10,11);
+            String dateTimeSeparator = energyList.get(position).getDate().substring(10,11);
             String hour_min = energyList.get(position).getDate().substring(11);
-            holder.dateText.setText(year_month_day + "\n" + time + "\n" + hour_min);
+            holder.dateText.setText(year_month_day + "\n" + dateTimeSeparator + "\n" + hour_min);
         }
         holder.energyText.setText(format.format(energyList.get(position).getEnergy()));
         holder.peakValueText.setText(format.format(energyList.get(position).getPeak_energy()));
