@@ -93,12 +93,9 @@ public class LoginActivity extends BaseActivity implements HeaderLayout.OnHeader
                 }
 
                 if (goLogin) {
-                    String _username = usernameEdit.getText().toString().trim();
-                    String _userpwd = passwordEdit.getText().toString().trim();
-
                     RequestParams params = new RequestParams();
-                    params.put("username", _username);
-                    params.put("password", _userpwd);
+                    params.put("username", username);
+                    params.put("password", userpwd);
                     ApiClient.sendRequest(this, "https://api.example/index.php/Users/login.html?", params, new LoginCallback(this));
                 }
                 break;

@@ -37,13 +37,12 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         int totalItemCount = parent.getAdapter().getItemCount();
         boolean isLastRow;
 
-        RecyclerView.LayoutManager layoutManager2 = parent.getLayoutManager();
-            if (layoutManager2 instanceof GridLayoutManager) {
+            if (layoutManager instanceof GridLayoutManager) {
             // Example: 10 items in 3 spans gives (10 - 1) / 3 * 3 = 9, so only position 9 counts as
             // the last row; 9 items give 6, so positions 6 to 8 do.
             isLastRow = itemPosition >= (totalItemCount - 1) / spanCount * spanCount;
-        } else if (layoutManager2 instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager2).getOrientation();
+        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             //如果是纵向方向瀑布流
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 isLastRow = itemPosition >= (totalItemCount - 1) / spanCount * spanCount;
@@ -62,15 +61,13 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        RecyclerView.LayoutManager layoutManager3 = parent.getLayoutManager();
-
         boolean notLastColumn = true;
-        if (layoutManager3 instanceof GridLayoutManager) {
+        if (layoutManager instanceof GridLayoutManager) {
             // A true value here means the item is not at the end of its row. With 3 spans,
             // positions 2, 5 and 8 are false and get no right offset.
             notLastColumn = (itemPosition + 1) % spanCount != 0;
-        } else if(layoutManager3 instanceof StaggeredGridLayoutManager){
-            int orientation = ((StaggeredGridLayoutManager) layoutManager3).getOrientation();
+        } else if(layoutManager instanceof StaggeredGridLayoutManager){
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             //如果是纵向方向瀑布流
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 notLastColumn = (itemPosition + 1) % spanCount != 0;
